@@ -1,0 +1,98 @@
+package com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmastergame;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.gson.Gson;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.FacebookAdsHelper;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.models.SettingsModel;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
+
+public class SpinMasterMainLeaderBoardActivity extends AppCompatActivity {
+
+    LinearLayout satrCard, greenCard, blueCard;
+    ImageView backButton;
+    SettingsModel config;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //check if device is rooted or uses a VPN
+        if (AppUtils.isRootedOrVpn(this)) {
+            AppUtils.showRootVpnAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
+            return;
+        }
+        setContentView(R.layout.activity_main_leader_board);
+        config = new Gson().fromJson(AppUtils.getPreference(this, Constants.SETTINGS), SettingsModel.class);
+
+        FacebookAdsHelper.loadBanner(this, (LinearLayout) findViewById(R.id.ll_banner));
+        blueCard = findViewById(R.id.card_blue);
+        greenCard = findViewById(R.id.card_green);
+        satrCard = findViewById(R.id.card_satr);
+        backButton = findViewById(R.id.iv_back);
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        satrCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent spinnerStep3 = new Intent(SpinMasterMainLeaderBoardActivity.this, SpinMasterStarsLeaderBoard.class);
+                startActivity(spinnerStep3);
+            }
+        });
+        blueCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent spinnerStep3 = new Intent(SpinMasterMainLeaderBoardActivity.this, SpinMasterBlueLeaderbordActivity.class);
+                startActivity(spinnerStep3);
+            }
+        });
+        greenCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent spinnerStep3 = new Intent(SpinMasterMainLeaderBoardActivity.this, SpinMasterRedLeaderboardActivity.class);
+                startActivity(spinnerStep3);
+            }
+        });
+        if (AppUtils.countryCode.equals("IN")) {
+            if (AppUtils.blueLeaderboardFlag.equals("1")) {
+                blueCard.setVisibility(View.VISIBLE);
+                greenCard.setVisibility(View.GONE);
+            } else {
+                blueCard.setVisibility(View.GONE);
+                greenCard.setVisibility(View.GONE);
+            }
+        } else {
+            if (AppUtils.greenLeaderboardFlag.equals("1")) {
+                blueCard.setVisibility(View.GONE);
+                greenCard.setVisibility(View.VISIBLE);
+            } else {
+                blueCard.setVisibility(View.GONE);
+                greenCard.setVisibility(View.GONE);
+            }
+        }
+
+        if (AppUtils.greenLeaderboardFlag.equals("1")) {
+            greenCard.setVisibility(View.VISIBLE);
+        } else {
+            greenCard.setVisibility(View.GONE);
+        }
+
+        if (AppUtils.blueLeaderboardFlag.equals("1")) {
+            blueCard.setVisibility(View.VISIBLE);
+        } else {
+            blueCard.setVisibility(View.GONE);
+        }
+    }
+}

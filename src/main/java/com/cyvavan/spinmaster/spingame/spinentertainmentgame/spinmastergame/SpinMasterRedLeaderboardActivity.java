@@ -1,0 +1,151 @@
+package com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmastergame;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.adapters.LeaderboardAdapter;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AltAdsHelper;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.FacebookAdsHelper;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.models.LeaderboardItem;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.models.LeaderboardResponse;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.models.SettingsModel;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.ApiParams;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiHelper;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiRequest;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiResponseListener;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class SpinMasterRedLeaderboardActivity extends AppCompatActivity implements ApiResponseListener {
+    SettingsModel config;
+    ApiHelper apiHelper;
+
+
+    List<LeaderboardItem> leaderboardEntries = new ArrayList<>();
+    LeaderboardAdapter adapter;
+    RecyclerView recyclerView;
+    ImageView backButton;
+    SettingsModel appConfig;
+    String adFlag = "0";
+
+    private void requestLeaderboard() {
+        //Initiate Request Params
+        ApiParams params = new ApiParams();
+        ApiRequest apiRequest = new ApiRequest(this, this);
+        try {
+
+            apiRequest.send(true, ApiHelper.getEndpoint("", this), params, 1);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+
+    private void initViews() {
+        backButton = findViewById(R.id.iv_back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        recyclerView = findViewById(R.id.recycler_view);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        adapter = new LeaderboardAdapter(this, leaderboardEntries,"2");
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void loadBanner() {
+        if (adFlag.equals("1")) {
+            AltAdsHelper.loadBanner(this, (LinearLayout) findViewById(R.id.banner_container));
+        } else {
+            FacebookAdsHelper.loadBanner(this, (LinearLayout) findViewById(R.id.banner_container));
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //check if device is rooted or uses a VPN
+        if (AppUtils.isRootedOrVpn(this)) {
+            AppUtils.showRootVpnAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
+            return;
+        }
+        setContentView(R.layout.activity_red_leaderboard);
+        appConfig = new Gson().fromJson(AppUtils.getPreference(this, Constants.SETTINGS), SettingsModel.class);
+        adFlag = appConfig.getSettings().getAdMode();
+        //Initializing Objects
+        apiHelper = new ApiHelper(this);
+        config = new Gson().fromJson(AppUtils.getPreference(this, Constants.SETTINGS), SettingsModel.class);
+
+
+        initViews();
+        requestLeaderboard();
+        loadBanner();
+    }
+
+    @Override
+    public void onResponse(JSONObject response, int apicode) {
+
+        if (apicode == 1) {
+            LeaderboardResponse response1 = new Gson().fromJson(response.toString(), LeaderboardResponse.class);
+            if (response1.getStatus() == 1) {
+
+                leaderboardEntries.clear();
+                leaderboardEntries.addAll(response1.getData());
+                adapter.notifyDataSetChanged();
+                if (leaderboardEntries.size() == 0) {
+                    Toast.makeText(getApplicationContext(), "No Record Found", Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), response1.getMessage());
+
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!adFlag.equals("1")) {
+            super.onBackPressed();
+
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        //check if device is rooted or uses a VPN on every single resuming
+        if (AppUtils.isRootedOrVpn(this)) {
+            AppUtils.showRootVpnAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
+        }
+    }
+}
