@@ -1,0 +1,12 @@
+/*
+ * The stand-in game server's handlers (see GameServer), one register method per group of screens.
+ */
+package host;
+
+final class Handlers {
+    private Handlers() {
+    }
+
+    static void registerAll(GameServer server) {
+    }
+}
