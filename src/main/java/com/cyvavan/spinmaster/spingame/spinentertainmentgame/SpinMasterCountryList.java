@@ -124,7 +124,7 @@ public class SpinMasterCountryList extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onRetry() {
+    public void onAdClosed() {
         // Resends the request with whatever selectedCode holds now.
         submitCountry();
     }
@@ -133,7 +133,7 @@ public class SpinMasterCountryList extends AppCompatActivity implements View.OnC
     public void onClick(View v) {
         if (R.id.btn_submit == v.getId()) {
             // Submit only shows the interstitial; it does not call submitCountry here.
-            InterstitialAdHelper.show(interstitialAd, this, this);
+            InterstitialAdHelper.showInterstitial(interstitialAd, this, this);
         }
     }
 

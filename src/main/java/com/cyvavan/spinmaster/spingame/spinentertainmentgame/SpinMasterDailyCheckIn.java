@@ -98,7 +98,7 @@ public class SpinMasterDailyCheckIn extends Activity implements ResponseListener
 
 
         if(bannerMode.equals("1"))
-            BannerAdHelper.showBanner(this, (LinearLayout) findViewById(R.id.banner_container));
+            BannerAdHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.banner_container));
         else
             AdManager.loadBannerAd(this, (LinearLayout) findViewById(R.id.banner_container));
 
@@ -298,7 +298,7 @@ public class SpinMasterDailyCheckIn extends Activity implements ResponseListener
     }
 
     @Override
-    public void onRetry() {
+    public void onAdClosed() {
         if(selectedIndex!=-1)
             checkInDay(selectedIndex);
     }

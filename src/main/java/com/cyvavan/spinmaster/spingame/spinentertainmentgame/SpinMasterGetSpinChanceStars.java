@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * Screen for trading coins for extra spin chances. The purchase request is only sent from
- * onAdCompleted, after the interstitial ad reports completion.
+ * onAdClosed, after the interstitial ad reports completion.
  */
 public class SpinMasterGetSpinChanceStars extends AppCompatActivity implements ResponseListener, AdCallback {
 
@@ -185,9 +185,9 @@ public class SpinMasterGetSpinChanceStars extends AppCompatActivity implements R
                     convertButton.setEnabled(true);
                 } else {
                     // Only this branch shows the ad. The purchase follows later through
-                    // onAdCompleted.
+                    // onAdClosed.
                     if (Integer.parseInt(spinInput.getText().toString()) <= minimumSpin) {
-                        InterstitialAdHelper.showAd(interstitialAd, SpinMasterGetSpinChanceStars.this, SpinMasterGetSpinChanceStars.this);
+                        InterstitialAdHelper.showInterstitial(interstitialAd, SpinMasterGetSpinChanceStars.this, SpinMasterGetSpinChanceStars.this);
                     } else {
                         AppUtils.showAlert(SpinMasterGetSpinChanceStars.this, getResources().getString(R.string.msg_alert), "Please required minimum coin is " + minimumSpin);
                         convertButton.setClickable(true);
@@ -203,7 +203,7 @@ public class SpinMasterGetSpinChanceStars extends AppCompatActivity implements R
      */
     private void loadBannerAd() {
         if (adType.equals("1")) {
-            BannerAdHelper.loadBanner(SpinMasterGetSpinChanceStars.this, (LinearLayout) findViewById(R.id.banner_container));
+            BannerAdHelper.loadBannerAd(SpinMasterGetSpinChanceStars.this, (LinearLayout) findViewById(R.id.banner_container));
         } else {
             AdManager.loadBannerAd(SpinMasterGetSpinChanceStars.this, (LinearLayout) findViewById(R.id.banner_container));
         }
@@ -278,7 +278,7 @@ public class SpinMasterGetSpinChanceStars extends AppCompatActivity implements R
     }
 
     @Override
-    public void onAdCompleted() {
+    public void onAdClosed() {
         buySpin();
     }
 

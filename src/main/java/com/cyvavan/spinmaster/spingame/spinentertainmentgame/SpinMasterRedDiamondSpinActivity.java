@@ -134,7 +134,7 @@ public class SpinMasterRedDiamondSpinActivity extends AppCompatActivity implemen
                 }
 
                 // the spin is requested once the interstitial reports back through onAdClosed()
-                InterstitialAdHelper.show(interstitialAd, SpinMasterRedDiamondSpinActivity.this,SpinMasterRedDiamondSpinActivity.this);
+                InterstitialAdHelper.showInterstitial(interstitialAd, SpinMasterRedDiamondSpinActivity.this,SpinMasterRedDiamondSpinActivity.this);
 
             }
         });
@@ -143,7 +143,7 @@ public class SpinMasterRedDiamondSpinActivity extends AppCompatActivity implemen
     private void loadBanner() {
         if (appMode.equals("1")) {
             LinearLayout bannerContainer = findViewById(R.id.banner_container);
-            BannerAdHelper.showBanner(this, bannerContainer);
+            BannerAdHelper.loadBannerAd(this, bannerContainer);
         } else {
             LinearLayout bannerContainer = findViewById(R.id.banner_container);
             AdManager.loadBannerAd(this, bannerContainer);

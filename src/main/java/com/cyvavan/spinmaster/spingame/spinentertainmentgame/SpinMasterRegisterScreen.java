@@ -121,7 +121,7 @@ View view_line;
 
     private void loadBanner() {
         LinearLayout adContainer = findViewById(R.id.banner_container);
-        AdManager.loadBanner(this, adContainer);
+        AdManager.loadBannerAd(this, adContainer);
     }
 
 
@@ -146,7 +146,7 @@ View view_line;
     }
 
     void loadInterstitial() {
-        interstitialAd = AdManager.loadInterstitial(this, this);
+        interstitialAd = AdManager.loadInterstitialAd(this, this);
     }
 
     @Override
@@ -170,7 +170,7 @@ View view_line;
     }
 
     @Override
-    public void onSubmitRequested() {
+    public void onAdClosed() {
         submitRegistration();
     }
 

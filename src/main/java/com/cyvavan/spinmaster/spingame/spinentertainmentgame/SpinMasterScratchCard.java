@@ -152,7 +152,7 @@ public class SpinMasterScratchCard extends AppCompatActivity implements Response
 
     private void loadBanner() {
         LinearLayout adContainer = findViewById(R.id.banner_container);
-        AdManager.loadNativeBanner(this, adContainer);
+        AdManager.loadNativeAd(this, adContainer);
     }
 
     private void restoreTimer() {
@@ -200,7 +200,7 @@ public class SpinMasterScratchCard extends AppCompatActivity implements Response
         vDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         vDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         vDialog.setCancelable(false);
-        NativeBannerAd nativeAd = AdManager.loadNativeBannerInDialog(this, vDialog);
+        NativeBannerAd nativeAd = AdManager.loadNativeBannerAd(this, vDialog);
         final TextView tv_cong = vDialog.findViewById(R.id.tv_cong);
         ImageView ivCong = vDialog.findViewById(R.id.iv_cong);
         LinearLayout ll_win_coins = vDialog.findViewById(R.id.ll_win_coins);

@@ -60,7 +60,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
         // "1" means an AdMob interstitial. Any other value loads the Facebook one, with this
         // adapter as its AdCallback.
         if (this.adType.equals("1")) {
-            admobInterstitial = BannerAdHelper.loadInterstitial(activity);
+            admobInterstitial = BannerAdHelper.loadInterstitialAd(activity);
         } else {
             facebookInterstitial = AdManager.loadInterstitialAd(activity, this);
         }
@@ -114,9 +114,9 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
                 context.startActivity(intent);
             }
         } else {
-            // The Facebook path passes this adapter as the AdCallback; onRetry is where its
+            // The Facebook path passes this adapter as the AdCallback; onAdClosed is where its
             // details screen is opened.
-            InterstitialAdHelper.showInterstitial(facebookInterstitial, this, activity);
+            InterstitialAdHelper.showInterstitial(facebookInterstitial, activity, this);
         }
     }
 
@@ -149,7 +149,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
      * Opens details for the last tapped position stored by openDetails.
      */
     @Override
-    public void onRetry() {
+    public void onAdClosed() {
         Intent intent = new Intent(context, SpinMasterINDetails.class);
         intent.putExtra(Constants.POSITION_EXTRA, selectedIndex);
         context.startActivity(intent);

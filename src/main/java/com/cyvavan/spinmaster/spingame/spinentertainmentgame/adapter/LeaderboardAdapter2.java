@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Lists past payment entries with type icon and status colours. A tap shows a Facebook
- * interstitial; SpinMasterLeaderboardDetails opens from onRetry.
+ * interstitial; SpinMasterLeaderboardDetails opens from onAdClosed.
  */
 public class LeaderboardAdapter2 extends RecyclerView.Adapter<LeaderboardAdapter2.LeaderboardViewHolder> implements AdCallback {
     InterstitialAd interstitialAd;
@@ -87,10 +87,10 @@ public class LeaderboardAdapter2 extends RecyclerView.Adapter<LeaderboardAdapter
         holder.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The clicked position is saved because onRetry runs later and receives no
+                // The clicked position is saved because onAdClosed runs later and receives no
                 // position.
                 clickedPosition = position;
-                InterstitialAdHelper.showInterstitial(interstitialAd, LeaderboardAdapter2.this, activity);
+                InterstitialAdHelper.showInterstitial(interstitialAd, activity, LeaderboardAdapter2.this);
             }
         });
 
@@ -109,7 +109,7 @@ public class LeaderboardAdapter2 extends RecyclerView.Adapter<LeaderboardAdapter
      * AdCallback.
      */
     @Override
-    public void onRetry() {
+    public void onAdClosed() {
         Intent intent = new Intent(context, SpinMasterLeaderboardDetails.class);
         intent.putExtra(Constants.POSITION_EXTRA, clickedPosition);
         context.startActivity(intent);

@@ -60,7 +60,7 @@ public class PayoutAdapter extends RecyclerView.Adapter<PayoutAdapter.PayoutView
         // "1" loads an AdMob interstitial. Every other value loads a Facebook one that reports
         // back to this adapter.
         if (adType.equals("1")) {
-            admobInterstitial = BannerAdHelper.loadInterstitial(activity);
+            admobInterstitial = BannerAdHelper.loadInterstitialAd(activity);
         } else {
             facebookInterstitial = AdManager.loadInterstitialAd(activity, this);
         }
@@ -113,9 +113,9 @@ public class PayoutAdapter extends RecyclerView.Adapter<PayoutAdapter.PayoutView
             }
 
         } else {
-            // On the Facebook path this adapter is handed over as AdCallback; onRetry opens the
+            // On the Facebook path this adapter is handed over as AdCallback; onAdClosed opens the
             // details.
-            InterstitialAdHelper.showInterstitial(facebookInterstitial, this, activity);
+            InterstitialAdHelper.showInterstitial(facebookInterstitial, activity, this);
         }
     }
 
@@ -148,7 +148,7 @@ public class PayoutAdapter extends RecyclerView.Adapter<PayoutAdapter.PayoutView
      * Opens payout details for the position saved by the last openDetails call.
      */
     @Override
-    public void onRetry() {
+    public void onAdClosed() {
         Intent intent = new Intent(context, SpinMasterOutDetails.class);
         intent.putExtra(Constants.POSITION_EXTRA, selectedIndex);
         context.startActivity(intent);

@@ -112,7 +112,7 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.setCancelable(false);
 
-        final NativeBannerAd nativeBannerAd = AdManager.loadDialogNativeBanner(this, alertDialog);
+        final NativeBannerAd nativeBannerAd = AdManager.loadNativeBannerAd(this, alertDialog);
 
         Button btnOk = (Button) alertDialog.findViewById(R.id.btn_ok);
         TextView tv_title = (TextView) alertDialog.findViewById(R.id.tv_title);
@@ -206,9 +206,9 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
 
     private void loadBannerAd() {
         if(backLocked.equals("1")) {
-            BannerAdHelper.showBanner(this, (LinearLayout) findViewById(R.id.banner_container));
+            BannerAdHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.banner_container));
         } else {
-            AdManager.loadBanner(this, (LinearLayout) findViewById(R.id.banner_container));
+            AdManager.loadBannerAd(this, (LinearLayout) findViewById(R.id.banner_container));
         }
     }
 
@@ -314,7 +314,7 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
         alertDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.setCancelable(false);
-        final NativeBannerAd nativeBannerAd = AdManager.loadDialogNativeBanner(this, alertDialog);
+        final NativeBannerAd nativeBannerAd = AdManager.loadNativeBannerAd(this, alertDialog);
 
         ImageView imageView = (ImageView) alertDialog.findViewById(R.id.imgv_type);
         TextView tvCongrats = (TextView) alertDialog.findViewById(R.id.tv_cong);

@@ -23,7 +23,7 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.NativeBannerAd;
 import com.google.gson.Gson;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdHelper;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.ApiResponse;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.models.UserInfo;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.RequestParams;
@@ -166,7 +166,7 @@ public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView
         rewardDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         rewardDialog.setCancelable(false);
 
-        NativeBannerAd nativeBannerAd = AdHelper.showNativeBannerAd(this,rewardDialog);
+        NativeBannerAd nativeBannerAd = AdManager.loadNativeBannerAd(this,rewardDialog);
 
         Button okButton        = rewardDialog.findViewById(R.id.btn_ok);
         TextView title         = rewardDialog.findViewById(R.id.tv_title);
@@ -263,7 +263,7 @@ public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView
     private void loadBanner() {
 
         LinearLayout  bannerContainer= findViewById(R.id.banner_container);
-        AdHelper.loadBannerAd(this,bannerContainer);
+        AdManager.loadBannerAd(this,bannerContainer);
 
     }
 
@@ -411,7 +411,7 @@ public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
 
-        NativeBannerAd nativeBannerAd = AdHelper.showNativeBannerAd(this,dialog);
+        NativeBannerAd nativeBannerAd = AdManager.loadNativeBannerAd(this,dialog);
 
         ImageView ivc = dialog.findViewById(R.id.iv_cong);
         TextView tvc = dialog.findViewById(R.id.tv_cong);

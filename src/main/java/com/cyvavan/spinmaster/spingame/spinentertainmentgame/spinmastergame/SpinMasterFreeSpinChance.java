@@ -327,7 +327,7 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
                                 rewardedAd.show(SpinMasterFreeSpinChance.this, rewardedAdCallback);
                             }
                             else {
-                                InterstitialAdHelper.show(interstitialAd, SpinMasterFreeSpinChance.this, SpinMasterFreeSpinChance.this);
+                                InterstitialAdHelper.showInterstitial(interstitialAd, SpinMasterFreeSpinChance.this, SpinMasterFreeSpinChance.this);
                             }
 
                         }else if(spinConfig.getSettings().getRewardAdType().equalsIgnoreCase("3")){
@@ -336,7 +336,7 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
                                 rewardedVideoAd.show();
                             }
                             else {
-                                InterstitialAdHelper.show(interstitialAd, SpinMasterFreeSpinChance.this, SpinMasterFreeSpinChance.this);
+                                InterstitialAdHelper.showInterstitial(interstitialAd, SpinMasterFreeSpinChance.this, SpinMasterFreeSpinChance.this);
                             }
 
                         }else if(spinConfig.getSettings().getRewardAdType().equalsIgnoreCase("2")){
@@ -345,7 +345,7 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
                                 UnityAds.show(SpinMasterFreeSpinChance.this, videoPlacement);
                             }
                             else {
-                                InterstitialAdHelper.show(interstitialAd, SpinMasterFreeSpinChance.this, SpinMasterFreeSpinChance.this);
+                                InterstitialAdHelper.showInterstitial(interstitialAd, SpinMasterFreeSpinChance.this, SpinMasterFreeSpinChance.this);
                             }
 
                         }
@@ -950,7 +950,7 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
     }
 
     @Override
-    public void onAdFailed() {
+    public void onAdClosed() {
         claimAdErrorSpins();
     }
 

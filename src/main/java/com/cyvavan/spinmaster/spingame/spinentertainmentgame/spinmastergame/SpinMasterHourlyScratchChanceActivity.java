@@ -24,9 +24,9 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeBannerAd;
 import com.google.gson.Gson;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdDismissListener;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.FacebookAdsHelper;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.InterstitialHelper;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdCallback;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.InterstitialAdHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.models.SettingsModel;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.models.StatusResponse;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.ApiParams;
@@ -41,7 +41,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SpinMasterHourlyScratchChanceActivity extends AppCompatActivity implements ApiResponseListener, AdDismissListener {
+public class SpinMasterHourlyScratchChanceActivity extends AppCompatActivity implements ApiResponseListener, AdCallback {
     private String blankText = "";
     private String dateFormat = "yyyy-MM-dd HH:mm:ss";
     ImageView backButton;
@@ -99,11 +99,11 @@ public class SpinMasterHourlyScratchChanceActivity extends AppCompatActivity imp
     }
 
     private void loadBanner() {
-        FacebookAdsHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.banner_container));
+        AdManager.loadBannerAd(this, (LinearLayout) findViewById(R.id.banner_container));
     }
 
     private void loadInterstitial() {
-        interstitialAd = FacebookAdsHelper.loadInterstitial(this, this);
+        interstitialAd = AdManager.loadInterstitialAd(this, this);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class SpinMasterHourlyScratchChanceActivity extends AppCompatActivity imp
         winDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         winDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         winDialog.setCancelable(false);
-        nativeBannerAd = FacebookAdsHelper.loadNativeBanner(this, winDialog);
+        nativeBannerAd = AdManager.loadNativeBannerAd(this, winDialog);
         TextView tvCongrats = winDialog.findViewById(R.id.tv_cong);
         ImageView ivCongrats = winDialog.findViewById(R.id.iv_cong);
         LinearLayout wlNo = winDialog.findViewById(R.id.ll_win_coins);
@@ -192,7 +192,7 @@ public class SpinMasterHourlyScratchChanceActivity extends AppCompatActivity imp
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                InterstitialHelper.showInterstitial(interstitialAd, SpinMasterHourlyScratchChanceActivity.this, SpinMasterHourlyScratchChanceActivity.this);
+                InterstitialAdHelper.showInterstitial(interstitialAd, SpinMasterHourlyScratchChanceActivity.this, SpinMasterHourlyScratchChanceActivity.this);
             }
         });
         try {
@@ -250,7 +250,7 @@ public class SpinMasterHourlyScratchChanceActivity extends AppCompatActivity imp
     }
 
     @Override
-    public void onAdDismissed() {
+    public void onAdClosed() {
         nativeBannerAd.destroy();
         if (winDialog != null && winDialog.isShowing()) {
             winDialog.dismiss();

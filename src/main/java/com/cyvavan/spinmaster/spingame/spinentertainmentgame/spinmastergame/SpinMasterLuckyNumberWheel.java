@@ -364,7 +364,7 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
 
     private void setupBanner() {
         if (adType.equals("1")) {
-            BannerAdHelper.showBanner(this, (LinearLayout) findViewById(R.id.banner_container));
+            BannerAdHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.banner_container));
         } else {
             AdManager.loadBannerAd(this, (LinearLayout) findViewById(R.id.banner_container));
         }
@@ -870,7 +870,7 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
 
 
     @Override
-    public void onAdFailed() {
+    public void onAdClosed() {
         try {
             preloadInterstitial();
             spinnerDialogue.performClick();

@@ -880,7 +880,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
     }
 
     @Override
-    public void onSpinAllowed() {
+    public void onAdClosed() {
         try {
             loadInterstitial();
             if (remainingSpins <= 0) {

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.FacebookAdsHelper;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.models.SettingsModel;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
@@ -32,7 +32,7 @@ public class SpinMasterMainLeaderBoardActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main_leader_board);
         config = new Gson().fromJson(AppUtils.getPreference(this, Constants.SETTINGS), SettingsModel.class);
 
-        FacebookAdsHelper.loadBanner(this, (LinearLayout) findViewById(R.id.ll_banner));
+        AdManager.loadBannerAd(this, (LinearLayout) findViewById(R.id.ll_banner));
         blueCard = findViewById(R.id.card_blue);
         greenCard = findViewById(R.id.card_green);
         satrCard = findViewById(R.id.card_satr);

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.adapters.LeaderboardAdapter;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AltAdsHelper;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.FacebookAdsHelper;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.BannerAdHelper;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.models.LeaderboardItem;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.models.LeaderboardResponse;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.models.SettingsModel;
@@ -77,9 +77,9 @@ public class SpinMasterRedLeaderboardActivity extends AppCompatActivity implemen
 
     private void loadBanner() {
         if (adFlag.equals("1")) {
-            AltAdsHelper.loadBanner(this, (LinearLayout) findViewById(R.id.banner_container));
+            BannerAdHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.banner_container));
         } else {
-            FacebookAdsHelper.loadBanner(this, (LinearLayout) findViewById(R.id.banner_container));
+            AdManager.loadBannerAd(this, (LinearLayout) findViewById(R.id.banner_container));
         }
     }
 

@@ -147,7 +147,7 @@ public class SpinMasterCoinINUser extends AppCompatActivity {
     private void loadBanner() {
 
         if (adEnabled.equals("1")) {
-            BannerAdHelper.showBanner(SpinMasterCoinINUser.this, findViewById(R.id.banner_container));
+            BannerAdHelper.loadBannerAd(SpinMasterCoinINUser.this, findViewById(R.id.banner_container));
         } else {
             AdManager.loadBannerAd(SpinMasterCoinINUser.this, findViewById(R.id.banner_container));
         }

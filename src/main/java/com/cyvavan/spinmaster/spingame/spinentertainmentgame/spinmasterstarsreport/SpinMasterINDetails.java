@@ -109,7 +109,7 @@ public class SpinMasterINDetails extends AppCompatActivity implements ResponseLi
             submitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    InterstitialAdHelper.showAd(interstitialAd, SpinMasterINDetails.this, SpinMasterINDetails.this);
+                    InterstitialAdHelper.showInterstitial(interstitialAd, SpinMasterINDetails.this, SpinMasterINDetails.this);
                 }
             });
         }
@@ -145,7 +145,7 @@ public class SpinMasterINDetails extends AppCompatActivity implements ResponseLi
     private void loadBanner() {
 
         if (adEnabled.equals("1")) {
-            BannerAdHelper.showBanner(SpinMasterINDetails.this, findViewById(R.id.banner_container));
+            BannerAdHelper.loadBannerAd(SpinMasterINDetails.this, findViewById(R.id.banner_container));
         } else {
             AdManager.loadBannerAd(SpinMasterINDetails.this, findViewById(R.id.banner_container));
         }
@@ -185,7 +185,7 @@ public class SpinMasterINDetails extends AppCompatActivity implements ResponseLi
     }
 
     @Override
-    public void onRetry() {
+    public void onAdClosed() {
         validateAndSubmit();
     }
 

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 /**
  * Shows one entry of SpinMasterLeaderboardList.leaderboardItems, picked by the KEY_POSITION intent
  * extra. The cancel button first shows an interstitial, and the cancel request is sent from
- * onRetry.
+ * onAdClosed.
  */
 public class SpinMasterLeaderboardDetails extends AppCompatActivity implements ResponseListener, AdCallback {
 
@@ -196,8 +196,8 @@ public class SpinMasterLeaderboardDetails extends AppCompatActivity implements R
             @Override
             public void onClick(View v) {
                 // This activity is passed as the AdCallback, so the cancel request goes out from
-                // onRetry, not here.
-                InterstitialAdHelper.show(interstitialAd, SpinMasterLeaderboardDetails.this,  SpinMasterLeaderboardDetails.this);
+                // onAdClosed, not here.
+                InterstitialAdHelper.showInterstitial(interstitialAd, SpinMasterLeaderboardDetails.this,  SpinMasterLeaderboardDetails.this);
             }
         });
         // The profile is stored as JSON under KEY_TOKEN. If the pref is missing or has no
@@ -217,7 +217,7 @@ public class SpinMasterLeaderboardDetails extends AppCompatActivity implements R
     }
     private void loadBanner(){
         if(adFlag.equals("1")) {
-            BannerAdHelper.loadBanner(SpinMasterLeaderboardDetails.this, findViewById(R.id.banner_container));
+            BannerAdHelper.loadBannerAd(SpinMasterLeaderboardDetails.this, findViewById(R.id.banner_container));
         }
         else {
             AdManager.loadBannerAd(SpinMasterLeaderboardDetails.this, (LinearLayout) findViewById(R.id.banner_container));
@@ -419,7 +419,7 @@ public class SpinMasterLeaderboardDetails extends AppCompatActivity implements R
 
     // Called back after the interstitial ad; sends the cancel request.
     @Override
-    public void onRetry() {
+    public void onAdClosed() {
         sendCancelRequest();
     }
 

@@ -90,7 +90,7 @@ public class SpinMasterLeaderboardList extends AppCompatActivity implements Resp
     }
     private void loadBanner(){
         if(adFlag.equals("1")) {
-            BannerAdHelper.loadBanner(SpinMasterLeaderboardList.this, findViewById(R.id.banner_container));
+            BannerAdHelper.loadBannerAd(SpinMasterLeaderboardList.this, findViewById(R.id.banner_container));
         }
         else {
             AdManager.loadBannerAd(SpinMasterLeaderboardList.this, (LinearLayout) findViewById(R.id.banner_container));

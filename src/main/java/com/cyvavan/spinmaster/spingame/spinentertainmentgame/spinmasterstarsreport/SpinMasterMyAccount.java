@@ -86,7 +86,7 @@ public class SpinMasterMyAccount extends AppCompatActivity implements ResponseLi
      */
     private void setupBanner() {
         if (bannerFlag.equals("1")) {
-            BannerAdHelper.showBanner(this, findViewById(R.id.banner_container));
+            BannerAdHelper.loadBannerAd(this, findViewById(R.id.banner_container));
         } else {
             AdManager.loadBannerAd(this, findViewById(R.id.banner_container));
         }

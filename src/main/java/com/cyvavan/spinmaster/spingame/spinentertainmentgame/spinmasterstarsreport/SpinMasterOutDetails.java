@@ -85,8 +85,8 @@ public class SpinMasterOutDetails extends AppCompatActivity implements ResponseL
             public void onClick(View view) {
 
                 // A tap only shows the interstitial. Validation and sending start from
-                // onSubmitClicked once the ad helper calls back.
-                InterstitialAdHelper.show(interstitialAd, SpinMasterOutDetails.this, SpinMasterOutDetails.this);
+                // onAdClosed once the ad helper calls back.
+                InterstitialAdHelper.showInterstitial(interstitialAd, SpinMasterOutDetails.this, SpinMasterOutDetails.this);
             }
         });
 
@@ -116,7 +116,7 @@ public class SpinMasterOutDetails extends AppCompatActivity implements ResponseL
      * AdCallback hook that runs after the interstitial.
      */
     @Override
-    public void onSubmitClicked() {
+    public void onAdClosed() {
         validateAndSubmit();
     }
 
@@ -142,7 +142,7 @@ public class SpinMasterOutDetails extends AppCompatActivity implements ResponseL
 
     private void setupBanner() {
         if (bannerFlag.equals("1")) {
-            BannerAdHelper.showBanner(this, findViewById(R.id.banner_container));
+            BannerAdHelper.loadBannerAd(this, findViewById(R.id.banner_container));
         } else {
             AdManager.loadBannerAd(this, findViewById(R.id.banner_container));
         }

@@ -146,7 +146,7 @@ public class SpinMasterOutUser extends AppCompatActivity {
 
     private void setupBanner() {
         if (bannerFlag.equals("1")) {
-            BannerAdHelper.showBanner(this, findViewById(R.id.banner_container));
+            BannerAdHelper.loadBannerAd(this, findViewById(R.id.banner_container));
         } else {
             AdManager.loadBannerAd(this, findViewById(R.id.banner_container));
         }

@@ -71,7 +71,7 @@ public class SpinMasterGetHelpHistory extends AppCompatActivity implements View.
 
     private void loadBanner() {
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
-        AdManager.loadBanner(this, adContainer);
+        AdManager.loadBannerAd(this, adContainer);
     }
 
     @Override

@@ -19,9 +19,9 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.facebook.ads.InterstitialAd;
 import com.google.gson.Gson;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdDismissListener;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdCallback;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.InterstitialHelper;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.InterstitialAdHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.StatusResponse;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.model.UserDetails;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.params.RequestParams;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Activity where the user submits a help query, opens past queries or drafts an email. Submitting
  * is allowed only above an earnings threshold.
  */
-public class SpinMasterHelp extends AppCompatActivity implements ResponseListener, AdDismissListener {
+public class SpinMasterHelp extends AppCompatActivity implements ResponseListener, AdCallback {
     ImageView backButton;
     CryptoHelper helper;
     TextView problemLabel, alertText;
@@ -50,7 +50,7 @@ public class SpinMasterHelp extends AppCompatActivity implements ResponseListene
     InterstitialAd interstitialAd;
 
     /**
-     * Sends the trimmed query as PARAM_QUERY with request type 1. It runs only from onAdDismissed.
+     * Sends the trimmed query as PARAM_QUERY with request type 1. It runs only from onAdClosed.
      * If decrypting or posting fails, the error is only printed.
      */
     private void submitQuery() {
@@ -79,7 +79,7 @@ public class SpinMasterHelp extends AppCompatActivity implements ResponseListene
                 // exactly 20 or 500 shows the error dialog.
                 if (queryInput.getText().toString().trim().length() > 20 && queryInput.getText().toString().trim().length() < 500) {
                     // The query is sent once the interstitial ad is dismissed.
-                    InterstitialHelper.show(interstitialAd, SpinMasterHelp.this, SpinMasterHelp.this);
+                    InterstitialAdHelper.showInterstitial(interstitialAd, SpinMasterHelp.this, SpinMasterHelp.this);
                 } else {
                     new SweetAlertDialog(SpinMasterHelp.this, SweetAlertDialog.ERROR_TYPE)
                             .setTitleText("Oops...")
@@ -100,12 +100,12 @@ public class SpinMasterHelp extends AppCompatActivity implements ResponseListene
 
     private void loadBanner() {
         LinearLayout adContainer = findViewById(R.id.banner_container);
-        AdManager.loadBanner(this, adContainer);
+        AdManager.loadBannerAd(this, adContainer);
     }
 
 
     private void loadInterstitial() {
-        interstitialAd = AdManager.loadInterstitial(this, this);
+        interstitialAd = AdManager.loadInterstitialAd(this, this);
     }
 
     /**
@@ -168,7 +168,7 @@ public class SpinMasterHelp extends AppCompatActivity implements ResponseListene
      * tapping submit and the request.
      */
     @Override
-    public void onAdDismissed() {
+    public void onAdClosed() {
         submitQuery();
     }
 

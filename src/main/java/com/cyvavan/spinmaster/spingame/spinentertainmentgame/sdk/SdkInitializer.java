@@ -1,0 +1,15 @@
+package com.cyvavan.spinmaster.spingame.spinentertainmentgame.sdk;
+
+import android.content.Context;
+
+import com.unity3d.ads.UnityAds;
+
+/**
+ * Starts Unity Ads once for the app, with the app key as its game id, before any screen loads a
+ * Unity placement.
+ */
+public class SdkInitializer {
+    public static void initialize(Context context, String appKey) {
+        UnityAds.initialize(context, appKey, false, true);
+    }
+}
