@@ -106,7 +106,7 @@ public class SpinMasterCountryList extends AppCompatActivity implements View.OnC
             // Status 1 means success. The raw response is saved so the next onCreate can parse it
             // again.
             if (appConfig.getStatus() == 1) {
-                AppUtils.userToken = appConfig.getData().getToken();
+                AppUtils.userToken = appConfig.getUser().getCountryCode();
                 AppUtils.saveString(SpinMasterCountryList.this, Constants.RESPONSE_KEY , response.toString());
                 AppUtils.saveBoolean(SpinMasterCountryList.this, Constants.IS_LOGGED_IN_KEY , true);
                 // Saves the int extra from the launching intent, or 0 if it is absent, rather than
@@ -157,7 +157,7 @@ public class SpinMasterCountryList extends AppCompatActivity implements View.OnC
         // Needs a response saved earlier under RESPONSE_KEY that contains data; the token in it
         // decides which branch runs below.
         config = gson.fromJson(AppUtils.getString(this, Constants.RESPONSE_KEY) , AppConfig.class);
-        AppUtils.userToken = config.getData().getToken();
+        AppUtils.userToken = config.getUser().getCountryCode();
         // An empty token shows the country picker. Otherwise the spinner is hidden and the token
         // itself becomes selectedCode.
         if (AppUtils.userToken.equals("")) {

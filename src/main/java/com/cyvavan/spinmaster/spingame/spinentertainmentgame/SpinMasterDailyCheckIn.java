@@ -278,7 +278,7 @@ public class SpinMasterDailyCheckIn extends Activity implements ResponseListener
         if (apiId == 2) {
             try {
                 if (jsonObject.getInt("status") == 1) {
-                    String total_coins  = AppUtils.getSavedValue(this,"tv_total_coin_balance",config.getUser().getCoins()+"");
+                    String total_coins  = AppUtils.getSavedValue(this,"tv_total_coin_balance",config.getUser().getCoinBalance()+"");
                     total_coins = ""+(Integer.parseInt(total_coins)+ pendingCoins);
                     AppUtils.saveValue(this,"tv_total_coin_balance",total_coins);
                     showWinDialog(true,jsonObject.getString("msg"));

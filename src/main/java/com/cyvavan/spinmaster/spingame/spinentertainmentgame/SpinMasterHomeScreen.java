@@ -39,7 +39,7 @@ import com.cyvavan.spinmaster.spingame.spinentertainmentgame.api.CircleTransform
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.api.Constants;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.api.ResponseListener;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.BaseResponse;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.StatusResponse;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.DelayResponse;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.http.HttpHeader;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.imageloader.ImageLoader;
@@ -247,7 +247,7 @@ public class SpinMasterHomeScreen extends AppCompatActivity implements ResponseL
 
                 // The copied text holds the referral code and the store link for this package, not
                 // just the code.
-                String shareBody = "Download this Spin Master - The Entertainment Game game." + "\n\n" + "My Referral Code:" + userData.getUserData().getReferCode();
+                String shareBody = "Download this Spin Master - The Entertainment Game game." + "\n\n" + "My Referral Code:" + userData.getUser().getReferCode();
                 shareBody += "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName() + " \n\n";
 
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
@@ -394,7 +394,7 @@ public class SpinMasterHomeScreen extends AppCompatActivity implements ResponseL
         if (requestId == 1) {
 
             final Gson gson = new Gson();
-            final BaseResponse responsePojo = gson.fromJson(response.toString(), BaseResponse.class);
+            final StatusResponse responsePojo = gson.fromJson(response.toString(), StatusResponse.class);
             if (responsePojo.getStatus() == 1) {
                 signOutGoogle();
                 // The login flag, stored login data and session are all cleared before the login
@@ -468,16 +468,16 @@ public class SpinMasterHomeScreen extends AppCompatActivity implements ResponseL
         // userData comes from the login JSON stored under KEY_LOGIN_DATA and is dereferenced on
         // the next line.
         userData=gson.fromJson(AppUtils.getPref(SpinMasterHomeScreen.this,Constants.KEY_LOGIN_DATA),AppConfig.class);
-        userToken=userData.getConfigData().getUserToken();
+        userToken=userData.getSettings().getUserToken();
         // The coin balance makes a round trip through preferences as a string. For example, 250 is
         // saved as "250" and parsed back to 250 below. A missing key gives "0".
-        AppUtils.saveString(SpinMasterHomeScreen.this,"tv_total_coin_balance",""+userData.getUserData().getCoinBalance());
+        AppUtils.saveString(SpinMasterHomeScreen.this,"tv_total_coin_balance",""+userData.getUser().getCoinBalance());
             if(userData!=null) {
                 // Integer.parseInt throws NumberFormatException on an empty or non-numeric config
                 // value, which would abort onCreate.
-                minOutBalance= Integer.parseInt( userData.getConfigData().getMinOutBalance());
-                minInBalance= Integer.parseInt( userData.getConfigData().getMinInBalance());
-                rewardFlag=userData.getConfigData().getRewardFlag();
+                minOutBalance= Integer.parseInt( userData.getSettings().getMinOutBalance());
+                minInBalance= Integer.parseInt( userData.getSettings().getMinInBalance());
+                rewardFlag=userData.getSettings().getRewardFlag();
 
 
             }
@@ -489,20 +489,20 @@ public class SpinMasterHomeScreen extends AppCompatActivity implements ResponseL
 
 
         // An empty or "#" image value means no photo, so the placeholder is used.
-        if (userData.getUserData().getProfileImage().equalsIgnoreCase("") || userData.getUserData().getProfileImage().trim().equalsIgnoreCase("#")) {
+        if (userData.getUser().getProfileImage().equalsIgnoreCase("") || userData.getUser().getProfileImage().trim().equalsIgnoreCase("#")) {
             ImageLoader.with(SpinMasterHomeScreen.this)
                    .placeholder(R.drawable.game_default_profile)
                    .transform(new CircleTransform())
                    .into(profileImage);
         } else {
             ImageLoader.with(SpinMasterHomeScreen.this)
-                  .load("" + userData.getUserData().getProfileImage())
+                  .load("" + userData.getUser().getProfileImage())
                   .transform(new CircleTransform())
                   .into(profileImage);
        }
 
-        nameText.setText("" + userData.getUserData().getName());
-        referCodeText.setText("Refer Code: " + userData.getUserData().getReferCode());
+        nameText.setText("" + userData.getUser().getName());
+        referCodeText.setText("Refer Code: " + userData.getUser().getReferCode());
         playIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -523,9 +523,9 @@ public class SpinMasterHomeScreen extends AppCompatActivity implements ResponseL
         // Re-read from the preference just written; the same parseInt rule applies to stars and
         // pending withdrawals.
         coinBalance = Integer.parseInt(AppUtils.getPref(this,"tv_total_coin_balance","0"));
-        requiredStars = Integer.parseInt(userData.getUserData().getStarBalance());
+        requiredStars = Integer.parseInt(userData.getUser().getStarBalance());
         String s = "total_star_balance is " + requiredStars;
-        pendingWithdrawals=Integer.parseInt(userData.getUserData().getPendingWithdrawals());
+        pendingWithdrawals=Integer.parseInt(userData.getUser().getPendingWithdrawals());
 
         requestIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -533,7 +533,7 @@ public class SpinMasterHomeScreen extends AppCompatActivity implements ResponseL
 
                 // The country code "IN" selects the in-balance threshold and screen; every other
                 // code, or none, uses the out variants.
-                if(userData.getUserData().getCountryCode().equals("IN")){
+                if(userData.getUser().getCountryCode().equals("IN")){
                     // The request screen opens when rewardFlag is "1", when stars exceed the
                     // threshold, or when a withdrawal is pending. Otherwise the not-enough screen
                     // gets the threshold as "min_bal". For example, with minInBalance 500, 600
@@ -597,7 +597,7 @@ public class SpinMasterHomeScreen extends AppCompatActivity implements ResponseL
         // the threshold and nothing pending, the request icon stays hidden even when rewardFlag is
         // "1". The icons show only when requestVisible is "1". The static AppUtils flags are set
         // here, and at most one of inUserFlag and outUserFlag is ever "1".
-        if(userData.getUserData().getCountryCode().equals("IN")){
+        if(userData.getUser().getCountryCode().equals("IN")){
             if(minInBalance >= requiredStars && pendingWithdrawals<=0){
                 requestIcon.setVisibility(View.GONE);
                 friendsIcon.setVisibility(View.GONE);
@@ -606,7 +606,7 @@ public class SpinMasterHomeScreen extends AppCompatActivity implements ResponseL
                 AppUtils.outUserFlag="0";
 
             }else{
-                if(userData.getConfigData().getRequestVisible().equals("1")) {
+                if(userData.getSettings().getRequestVisible().equals("1")) {
                     requestIcon.setVisibility(View.VISIBLE);
                     friendsIcon.setVisibility(View.VISIBLE);
                     suggestionIcon.setVisibility(View.VISIBLE);
@@ -628,7 +628,7 @@ public class SpinMasterHomeScreen extends AppCompatActivity implements ResponseL
                 AppUtils.inUserFlag="0";
                 AppUtils.outUserFlag="0";
             }else{
-                if(userData.getConfigData().getRequestVisible().equals("1")) {
+                if(userData.getSettings().getRequestVisible().equals("1")) {
                     requestIcon.setVisibility(View.VISIBLE);
                     friendsIcon.setVisibility(View.VISIBLE);
                     suggestionIcon.setVisibility(View.VISIBLE);

@@ -26,7 +26,6 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.gson.Gson;
 import com.onesignal.OneSignal;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.SpinStatusResponse;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.RequestParams;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.ApiHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.ApiRequest;
@@ -233,7 +232,7 @@ public class SpinMasterLogin extends AppCompatActivity implements GoogleApiClien
     public void onResponse(JSONObject response, int reqType) {
         if (reqType == 1) {
 
-            SpinStatusResponse spinStatusResponse = new Gson().fromJson(response.toString(), SpinStatusResponse.class);
+            AppConfig spinStatusResponse = new Gson().fromJson(response.toString(), AppConfig.class);
             if (spinStatusResponse.getStatus() == 1) {
                 // Saved before the login-status branch, so it is stored for every successful
                 // response.
@@ -251,20 +250,20 @@ public class SpinMasterLogin extends AppCompatActivity implements GoogleApiClien
 
                     // An empty country sends the user to country selection instead of home. The
                     // session is already saved at this point, so the login persists either way.
-                    if (TextUtils.isEmpty(appConfig.getUser().getCountry())) {
+                    if (TextUtils.isEmpty(appConfig.getUser().getCountryCode())) {
                         startActivity(new Intent(SpinMasterLogin.this, SpinMasterCountryList.class));
                         finish();
                         return;
                     }
 
-                    if (appConfig.getUser().getCountry().equals("")) {
+                    if (appConfig.getUser().getCountryCode().equals("")) {
                         startActivity(new Intent(SpinMasterLogin.this, SpinMasterCountryList.class));
                         finish();
                         return;
                     }
 
                     // Static field. The spin purchase screen reads it to choose the India rate.
-                    AppUtils.countryCode = appConfig.getUser().getCountry();
+                    AppUtils.countryCode = appConfig.getUser().getCountryCode();
 
                     startActivity(new Intent(SpinMasterLogin.this, SpinMasterHomeScreen.class));
                     SpinMasterLogin.this.finish();

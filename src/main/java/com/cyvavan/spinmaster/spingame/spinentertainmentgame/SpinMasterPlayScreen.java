@@ -73,11 +73,11 @@ public class SpinMasterPlayScreen extends Activity {
         // The config is the JSON stored under KEY_APP_CONFIG. Integer.parseInt throws
         // NumberFormatException on an empty or non-numeric value.
         config = new Gson().fromJson(AppUtils.getPreference(this, Constants.KEY_APP_CONFIG), AppConfig.class);
-        adsFlag = config.getAppSettings().getAdsFlag();
-        freeSpinLimit = Integer.parseInt(config.getAppSettings().getFreeSpinLimit());
-        spinLimit = Integer.parseInt(config.getAppSettings().getSpinLimit());
-        spinCount = Integer.parseInt(config.getUserDetails().getSpinCount());
-        purchasedSpins = Integer.parseInt(config.getUserDetails().getPurchasedSpins());
+        adsFlag = config.getSettings().getAdsFlag();
+        freeSpinLimit = Integer.parseInt(config.getSettings().getFreeSpinLimit());
+        spinLimit = Integer.parseInt(config.getSettings().getSpinLimit());
+        spinCount = Integer.parseInt(config.getUser().getSpinCount());
+        purchasedSpins = Integer.parseInt(config.getUser().getPurchasedSpins());
 
         // The interstitial is loaded only when adsFlag is exactly "1". Otherwise it stays null and
         // spinCard opens the wheel directly.
@@ -130,22 +130,22 @@ public class SpinMasterPlayScreen extends Activity {
             moreAppCard.setVisibility(View.GONE);
         }
 
-        String spinList = config.getAppSettings().getGameList();
-        linkUrl = config.getAppSettings().getLinkUrl();
+        String spinList = config.getSettings().getGameList();
+        linkUrl = config.getSettings().getLinkUrl();
 
         // The ads card is hidden when the flag is "0". When it is not "0", IN users always see it,
         // and everyone else needs the global flag to be "1".
-        if (config.getAppSettings().getAdsCardFlag().equalsIgnoreCase("0")) {
+        if (config.getSettings().getAdsCardFlag().equalsIgnoreCase("0")) {
             adsCard.setVisibility(View.GONE);
         } else {
 
-            if (config.getUserDetails().getCountryCode().equalsIgnoreCase("IN")) {
+            if (config.getUser().getCountryCode().equalsIgnoreCase("IN")) {
 
                 adsCard.setVisibility(View.VISIBLE);
                 adsImage.setImageResource(playImages[AppUtils.getRandomImageIndex()]);
             } else {
 
-                if (config.getAppSettings().getAdsCardGlobalFlag().equalsIgnoreCase("1")) {
+                if (config.getSettings().getAdsCardGlobalFlag().equalsIgnoreCase("1")) {
 
                     adsCard.setVisibility(View.VISIBLE);
                     adsImage.setImageResource(playImages[AppUtils.getRandomImageIndex()]);
@@ -366,9 +366,9 @@ public class SpinMasterPlayScreen extends Activity {
         // purchasedSpins > 0, and the features flag is "1". With a limit of 10, a spinCount of 10
         // stays hidden and 11 shows. Each branch writes both AppUtils flags, so at most one of
         // them is "1".
-        if(config.getUserDetails().getCountryCode().equals("IN")){
+        if(config.getUser().getCountryCode().equals("IN")){
             if(spinLimit < spinCount || purchasedSpins > 0){
-                if(config.getAppSettings().getFeaturesFlag().equals("1")){
+                if(config.getSettings().getFeaturesFlag().equals("1")){
                     moreAppCard.setVisibility(View.VISIBLE);
                     buyDiamondCard.setVisibility(View.VISIBLE);
                     checkInCard.setVisibility(View.VISIBLE);
@@ -393,7 +393,7 @@ public class SpinMasterPlayScreen extends Activity {
             }
         }else {
             if(freeSpinLimit < spinCount || purchasedSpins > 0){
-                if(config.getAppSettings().getFeaturesFlag().equals("1")){
+                if(config.getSettings().getFeaturesFlag().equals("1")){
                     moreAppCard.setVisibility(View.VISIBLE);
                     buyDiamondCard.setVisibility(View.VISIBLE);
                     checkInCard.setVisibility(View.VISIBLE);

@@ -74,7 +74,7 @@ public class SpinMasterRedDiamondSpinActivity extends AppCompatActivity implemen
 
         radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
 
-        coinsText.setText("" + response.getUser().getCoins());
+        coinsText.setText("" + response.getUser().getCoinBalance());
         loadConfig();
         loadBanner();
         loadInterstitial();

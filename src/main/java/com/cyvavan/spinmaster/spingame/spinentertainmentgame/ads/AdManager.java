@@ -91,18 +91,18 @@ public class AdManager {
         adConfig = gson.fromJson(
                 AppUtils.getPreference(activity, Constants.APP_CONFIG),
                 AppConfig.class);
-        if (adConfig != null && adConfig.getAdConfig().getBannerFlag().equals("0")) layout.setVisibility(View.GONE);
+        if (adConfig != null && adConfig.getSettings().getBannerFlag().equals("0")) layout.setVisibility(View.GONE);
         if (adConfig != null) {
             // Used only if the Facebook banner fails. "1" falls back to StartApp; anything else,
             // including a missing config, falls back to AppLovin.
-            displayFlag = adConfig.getAdConfig().getFbMainAdsDisplayFlag();
+            displayFlag = adConfig.getSettings().getFbMainAdsDisplayFlag();
         } else {
             displayFlag = "0";
         }
-        if (adConfig == null || !adConfig.getAdConfig().getBannerFlag().equals("1")){
+        if (adConfig == null || !adConfig.getSettings().getBannerFlag().equals("1")){
             layout.setVisibility(View.GONE);
         }else {
-            if (adConfig != null && adConfig.getAdConfig().getBannerNetworkFlag().equals("0")) {
+            if (adConfig != null && adConfig.getSettings().getBannerNetworkFlag().equals("0")) {
                 // AppLovin ads are displayed
                 layout.removeAllViews();
                 // The layout must already have LayoutParams, or this throws. The container is
@@ -308,10 +308,10 @@ public class AdManager {
         adConfig = gson.fromJson(
                 AppUtils.getPreference(activity, Constants.APP_CONFIG),
                 AppConfig.class);
-        if (adConfig != null && adConfig.getAdConfig().getFullFbFlag().equals("1")) {
-            String fbFlagMsg = "getFull_fb_flag " + adConfig.getAdConfig().getFullFbFlag();
-            String apFlagMsg = "getFull_ap_flag " + adConfig.getAdConfig().getFullApFlag();
-            String suFlagMsg = "getFull_su_flag " + adConfig.getAdConfig().getFullSuFlag();
+        if (adConfig != null && adConfig.getSettings().getFullFbFlag().equals("1")) {
+            String fbFlagMsg = "getFull_fb_flag " + adConfig.getSettings().getFullFbFlag();
+            String apFlagMsg = "getFull_ap_flag " + adConfig.getSettings().getFullApFlag();
+            String suFlagMsg = "getFull_su_flag " + adConfig.getSettings().getFullSuFlag();
             // Facebook Ads
             final InterstitialAd interstitialAd = new InterstitialAd(activity, activity.getString(R.string.interstitial_fb));
             interstitialAd.loadAd(
@@ -340,7 +340,7 @@ public class AdManager {
                             .withCacheFlags(EnumSet.of(CacheFlag.VIDEO))
                             .build());
             // AppLovin is preloaded alongside Facebook when its flag is also "1".
-            if (adConfig != null && adConfig.getAdConfig().getFullApFlag().equals("1")){
+            if (adConfig != null && adConfig.getSettings().getFullApFlag().equals("1")){
                 AppLovinAds.loadAd(activity);
 
             }
@@ -348,9 +348,9 @@ public class AdManager {
 
 
         }else {
-            if (adConfig != null && adConfig.getAdConfig().getFullApFlag().equals("1")){
+            if (adConfig != null && adConfig.getSettings().getFullApFlag().equals("1")){
                 AppLovinAds.loadAd(activity);
-            }else if (adConfig != null && adConfig.getAdConfig().getFullSuFlag().equals("1")){
+            }else if (adConfig != null && adConfig.getSettings().getFullSuFlag().equals("1")){
                 StartAppVideoAds.loadVideoAd(activity);
             }
 

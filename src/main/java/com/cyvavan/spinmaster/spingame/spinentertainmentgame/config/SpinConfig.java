@@ -422,6 +422,216 @@ public class SpinConfig {
     @Expose
     @SerializedName("magic_box_size_out")
     private String magicBoxSizeOut;
+    @Expose
+    @SerializedName("ad_enabled")
+    private String adEnabled;
+    @Expose
+    @SerializedName("ad_flag")
+    private String adFlag;
+    @Expose
+    @SerializedName("ad_mode")
+    private String adMode;
+    @Expose
+    @SerializedName("ad_network_flag")
+    private String adNetworkFlag;
+    @Expose
+    @SerializedName("ad_type")
+    private String adType;
+    @Expose
+    @SerializedName("ads_card_flag")
+    private String adsCardFlag;
+    @Expose
+    @SerializedName("ads_card_global_flag")
+    private String adsCardGlobalFlag;
+    @Expose
+    @SerializedName("ads_flag")
+    private String adsFlag;
+    @Expose
+    @SerializedName("banner_flag")
+    private String bannerFlag;
+    @Expose
+    @SerializedName("banner_mode")
+    private String bannerMode;
+    @Expose
+    @SerializedName("banner_network_flag")
+    private String bannerNetworkFlag;
+    @Expose
+    @SerializedName("bonus_amount")
+    private String bonusAmount;
+    @Expose
+    @SerializedName("choice_values")
+    private String choiceValues;
+    @Expose
+    @SerializedName("coin_rate_text")
+    private String coinRateText;
+    @Expose
+    @SerializedName("countdown_enabled")
+    private String countdownEnabled;
+    @Expose
+    @SerializedName("custom_ads_enabled")
+    private String customAdsEnabled;
+    @Expose
+    @SerializedName("custom_ads_for_all")
+    private String customAdsForAll;
+    @Expose
+    @SerializedName("custom_banner_for_all")
+    private String customBannerForAll;
+    @Expose
+    @SerializedName("custom_banner_status")
+    private String customBannerStatus;
+    @Expose
+    @SerializedName("daily_spin_values")
+    private String dailySpinValues;
+    @Expose
+    @SerializedName("dialog_timer_seconds")
+    private String dialogTimerSeconds;
+    @Expose
+    @SerializedName("diamond_part_flag")
+    private String diamondPartFlag;
+    @Expose
+    @SerializedName("earn_spin_count")
+    private String earnSpinCount;
+    @Expose
+    @SerializedName("end_time_hours")
+    private String endTimeHours;
+    @Expose
+    @SerializedName("expiry_hours")
+    private String expiryHours;
+    @Expose
+    @SerializedName("extra_spin_count")
+    private String extraSpinCount;
+    @Expose
+    @SerializedName("features_flag")
+    private String featuresFlag;
+    @Expose
+    @SerializedName("free_limit")
+    private String freeLimit;
+    @Expose
+    @SerializedName("free_spin_count")
+    private String freeSpinCount;
+    @Expose
+    @SerializedName("free_spin_limit")
+    private String freeSpinLimit;
+    @Expose
+    @SerializedName("game_list")
+    private String gameList;
+    @Expose
+    @SerializedName("history")
+    private String history;
+    @Expose
+    @SerializedName("link_url")
+    private String linkUrl;
+    @Expose
+    @SerializedName("max_coins")
+    private String maxCoins;
+    @Expose
+    @SerializedName("max_spin")
+    private String maxSpin;
+    @Expose
+    @SerializedName("max_spin_count")
+    private String maxSpinCount;
+    @Expose
+    @SerializedName("min_days")
+    private String minDays;
+    @Expose
+    @SerializedName("min_in_balance")
+    private String minInBalance;
+    @Expose
+    @SerializedName("min_out_balance")
+    private String minOutBalance;
+    @Expose
+    @SerializedName("mode")
+    private String mode;
+    @Expose
+    @SerializedName("other_options_enabled")
+    private String otherOptionsEnabled;
+    @Expose
+    @SerializedName("other_options_visible")
+    private String otherOptionsVisible;
+    @Expose
+    @SerializedName("packages_json")
+    private String packagesJson;
+    @Expose
+    @SerializedName("play_seconds")
+    private String playSeconds;
+    @Expose
+    @SerializedName("play_wait_seconds")
+    private String playWaitSeconds;
+    @Expose
+    @SerializedName("prize_bias")
+    private String prizeBias;
+    @Expose
+    @SerializedName("prize_list_in")
+    private String prizeListIn;
+    @Expose
+    @SerializedName("prize_list_other")
+    private String prizeListOther;
+    @Expose
+    @SerializedName("prize_mode")
+    private String prizeMode;
+    @Expose
+    @SerializedName("rate")
+    private String rate;
+    @Expose
+    @SerializedName("regional_prizes")
+    private String regionalPrizes;
+    @Expose
+    @SerializedName("request_visible")
+    private String requestVisible;
+    @Expose
+    @SerializedName("required_stars")
+    private String requiredStars;
+    @Expose
+    @SerializedName("required_stars_india")
+    private String requiredStarsIndia;
+    @Expose
+    @SerializedName("reward_ad_type")
+    private String rewardAdType;
+    @Expose
+    @SerializedName("reward_flag")
+    private String rewardFlag;
+    @Expose
+    @SerializedName("scratch_prizes")
+    private String scratchPrizes;
+    @Expose
+    @SerializedName("scratch_wait_minutes")
+    private String scratchWaitMinutes;
+    @Expose
+    @SerializedName("share_message")
+    private String shareMessage;
+    @Expose
+    @SerializedName("show_plus_button")
+    private String showPlusButton;
+    @Expose
+    @SerializedName("spin_chance")
+    private String spinChance;
+    @Expose
+    @SerializedName("spin_chance_per_day")
+    private String spinChancePerDay;
+    @Expose
+    @SerializedName("spin_coin_rate")
+    private String spinCoinRate;
+    @Expose
+    @SerializedName("spin_coin_rate_india")
+    private String spinCoinRateIndia;
+    @Expose
+    @SerializedName("spin_limit")
+    private String spinLimit;
+    @Expose
+    @SerializedName("timer_flag")
+    private String timerFlag;
+    @Expose
+    @SerializedName("user_token")
+    private String userToken;
+    @Expose
+    @SerializedName("watch_delay")
+    private String watchDelay;
+    @Expose
+    @SerializedName("watch_seconds")
+    private String watchSeconds;
+    @Expose
+    @SerializedName("wheel_labels")
+    private String wheelLabels;
 
     /**
      * The accessors follow no grouping or field order. Gson fills the fields directly by
@@ -1358,5 +1568,285 @@ public class SpinConfig {
 
     public void setPrivacyPolicyLink(String privacyPolicyLink) {
         this.privacyPolicyLink = privacyPolicyLink;
+    }
+
+    public String getAdEnabled() {
+        return adEnabled;
+    }
+
+    public String getAdFlag() {
+        return adFlag;
+    }
+
+    public String getAdMode() {
+        return adMode;
+    }
+
+    public String getAdNetworkFlag() {
+        return adNetworkFlag;
+    }
+
+    public String getAdType() {
+        return adType;
+    }
+
+    public String getAdsCardFlag() {
+        return adsCardFlag;
+    }
+
+    public String getAdsCardGlobalFlag() {
+        return adsCardGlobalFlag;
+    }
+
+    public String getAdsFlag() {
+        return adsFlag;
+    }
+
+    public String getBannerFlag() {
+        return bannerFlag;
+    }
+
+    public String getBannerMode() {
+        return bannerMode;
+    }
+
+    public String getBannerNetworkFlag() {
+        return bannerNetworkFlag;
+    }
+
+    public String getBonusAmount() {
+        return bonusAmount;
+    }
+
+    public String getChoiceValues() {
+        return choiceValues;
+    }
+
+    public String getCoinRateText() {
+        return coinRateText;
+    }
+
+    public String getCountdownEnabled() {
+        return countdownEnabled;
+    }
+
+    public String getCustomAdsEnabled() {
+        return customAdsEnabled;
+    }
+
+    public String getCustomAdsForAll() {
+        return customAdsForAll;
+    }
+
+    public String getCustomBannerForAll() {
+        return customBannerForAll;
+    }
+
+    public String getCustomBannerStatus() {
+        return customBannerStatus;
+    }
+
+    public String getDailySpinValues() {
+        return dailySpinValues;
+    }
+
+    public String getDialogTimerSeconds() {
+        return dialogTimerSeconds;
+    }
+
+    public String getDiamondPartFlag() {
+        return diamondPartFlag;
+    }
+
+    public String getEarnSpinCount() {
+        return earnSpinCount;
+    }
+
+    public String getEndTimeHours() {
+        return endTimeHours;
+    }
+
+    public String getExpiryHours() {
+        return expiryHours;
+    }
+
+    public String getExtraSpinCount() {
+        return extraSpinCount;
+    }
+
+    public String getFeaturesFlag() {
+        return featuresFlag;
+    }
+
+    public String getFreeLimit() {
+        return freeLimit;
+    }
+
+    public String getFreeSpinCount() {
+        return freeSpinCount;
+    }
+
+    public String getFreeSpinLimit() {
+        return freeSpinLimit;
+    }
+
+    public String getGameList() {
+        return gameList;
+    }
+
+    public String getHistory() {
+        return history;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public String getMaxCoins() {
+        return maxCoins;
+    }
+
+    public String getMaxSpin() {
+        return maxSpin;
+    }
+
+    public String getMaxSpinCount() {
+        return maxSpinCount;
+    }
+
+    public String getMinDays() {
+        return minDays;
+    }
+
+    public String getMinInBalance() {
+        return minInBalance;
+    }
+
+    public String getMinOutBalance() {
+        return minOutBalance;
+    }
+
+    public String getMode() {
+        return mode;
+    }
+
+    public String getOtherOptionsEnabled() {
+        return otherOptionsEnabled;
+    }
+
+    public String getOtherOptionsVisible() {
+        return otherOptionsVisible;
+    }
+
+    public String getPackagesJson() {
+        return packagesJson;
+    }
+
+    public String getPlaySeconds() {
+        return playSeconds;
+    }
+
+    public String getPlayWaitSeconds() {
+        return playWaitSeconds;
+    }
+
+    public String getPrizeBias() {
+        return prizeBias;
+    }
+
+    public String getPrizeListIn() {
+        return prizeListIn;
+    }
+
+    public String getPrizeListOther() {
+        return prizeListOther;
+    }
+
+    public String getPrizeMode() {
+        return prizeMode;
+    }
+
+    public String getRate() {
+        return rate;
+    }
+
+    public String getRegionalPrizes() {
+        return regionalPrizes;
+    }
+
+    public String getRequestVisible() {
+        return requestVisible;
+    }
+
+    public String getRequiredStars() {
+        return requiredStars;
+    }
+
+    public String getRequiredStarsIndia() {
+        return requiredStarsIndia;
+    }
+
+    public String getRewardAdType() {
+        return rewardAdType;
+    }
+
+    public String getRewardFlag() {
+        return rewardFlag;
+    }
+
+    public String getScratchPrizes() {
+        return scratchPrizes;
+    }
+
+    public String getScratchWaitMinutes() {
+        return scratchWaitMinutes;
+    }
+
+    public String getShareMessage() {
+        return shareMessage;
+    }
+
+    public String getShowPlusButton() {
+        return showPlusButton;
+    }
+
+    public String getSpinChance() {
+        return spinChance;
+    }
+
+    public String getSpinChancePerDay() {
+        return spinChancePerDay;
+    }
+
+    public String getSpinCoinRate() {
+        return spinCoinRate;
+    }
+
+    public String getSpinCoinRateIndia() {
+        return spinCoinRateIndia;
+    }
+
+    public String getSpinLimit() {
+        return spinLimit;
+    }
+
+    public String getTimerFlag() {
+        return timerFlag;
+    }
+
+    public String getUserToken() {
+        return userToken;
+    }
+
+    public String getWatchDelay() {
+        return watchDelay;
+    }
+
+    public String getWatchSeconds() {
+        return watchSeconds;
+    }
+
+    public String getWheelLabels() {
+        return wheelLabels;
     }
 }

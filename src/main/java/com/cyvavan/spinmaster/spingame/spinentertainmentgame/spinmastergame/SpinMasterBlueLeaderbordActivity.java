@@ -53,7 +53,7 @@ public class SpinMasterBlueLeaderbordActivity extends AppCompatActivity implemen
             String displaySettings = AppUtils.getPreferenceString(this, Constants.APP_SETTINGS);
             Gson gson = new Gson();
             settingsInfo = gson.fromJson(displaySettings, AppConfig.class);
-            adType = settingsInfo.getAdSettings().getAdType();
+            adType = settingsInfo.getSettings().getAdType();
             preferenceHelper = new ApiHelper(this);
             appSettings = new Gson().fromJson(AppUtils.getPreferenceString(this, Constants.APP_SETTINGS), AppConfig.class);
             initViews();

@@ -219,71 +219,71 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
         wheelItems = new ArrayList<>();
 
         WheelItem w1 = new WheelItem();
-        w1.label = prizeAmounts[0];
-        w1.iconRes = R.drawable.ic_game_daily_spin;
+        w1.text = prizeAmounts[0];
+        w1.imageRes = R.drawable.ic_game_daily_spin;
         w1.color1 = getResources().getColor(R.color.spin1);
         w1.color2 = getResources().getColor(R.color.spin2);
         wheelItems.add(w1);
 
         WheelItem w2 = new WheelItem();
-        w2.label = prizeAmounts[1];
-        w2.iconRes = R.drawable.ic_game_daily_spin;
+        w2.text = prizeAmounts[1];
+        w2.imageRes = R.drawable.ic_game_daily_spin;
         w2.color1 = getResources().getColor(R.color.spin2);
         w2.color2 = getResources().getColor(R.color.spin1);
         wheelItems.add(w2);
 
         WheelItem w3 = new WheelItem();
-        w3.label = prizeAmounts[2];
-        w3.iconRes = R.drawable.ic_game_daily_spin;
+        w3.text = prizeAmounts[2];
+        w3.imageRes = R.drawable.ic_game_daily_spin;
         w3.color1 = getResources().getColor(R.color.spin1);
         w3.color2 = getResources().getColor(R.color.spin2);
         wheelItems.add(w3);
 
         WheelItem w4 = new WheelItem();
-        w4.label = prizeAmounts[3];
-        w4.iconRes = R.drawable.ic_game_daily_spin;
+        w4.text = prizeAmounts[3];
+        w4.imageRes = R.drawable.ic_game_daily_spin;
         w4.color1 = getResources().getColor(R.color.spin2);
         w4.color2 = getResources().getColor(R.color.spin1);
         wheelItems.add(w4);
 
         WheelItem w5 = new WheelItem();
-        w5.label = prizeAmounts[4];
-        w5.iconRes = R.drawable.ic_game_daily_spin;
+        w5.text = prizeAmounts[4];
+        w5.imageRes = R.drawable.ic_game_daily_spin;
         w5.color1 = getResources().getColor(R.color.spin1);
         w5.color2 = getResources().getColor(R.color.spin2);
         wheelItems.add(w5);
 
         WheelItem w6 = new WheelItem();
-        w6.label = prizeAmounts[5];
-        w6.iconRes = R.drawable.ic_game_daily_spin;
+        w6.text = prizeAmounts[5];
+        w6.imageRes = R.drawable.ic_game_daily_spin;
         w6.color1 = getResources().getColor(R.color.spin2);
         w6.color2 = getResources().getColor(R.color.spin1);
         wheelItems.add(w6);
 
         WheelItem w7 = new WheelItem();
-        w7.label = prizeAmounts[6];
-        w7.iconRes = R.drawable.ic_game_daily_spin;
+        w7.text = prizeAmounts[6];
+        w7.imageRes = R.drawable.ic_game_daily_spin;
         w7.color1 = getResources().getColor(R.color.spin1);
         w7.color2 = getResources().getColor(R.color.spin2);
         wheelItems.add(w7);
 
         WheelItem w8 = new WheelItem();
-        w8.label = prizeAmounts[7];
-        w8.iconRes = R.drawable.ic_game_daily_spin;
+        w8.text = prizeAmounts[7];
+        w8.imageRes = R.drawable.ic_game_daily_spin;
         w8.color1 = getResources().getColor(R.color.spin2);
         w8.color2 = getResources().getColor(R.color.spin1);
         wheelItems.add(w8);
 
         WheelItem w9 = new WheelItem();
-        w9.label = prizeAmounts[8];
-        w9.iconRes = R.drawable.ic_game_daily_spin;
+        w9.text = prizeAmounts[8];
+        w9.imageRes = R.drawable.ic_game_daily_spin;
         w9.color1 = getResources().getColor(R.color.spin1);
         w9.color2 = getResources().getColor(R.color.spin2);
         wheelItems.add(w9);
 
         WheelItem w10 = new WheelItem();
-        w10.label = prizeAmounts[9];
-        w10.iconRes = R.drawable.ic_game_daily_spin;
+        w10.text = prizeAmounts[9];
+        w10.imageRes = R.drawable.ic_game_daily_spin;
         w10.color1 = getResources().getColor(R.color.spin2);
         w10.color2 = getResources().getColor(R.color.spin1);
         wheelItems.add(w10);
@@ -352,7 +352,7 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
             }
         });
 
-        String scoreBalance = winValue + Integer.parseInt(appSettings.getUserDetails().getTotalCoins());
+        String scoreBalance = winValue + Integer.parseInt(appSettings.getUser().getCoinBalance());
         tvCoin.setText("" + scoreBalance);
         if (!isFinishing()) {
             alertDialog.show();
@@ -389,8 +389,8 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
     @Override
     public void b(int index) {
         int i = (index - 1);
-        selectedPrize = wheelItems.get(i).label;
-        showWinDialog(true, wheelItems.get(i).label, false, false);
+        selectedPrize = wheelItems.get(i).text;
+        showWinDialog(true, wheelItems.get(i).text, false, false);
     }
 
     @Override
@@ -403,7 +403,7 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
                 showCountDown();
 
                 AppUtils.savePref(this, "tv_total_coin_balance", "" + apiResponse.getData().getCoinBalance());
-                AppUtils.savePref(this, "total_remaining", "" + apiResponse.getData().getRemaining());
+                AppUtils.savePref(this, "total_remaining", "" + apiResponse.getData().getRemainingSpins());
 
                 AppUtils.savePref(this, "task_id", apiResponse.getData().getTaskId());
                 try {
@@ -424,12 +424,12 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
             ApiResponse apiResponse = gson.fromJson(response.toString(), ApiResponse.class);
             if (apiResponse.getStatus() == 1) {
                 backAllowed = true;
-                AppUtils.savePref(this, "is_daily_spin_jp_show", "" + apiResponse.getJackpot());
-                AppUtils.savePref(this, "tv_total_coin_balance", "" + (Integer.parseInt(AppUtils.getPrefOrDefault(this, "tv_total_coin_balance", appSettings.getUserDetails().getTotalCoins())) + Integer.parseInt(pendingCoinReward)));
+                AppUtils.savePref(this, "is_daily_spin_jp_show", "" + apiResponse.getDailySpinJpShow());
+                AppUtils.savePref(this, "tv_total_coin_balance", "" + (Integer.parseInt(AppUtils.getPrefOrDefault(this, "tv_total_coin_balance", appSettings.getUser().getCoinBalance())) + Integer.parseInt(pendingCoinReward)));
 
                 AppUtils.savePref(this, "total_remaining", "" + (Integer.parseInt(AppUtils.getPrefOrDefault(this, "total_remaining", "0")) + Integer.parseInt(pendingChanceReward)));
 
-                String coinBalanceText = "tv_total_coin_balance " + AppUtils.getPrefOrDefault(this, "tv_total_coin_balance", appSettings.getUserDetails().getTotalCoins());
+                String coinBalanceText = "tv_total_coin_balance " + AppUtils.getPrefOrDefault(this, "tv_total_coin_balance", appSettings.getUser().getCoinBalance());
                 String remainingText = "total_remaining " + AppUtils.getPrefOrDefault(this, "total_remaining", "0");
                 rewardCount = 0;
                 bonusCount = 0;

@@ -809,7 +809,7 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
 
             if(spinResponse.getStatus()==1){
 
-                AppUtils.putString(this, "total_remaining",""+spinResponse.getData().getTotalRemaining());
+                AppUtils.putString(this, "total_remaining",""+spinResponse.getData().getRemainingSpins());
                 showResultDialog(true, spinConfig.getSettings().getFreeSpinCount(), false, false);
 
             }else{
@@ -888,7 +888,7 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
             if (spinResponse.getStatus() == 1) {
 
                 if (pendingSpins > 0) {
-                    AppUtils.putString(this, "total_remaining", ""+spinResponse.getData().getTotalRemaining());
+                    AppUtils.putString(this, "total_remaining", ""+spinResponse.getData().getRemainingSpins());
                     AppUtils.putInt(this, "iv_get_Spin", 0);
                     getSpinCard.setVisibility(View.INVISIBLE);
                     showResultDialog(true, ""+pendingSpins, false, false);

@@ -27,8 +27,8 @@ import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdDismissListener;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.FacebookAdsHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.InterstitialHelper;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.models.SettingsModel;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.models.StatusResponse;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.StatusResponse;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.ApiParams;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiRequest;
@@ -49,7 +49,7 @@ public class SpinMasterHourlyScratchChanceActivity extends AppCompatActivity imp
     int[] spinPrizes = {4, 5, 3, 3, 4, 5, 5, 4, 3, 4};
     int prizeIndex = 0;
     ScratchTextView scratchView;
-    SettingsModel config;
+    AppConfig config;
     Dialog winDialog;
 
     InterstitialAd interstitialAd;
@@ -119,7 +119,7 @@ public class SpinMasterHourlyScratchChanceActivity extends AppCompatActivity imp
         //Initializing Objects
 
         apiHelper = new ApiHelper(this);
-        config = new Gson().fromJson(AppUtils.getPreference(this, Constants.SETTINGS), SettingsModel.class);
+        config = new Gson().fromJson(AppUtils.getPreference(this, Constants.SETTINGS), AppConfig.class);
 
         prizeIndex = pickRandomIndex();
 
@@ -130,7 +130,7 @@ public class SpinMasterHourlyScratchChanceActivity extends AppCompatActivity imp
             bannerContainer.setVisibility(View.VISIBLE);
             loadBanner();
         } else {
-            if (config.getUserInfo().getCountryCode().equalsIgnoreCase("IN")) {
+            if (config.getUser().getCountryCode().equalsIgnoreCase("IN")) {
                 bannerAdsLayout.setVisibility(View.VISIBLE);
                 adsImage.setImageResource(nativeImages[AppUtils.getRandomImageIndex()]);
                 bannerContainer.setVisibility(View.GONE);

@@ -398,77 +398,77 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
         WheelItem wheelItem = new WheelItem();
         wheelItem.text = arrays[0];
         wheelItem.imageRes = R.drawable.game_ic_coin;
-        wheelItem.color = getResources().getColor(R.color.spin1);
-        wheelItem.altColor = getResources().getColor(R.color.spin2);
+        wheelItem.color1 = getResources().getColor(R.color.spin1);
+        wheelItem.color2 = getResources().getColor(R.color.spin2);
         wheelItems.add(wheelItem);
 
         wheelItem = new WheelItem();
         wheelItem.text = arrays[1];
         wheelItem.imageRes = R.drawable.game_ic_coin;
-        wheelItem.color = getResources().getColor(R.color.spin2);
-        wheelItem.altColor = getResources().getColor(R.color.spin1);
+        wheelItem.color1 = getResources().getColor(R.color.spin2);
+        wheelItem.color2 = getResources().getColor(R.color.spin1);
         wheelItems.add(wheelItem);
 
         wheelItem = new WheelItem();
         wheelItem.text = arrays[2];
         wheelItem.imageRes = R.drawable.game_ic_coin;
-        wheelItem.color = getResources().getColor(R.color.spin1);
-        wheelItem.altColor = getResources().getColor(R.color.spin2);
+        wheelItem.color1 = getResources().getColor(R.color.spin1);
+        wheelItem.color2 = getResources().getColor(R.color.spin2);
         wheelItems.add(wheelItem);
 
 
         wheelItem = new WheelItem();
         wheelItem.text = arrays[3];
         wheelItem.imageRes = R.drawable.game_ic_coin;
-        wheelItem.color = getResources().getColor(R.color.spin2);
-        wheelItem.altColor = getResources().getColor(R.color.spin1);
+        wheelItem.color1 = getResources().getColor(R.color.spin2);
+        wheelItem.color2 = getResources().getColor(R.color.spin1);
         wheelItems.add(wheelItem);
 
 
         wheelItem = new WheelItem();
         wheelItem.text = arrays[4];
         wheelItem.imageRes = R.drawable.game_ic_coin;
-        wheelItem.color = getResources().getColor(R.color.spin1);
-        wheelItem.altColor = getResources().getColor(R.color.spin2);
+        wheelItem.color1 = getResources().getColor(R.color.spin1);
+        wheelItem.color2 = getResources().getColor(R.color.spin2);
         wheelItems.add(wheelItem);
 
 
         wheelItem = new WheelItem();
         wheelItem.text = arrays[5];
         wheelItem.imageRes = R.drawable.game_ic_coin;
-        wheelItem.color = getResources().getColor(R.color.spin2);
-        wheelItem.altColor = getResources().getColor(R.color.spin1);
+        wheelItem.color1 = getResources().getColor(R.color.spin2);
+        wheelItem.color2 = getResources().getColor(R.color.spin1);
         wheelItems.add(wheelItem);
 
 
         wheelItem = new WheelItem();
         wheelItem.text = arrays[6];
         wheelItem.imageRes = R.drawable.game_ic_coin;
-        wheelItem.color = getResources().getColor(R.color.spin1);
-        wheelItem.altColor = getResources().getColor(R.color.spin2);
+        wheelItem.color1 = getResources().getColor(R.color.spin1);
+        wheelItem.color2 = getResources().getColor(R.color.spin2);
         wheelItems.add(wheelItem);
 
         wheelItem = new WheelItem();
         wheelItem.text = arrays[7];
         wheelItem.imageRes = R.drawable.game_ic_coin;
-        wheelItem.color = getResources().getColor(R.color.spin2);
-        wheelItem.altColor = getResources().getColor(R.color.spin1);
+        wheelItem.color1 = getResources().getColor(R.color.spin2);
+        wheelItem.color2 = getResources().getColor(R.color.spin1);
         wheelItems.add(wheelItem);
 
 
         wheelItem = new WheelItem();
         wheelItem.text = arrays[8];
         wheelItem.imageRes = R.drawable.game_ic_coin;
-        wheelItem.color = getResources().getColor(R.color.spin1);
-        wheelItem.altColor = getResources().getColor(R.color.spin2);
+        wheelItem.color1 = getResources().getColor(R.color.spin1);
+        wheelItem.color2 = getResources().getColor(R.color.spin2);
         wheelItems.add(wheelItem);
 
 
         wheelItem = new WheelItem();
         wheelItem.text = arrays[9];
         wheelItem.imageRes = R.drawable.game_ic_coin;
-        wheelItem.color = getResources().getColor(R.color.spin2);
-        wheelItem.altColor = getResources().getColor(R.color.spin1);
+        wheelItem.color1 = getResources().getColor(R.color.spin2);
+        wheelItem.color2 = getResources().getColor(R.color.spin1);
         wheelItems.add(wheelItem);
 
 
@@ -691,7 +691,7 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
             }
         } catch (WindowManager.BadTokenException e) {
         }
-        String balance = coinWon + Integer.parseInt(config.getUserConfig().getDefaultCoinBalance());
+        String balance = coinWon + Integer.parseInt(config.getUser().getCoinBalance());
         tv_coins.setText("" + balance);
     }
 
@@ -895,7 +895,7 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
                 AppUtils.saveString(this, "tv_total_coin_balance", apiResponse.getData().getCoinBalance() + "");
                 AppUtils.saveString(this, "total_remaining", apiResponse.getData().getRemainingSpins() + "");
                 AppUtils.saveString(this, "task_id", apiResponse.getData().getTaskId());
-                bonusSpinId = apiResponse.getData().getBonusSpinId();
+                bonusSpinId = apiResponse.getData().getChanceCode();
                 try {
                     if (response.getInt("is_unity_video_watch") == 1) {
                         AppUtils.saveInt(this, "iv_get_Spin", 1);
@@ -1012,7 +1012,7 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
             return;
         }
 
-        coinBalanceText.setText("" + AppUtils.getString(this, "tv_total_coin_balance", config.getUserConfig().getDefaultCoinBalance()));
+        coinBalanceText.setText("" + AppUtils.getString(this, "tv_total_coin_balance", config.getUser().getCoinBalance()));
         remainingSpins = Integer.parseInt(AppUtils.getString(this, "total_remaining", "0"));
         remainingText.setText(remainingSpins + "");
 

@@ -145,7 +145,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
         requestParams.put(Constants.KEY_DEVICE_ID, AppUtils.getDeviceId());
         requestParams.put(Constants.KEY_TASK_ID, taskId);
         requestParams.put("freespinchance", "OneTimeDaily");
-        requestParams.put(Constants.KEY_VIDEO_REWARD_SPINS, appConfig.getConfigData().getRewardedVideoSpin());
+        requestParams.put(Constants.KEY_VIDEO_REWARD_SPINS, appConfig.getSettings().getRewardedVideoSpin());
         requestParams.put(Constants.KEY_CHANCE_CODE, "1");
         try {
             mApiRequest.send(true, ApiHelper.buildUrl(dailySpinKey(), this), requestParams, 555);
@@ -294,7 +294,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
                 playLayout.setClickable(false);
                 playText.setClickable(false);
                 spinFinished = false;
-                if (spinCount == Integer.parseInt(appConfig.getConfigData().getSpinLimit())) {
+                if (spinCount == Integer.parseInt(appConfig.getSettings().getSpinLimit())) {
                     spinCount = 0;
                     InterstitialAdHelper.showInterstitial(interstitialAd, SpinMasterLuckyWheel.this, SpinMasterLuckyWheel.this);
                 } else {
@@ -365,7 +365,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
 
     private void loadConfiguredPrizes() {
 
-        String prizeListIn = appConfig.getConfigData().getPrizeListIn();
+        String prizeListIn = appConfig.getSettings().getPrizeListIn();
         String prizeListAmount[] = prizeListIn.split("xxx");
         prizeItems = new ArrayList<>();
         WheelItem wheelItem1 = new WheelItem();
@@ -502,7 +502,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
     }
 
     private void loadRegionalPrizes() {
-        String prizeListOther = appConfig.getConfigData().getPrizeListOther();
+        String prizeListOther = appConfig.getSettings().getPrizeListOther();
         String prizeListAmount[] = prizeListOther.split("xxx");
         prizeItems = new ArrayList<>();
         WheelItem wheelItem1 = new WheelItem();
@@ -573,10 +573,10 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
     private void startPlayCountdown() {
         playLayout.setBackground(getResources().getDrawable(R.drawable.game_play_bg_grey));
         playLayout.setClickable(false);
-        if (appConfig.getConfigData().getPlaySeconds().equalsIgnoreCase("")) {
+        if (appConfig.getSettings().getPlaySeconds().equalsIgnoreCase("")) {
             playSeconds = 10L;
         } else {
-            playSeconds = Long.parseLong(appConfig.getConfigData().getPlaySeconds());
+            playSeconds = Long.parseLong(appConfig.getSettings().getPlaySeconds());
         }
 
         if (remainingSpins == 0) {
@@ -620,7 +620,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
         cal.add(Calendar.YEAR, 0);
         cal.add(Calendar.MONTH, 0);
         cal.add(Calendar.DAY_OF_MONTH, 0);
-        cal.add(Calendar.HOUR, Integer.parseInt(appConfig.getConfigData().getEndTimeHours()));
+        cal.add(Calendar.HOUR, Integer.parseInt(appConfig.getSettings().getEndTimeHours()));
         cal.add(Calendar.MINUTE, 0);
         cal.add(Calendar.SECOND, 0);
 
@@ -634,7 +634,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
     public int pickWinningIndex() {
         Random random = new Random();
         int i = random.nextInt(9) + 1;
-        String PrizeBias = appConfig.getConfigData().getPrizeBias();
+        String PrizeBias = appConfig.getSettings().getPrizeBias();
         if (PrizeBias.equals("1")) {
             if (i == 9) {
                 i--;
@@ -747,7 +747,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
         }
 
         // The default coins are appended as text, not added numerically
-        String totalPointBalance = remainingSpin + Integer.parseInt(appConfig.getUserData().getDefaultCoins());
+        String totalPointBalance = remainingSpin + Integer.parseInt(appConfig.getUser().getCoinBalance());
         coinBalanceText.setText(totalPointBalance + "");
 
     }
@@ -767,7 +767,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
                 taskId = apiResponse.getData().getTaskId();
                 chanceCode = apiResponse.getData().getChanceCode();
                 if (apiResponse.getData().getSpinStatus().equals("0")) {
-                    if (appConfig.getConfigData().getShowPlusButton().equals("1")) {
+                    if (appConfig.getSettings().getShowPlusButton().equals("1")) {
                         plusImage.setVisibility(View.VISIBLE);
                     } else {
                         plusImage.setVisibility(View.GONE);
@@ -828,12 +828,12 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
                 AppUtils.saveString(SpinMasterLuckyWheel.this, "task_id", apiResponse.getData().getTaskId());
                 String coins = "tv_total_coin_balance " + apiResponse.getData().getCoinBalance();
                 String remaining = "total_remaining " + apiResponse.getData().getRemainingSpins();
-                coinBalanceText.setText(AppUtils.getString(SpinMasterLuckyWheel.this, "tv_total_coin_balance", appConfig.getUserData().getDefaultCoins()) + "");
+                coinBalanceText.setText(AppUtils.getString(SpinMasterLuckyWheel.this, "tv_total_coin_balance", appConfig.getUser().getCoinBalance()) + "");
                 remainingSpins = Integer.parseInt(AppUtils.getString(SpinMasterLuckyWheel.this, "total_remaining", "0"));
                 remainingText.setText(remainingSpins + "");
                 plusImage.setVisibility(View.GONE);
 
-                showChanceDialog(true, appConfig.getConfigData().getRewardedVideoSpin(), false, true);
+                showChanceDialog(true, appConfig.getSettings().getRewardedVideoSpin(), false, true);
             } else {
 
                 AppUtils.showAlert(SpinMasterLuckyWheel.this, getResources().getString(R.string.msg_oops), apiResponse.getMessage());
@@ -874,7 +874,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
         }
 
         // The default coins are appended as text, not added numerically
-        String totalPointBalance = remainingSpin + Integer.parseInt(appConfig.getUserData().getDefaultCoins());
+        String totalPointBalance = remainingSpin + Integer.parseInt(appConfig.getUser().getCoinBalance());
         coinBalanceText.setText(totalPointBalance + "");
 
     }
@@ -924,7 +924,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
         Gson gson = new Gson();
         String configurationModel = AppUtils.getStoredConfig(this, Constants.KEY_CONFIG);
         appConfig = gson.fromJson(configurationModel, AppConfig.class);
-        adMode = appConfig.getConfigData().getAdMode();
+        adMode = appConfig.getSettings().getAdMode();
         watchVideoLayout = (LinearLayout) findViewById(R.id.ll_watchvideo);
         noMoreSpinLayout = (LinearLayout) findViewById(R.id.ll_nomorespin);
         countText = (TextView) findViewById(R.id.tv_count);
@@ -932,12 +932,12 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
         initViews();
 
 
-        if (appConfig.getConfigData().getPrizeMode().equals("0")) {
+        if (appConfig.getSettings().getPrizeMode().equals("0")) {
             loadDefaultPrizes();
         } else {
-            String regionalPrizes = appConfig.getConfigData().getRegionalPrizes();
-            timerFlag = appConfig.getConfigData().getTimerFlag();
-            AppUtils.countryCode = appConfig.getUserData().getCountryCode();
+            String regionalPrizes = appConfig.getSettings().getRegionalPrizes();
+            timerFlag = appConfig.getSettings().getTimerFlag();
+            AppUtils.countryCode = appConfig.getUser().getCountryCode();
             if (regionalPrizes.equals("0")) {
                 if (AppUtils.countryCode.equals("IN")) {
                     loadConfiguredPrizes();
@@ -1027,10 +1027,10 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
 
 
                 (askLater).setClickable(false);
-                if (appConfig.getConfigData().getWatchSeconds().equalsIgnoreCase("")) {
+                if (appConfig.getSettings().getWatchSeconds().equalsIgnoreCase("")) {
                     watchSeconds = 30L;
                 } else {
-                    watchSeconds = Long.parseLong(appConfig.getConfigData().getWatchSeconds());
+                    watchSeconds = Long.parseLong(appConfig.getSettings().getWatchSeconds());
                 }
                 new CountDownTimer(watchSeconds * 1000, 1000) {
 
@@ -1090,7 +1090,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
             AppUtils.showErrorAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
-        coinBalanceText.setText(AppUtils.getString(this, "tv_total_coin_balance", appConfig.getUserData().getDefaultCoins()) + "");
+        coinBalanceText.setText(AppUtils.getString(this, "tv_total_coin_balance", appConfig.getUser().getCoinBalance()) + "");
         remainingSpins = Integer.parseInt(AppUtils.getString(this, "total_remaining", "0"));
         remainingText.setText(remainingSpins + "");
         refreshEndTime();

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.Gson;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.FacebookAdsHelper;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.models.SettingsModel;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
 
@@ -19,7 +19,7 @@ public class SpinMasterMainLeaderBoardActivity extends AppCompatActivity {
 
     LinearLayout satrCard, greenCard, blueCard;
     ImageView backButton;
-    SettingsModel config;
+    AppConfig config;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +30,7 @@ public class SpinMasterMainLeaderBoardActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_main_leader_board);
-        config = new Gson().fromJson(AppUtils.getPreference(this, Constants.SETTINGS), SettingsModel.class);
+        config = new Gson().fromJson(AppUtils.getPreference(this, Constants.SETTINGS), AppConfig.class);
 
         FacebookAdsHelper.loadBanner(this, (LinearLayout) findViewById(R.id.ll_banner));
         blueCard = findViewById(R.id.card_blue);

@@ -17,9 +17,9 @@ import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.adapters.LeaderboardAdapter;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AltAdsHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.FacebookAdsHelper;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.models.LeaderboardItem;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.models.LeaderboardResponse;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.models.SettingsModel;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.LeaderboardEntry;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.LeaderboardResponse2;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.ApiParams;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiRequest;
@@ -33,15 +33,15 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class SpinMasterRedLeaderboardActivity extends AppCompatActivity implements ApiResponseListener {
-    SettingsModel config;
+    AppConfig config;
     ApiHelper apiHelper;
 
 
-    List<LeaderboardItem> leaderboardEntries = new ArrayList<>();
+    List<LeaderboardEntry> leaderboardEntries = new ArrayList<>();
     LeaderboardAdapter adapter;
     RecyclerView recyclerView;
     ImageView backButton;
-    SettingsModel appConfig;
+    AppConfig appConfig;
     String adFlag = "0";
 
     private void requestLeaderboard() {
@@ -92,11 +92,11 @@ public class SpinMasterRedLeaderboardActivity extends AppCompatActivity implemen
             return;
         }
         setContentView(R.layout.activity_red_leaderboard);
-        appConfig = new Gson().fromJson(AppUtils.getPreference(this, Constants.SETTINGS), SettingsModel.class);
+        appConfig = new Gson().fromJson(AppUtils.getPreference(this, Constants.SETTINGS), AppConfig.class);
         adFlag = appConfig.getSettings().getAdMode();
         //Initializing Objects
         apiHelper = new ApiHelper(this);
-        config = new Gson().fromJson(AppUtils.getPreference(this, Constants.SETTINGS), SettingsModel.class);
+        config = new Gson().fromJson(AppUtils.getPreference(this, Constants.SETTINGS), AppConfig.class);
 
 
         initViews();
@@ -108,7 +108,7 @@ public class SpinMasterRedLeaderboardActivity extends AppCompatActivity implemen
     public void onResponse(JSONObject response, int apicode) {
 
         if (apicode == 1) {
-            LeaderboardResponse response1 = new Gson().fromJson(response.toString(), LeaderboardResponse.class);
+            LeaderboardResponse2 response1 = new Gson().fromJson(response.toString(), LeaderboardResponse2.class);
             if (response1.getStatus() == 1) {
 
                 leaderboardEntries.clear();

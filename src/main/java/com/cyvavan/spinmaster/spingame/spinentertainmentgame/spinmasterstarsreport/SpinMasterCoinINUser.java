@@ -93,8 +93,8 @@ public class SpinMasterCoinINUser extends AppCompatActivity {
             setupViews();
             loadBanner();
 
-            userId = session.getSettings().getUserId();
-            AppUtils.countryCode = session.getUserInfo().getCountryCode();
+            userId = session.getUser().getUserId();
+            AppUtils.countryCode = session.getUser().getCountryCode();
             // The package list is only shown for users in India
             if (AppUtils.countryCode.equals("IN")) {
                 recyclerView.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.BannerAdHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.InterstitialAdHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.LeaderboardItem;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.StatusResponse2;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.StatusResponse;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.http.RequestParams;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.ApiHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.ApiRequest;
@@ -346,7 +346,7 @@ public class SpinMasterLeaderboardDetails extends AppCompatActivity implements R
         emailBody+="\nCoin Lgonel Bser SFID :"+ AppUtils.getCoinSerial(this);
         emailBody+="\nSpin LbSerial Text :"+ AppUtils.getSpinSerial();
         emailBody+="\nSpin LbSref Text :"+userProfile.getUser().getReferralId()+" ("+userProfile.getUser().getReferralName()+")";
-        emailBody+="\nSpin LbSuser Text :"+ userProfile.getUser().getUserName();
+        emailBody+="\nSpin LbSuser Text :"+ userProfile.getUser().getName();
         emailBody+="\nApp Link :https://play.google.com/store/apps/details?id="+getPackageName();
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{emailId});
@@ -405,7 +405,7 @@ public class SpinMasterLeaderboardDetails extends AppCompatActivity implements R
     public void onResponse(JSONObject result, int requestCode) {
         switch (requestCode) {
             case 1:
-                StatusResponse2 findFriendResponse = (new Gson()).fromJson(result.toString(), StatusResponse2.class);
+                StatusResponse findFriendResponse = (new Gson()).fromJson(result.toString(), StatusResponse.class);
                 if (findFriendResponse.getStatus().intValue() == 1) {
                     AppUtils.setPrefBoolean(SpinMasterLeaderboardDetails.this, Constants.KEY_REFRESH_REQUIRED, true);
                     finish();

@@ -67,11 +67,11 @@ public class SpinMasterMyAccount extends AppCompatActivity implements ResponseLi
         diamondPartLayout = findViewById(R.id.ll_diamond_part);
         // The locally stored "tv_total_coin_balance" preference takes priority. The user record's
         // total is the fallback.
-        currentCoinText.setText("" + AppUtils.formatNumber(AppUtils.getPrefOrDefault(SpinMasterMyAccount.this, "tv_total_coin_balance", playerData.getUser().getTotalCoins())));
-        int coinBalanceBeforeGame = Integer.parseInt(AppUtils.getPrefOrDefault(SpinMasterMyAccount.this, "tv_total_coin_balance", playerData.getUser().getTotalCoins()));
+        currentCoinText.setText("" + AppUtils.formatNumber(AppUtils.getPrefOrDefault(SpinMasterMyAccount.this, "tv_total_coin_balance", playerData.getUser().getCoinBalance())));
+        int coinBalanceBeforeGame = Integer.parseInt(AppUtils.getPrefOrDefault(SpinMasterMyAccount.this, "tv_total_coin_balance", playerData.getUser().getCoinBalance()));
         // Coins gained locally since the user record was cached. For example, a stored balance of
         // 1500 and a record total of 1200 give 300.
-        int currentMinusPreCoinBalance = coinBalanceBeforeGame-Integer.parseInt(playerData.getUser().getTotalCoins());
+        int currentMinusPreCoinBalance = coinBalanceBeforeGame-Integer.parseInt(playerData.getUser().getCoinBalance());
         // Today's income is the star balance plus that local gain. For example, 50 stars plus 300
         // shows 350. It goes negative if the stored balance is below the record.
         todayIncomeText.setText(AppUtils.formatNumber("" + (Integer.parseInt(playerData.getUser().getStarBalance())+currentMinusPreCoinBalance)));
@@ -148,7 +148,7 @@ public class SpinMasterMyAccount extends AppCompatActivity implements ResponseLi
             ImageLoader.with(SpinMasterMyAccount.this).loadResource(R.drawable.game_default_profile).transform(new CircleTransform()).into(profileImage);
         }
         nameText.setText(playerData.getUser().getName());
-        referIdText.setText("" + playerData.getUser().getReferId());
+        referIdText.setText("" + playerData.getUser().getReferCode());
 
         shareButton = findViewById(R.id.btn_share);
         shareButton.setOnClickListener(new View.OnClickListener() {
@@ -163,7 +163,7 @@ public class SpinMasterMyAccount extends AppCompatActivity implements ResponseLi
                     // The store link is built from this app's own package name, so shared text
                     // points back to this app.
                     String REFERLINK = "\n\nhttps://play.google.com/store/apps/details?id=" + packageName + " \n\n";
-                    shareBody = shareBody + "Here is my\nReferral code:" + playerData.getUser().getReferId();
+                    shareBody = shareBody + "Here is my\nReferral code:" + playerData.getUser().getReferCode();
                     sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody + REFERLINK);
                     startActivity(Intent.createChooser(sharingIntent, "choose one"));
 
@@ -182,7 +182,7 @@ public class SpinMasterMyAccount extends AppCompatActivity implements ResponseLi
             }
         });
         // The diamond section shows only when the player has stars beyond the threshold or any diamonds
-        if (playerData.getUser().getCountry().equals("IN")) {
+        if (playerData.getUser().getCountryCode().equals("IN")) {
             // India uses requiredStarsIndia and everyone else uses requiredStars. The comparison
             // is strict, so stars equal to the threshold with zero diamonds keep the section
             // hidden.

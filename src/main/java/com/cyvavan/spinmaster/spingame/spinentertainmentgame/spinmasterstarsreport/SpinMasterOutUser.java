@@ -78,7 +78,7 @@ public class SpinMasterOutUser extends AppCompatActivity {
         setupBanner();
         // Also updates the shared AppUtils.countryCode. India players see the not-available text
         // instead of the list.
-        AppUtils.countryCode = playerData.getUser().getCountry();
+        AppUtils.countryCode = playerData.getUser().getCountryCode();
         if (AppUtils.countryCode.equals("IN")) {
             mainLayout.setVisibility(View.GONE);
             notAvailableText.setVisibility(View.VISIBLE);

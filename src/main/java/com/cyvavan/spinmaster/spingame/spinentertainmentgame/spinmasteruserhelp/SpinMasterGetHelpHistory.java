@@ -15,8 +15,8 @@ import com.google.gson.Gson;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.adapter.HelpHistoryAdapter;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.model.HelpHistoryItem;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.model.HelpHistoryResponse;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.HistoryItem;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.HelpHistoryResponse;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.params.RequestParams;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiRequest;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
@@ -41,7 +41,7 @@ public class SpinMasterGetHelpHistory extends AppCompatActivity implements View.
      * The adapter is given this same list object. Results are therefore cleared and refilled in
      * place, and the field must not be reassigned.
      */
-    List<HelpHistoryItem> historyItems = new ArrayList<>();
+    List<HistoryItem> historyItems = new ArrayList<>();
     AdView adView;
 
     private void setupRecyclerView() {

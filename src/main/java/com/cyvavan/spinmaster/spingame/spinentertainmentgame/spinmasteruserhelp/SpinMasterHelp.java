@@ -23,7 +23,7 @@ import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdDismissListen
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.InterstitialHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.StatusResponse;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.model.UserDetails;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.params.RequestParams;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmasterwidget.SpinMasterTextViewRegular;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiRequest;
@@ -45,7 +45,7 @@ public class SpinMasterHelp extends AppCompatActivity implements ResponseListene
     SpinMasterTextViewRegular historyButton;
     EditText queryInput;
     Button submitButton;
-    UserDetails userInfo;
+    AppConfig userInfo;
     LinearLayout emailLayout;
     InterstitialAd interstitialAd;
 
@@ -154,7 +154,7 @@ public class SpinMasterHelp extends AppCompatActivity implements ResponseListene
                 // On success the locally stored coin balance drops by 50. If nothing is stored, it
                 // starts from the balance in the saved user details, e.g. "1200" becomes "1150".
                 // The value must parse as an integer, or parseInt throws.
-                AppUtils.setPreference(this, "tv_total_coin_balance", "" + (Integer.parseInt(AppUtils.getPreferenceOrDefault(this, "tv_total_coin_balance", userInfo.getUser().getTotalCoinBalance())) - 50));
+                AppUtils.setPreference(this, "tv_total_coin_balance", "" + (Integer.parseInt(AppUtils.getPreferenceOrDefault(this, "tv_total_coin_balance", userInfo.getUser().getCoinBalance())) - 50));
                 AppUtils.showMessage(this, getResources().getString(R.string.msg_success), statusResponse.getMessage());
                 queryInput.setText("");
             } else {
@@ -191,7 +191,7 @@ public class SpinMasterHelp extends AppCompatActivity implements ResponseListene
             // userInfo comes from the saved user-details preference. Both the earnings check below
             // and the balance update in onResponse depend on it.
             String userDetail = AppUtils.getPreference(this, Constants.PREF_USER_DETAILS);
-            userInfo = gson.fromJson(userDetail, UserDetails.class);
+            userInfo = gson.fromJson(userDetail, AppConfig.class);
             bindViews();
             loadBanner();
             // This activity is the dismiss listener, which is what ties the submit tap to
