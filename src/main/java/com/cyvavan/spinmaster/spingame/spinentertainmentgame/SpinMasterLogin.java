@@ -165,8 +165,8 @@ public class SpinMasterLogin extends AppCompatActivity implements GoogleApiClien
             }
         } else {
             new SweetAlertDialog(SpinMasterLogin.this, 1)
-                    .J("Oops...")
-                    .B("Something went wrong!")
+                    .setTitleText("Oops...")
+                    .setContentText("Something went wrong!")
                     .show();
         }
     }
@@ -189,8 +189,8 @@ public class SpinMasterLogin extends AppCompatActivity implements GoogleApiClien
      * The non-cancelable loading dialog covers the screen until onActivityResult dismisses it.
      */
     private void startSignIn() {
-        loadingDialog.n().k(Color.parseColor("#311247"));
-        loadingDialog.J("Loading");
+        loadingDialog.getProgressHelper().setBarColor(Color.parseColor("#311247"));
+        loadingDialog.setTitleText("Loading");
         loadingDialog.setCancelable(false);
         loadingDialog.show();
         Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
@@ -314,7 +314,7 @@ public class SpinMasterLogin extends AppCompatActivity implements GoogleApiClien
         // sign-in is cancelled.
         if (loadingDialog.isShowing()) {
             if (loadingDialog != null) {
-                loadingDialog.g();
+                loadingDialog.dismissWithAnimation();
             }
         }
     }

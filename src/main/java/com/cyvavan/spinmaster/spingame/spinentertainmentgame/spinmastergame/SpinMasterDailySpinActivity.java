@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 import rubikstudio.library.LuckyWheelView;
 
-public class SpinMasterDailySpinActivity extends AppCompatActivity implements LuckyWheelView.a, ResponseListener, IUnityAdsListener {
+public class SpinMasterDailySpinActivity extends AppCompatActivity implements LuckyWheelView.LuckyRoundItemSelectedListener, ResponseListener, IUnityAdsListener {
     LuckyWheelView wheelView;
     List<WheelItem> wheelItems;
     LinearLayout playButton;
@@ -219,73 +219,73 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
         wheelItems = new ArrayList<>();
 
         WheelItem w1 = new WheelItem();
-        w1.label = prizeAmounts[0];
-        w1.iconRes = R.drawable.ic_game_daily_spin;
-        w1.color1 = getResources().getColor(R.color.spin1);
-        w1.color2 = getResources().getColor(R.color.spin2);
+        w1.text = prizeAmounts[0];
+        w1.imageRes = R.drawable.ic_game_daily_spin;
+        w1.primaryColor = getResources().getColor(R.color.spin1);
+        w1.secondaryColor = getResources().getColor(R.color.spin2);
         wheelItems.add(w1);
 
         WheelItem w2 = new WheelItem();
-        w2.label = prizeAmounts[1];
-        w2.iconRes = R.drawable.ic_game_daily_spin;
-        w2.color1 = getResources().getColor(R.color.spin2);
-        w2.color2 = getResources().getColor(R.color.spin1);
+        w2.text = prizeAmounts[1];
+        w2.imageRes = R.drawable.ic_game_daily_spin;
+        w2.primaryColor = getResources().getColor(R.color.spin2);
+        w2.secondaryColor = getResources().getColor(R.color.spin1);
         wheelItems.add(w2);
 
         WheelItem w3 = new WheelItem();
-        w3.label = prizeAmounts[2];
-        w3.iconRes = R.drawable.ic_game_daily_spin;
-        w3.color1 = getResources().getColor(R.color.spin1);
-        w3.color2 = getResources().getColor(R.color.spin2);
+        w3.text = prizeAmounts[2];
+        w3.imageRes = R.drawable.ic_game_daily_spin;
+        w3.primaryColor = getResources().getColor(R.color.spin1);
+        w3.secondaryColor = getResources().getColor(R.color.spin2);
         wheelItems.add(w3);
 
         WheelItem w4 = new WheelItem();
-        w4.label = prizeAmounts[3];
-        w4.iconRes = R.drawable.ic_game_daily_spin;
-        w4.color1 = getResources().getColor(R.color.spin2);
-        w4.color2 = getResources().getColor(R.color.spin1);
+        w4.text = prizeAmounts[3];
+        w4.imageRes = R.drawable.ic_game_daily_spin;
+        w4.primaryColor = getResources().getColor(R.color.spin2);
+        w4.secondaryColor = getResources().getColor(R.color.spin1);
         wheelItems.add(w4);
 
         WheelItem w5 = new WheelItem();
-        w5.label = prizeAmounts[4];
-        w5.iconRes = R.drawable.ic_game_daily_spin;
-        w5.color1 = getResources().getColor(R.color.spin1);
-        w5.color2 = getResources().getColor(R.color.spin2);
+        w5.text = prizeAmounts[4];
+        w5.imageRes = R.drawable.ic_game_daily_spin;
+        w5.primaryColor = getResources().getColor(R.color.spin1);
+        w5.secondaryColor = getResources().getColor(R.color.spin2);
         wheelItems.add(w5);
 
         WheelItem w6 = new WheelItem();
-        w6.label = prizeAmounts[5];
-        w6.iconRes = R.drawable.ic_game_daily_spin;
-        w6.color1 = getResources().getColor(R.color.spin2);
-        w6.color2 = getResources().getColor(R.color.spin1);
+        w6.text = prizeAmounts[5];
+        w6.imageRes = R.drawable.ic_game_daily_spin;
+        w6.primaryColor = getResources().getColor(R.color.spin2);
+        w6.secondaryColor = getResources().getColor(R.color.spin1);
         wheelItems.add(w6);
 
         WheelItem w7 = new WheelItem();
-        w7.label = prizeAmounts[6];
-        w7.iconRes = R.drawable.ic_game_daily_spin;
-        w7.color1 = getResources().getColor(R.color.spin1);
-        w7.color2 = getResources().getColor(R.color.spin2);
+        w7.text = prizeAmounts[6];
+        w7.imageRes = R.drawable.ic_game_daily_spin;
+        w7.primaryColor = getResources().getColor(R.color.spin1);
+        w7.secondaryColor = getResources().getColor(R.color.spin2);
         wheelItems.add(w7);
 
         WheelItem w8 = new WheelItem();
-        w8.label = prizeAmounts[7];
-        w8.iconRes = R.drawable.ic_game_daily_spin;
-        w8.color1 = getResources().getColor(R.color.spin2);
-        w8.color2 = getResources().getColor(R.color.spin1);
+        w8.text = prizeAmounts[7];
+        w8.imageRes = R.drawable.ic_game_daily_spin;
+        w8.primaryColor = getResources().getColor(R.color.spin2);
+        w8.secondaryColor = getResources().getColor(R.color.spin1);
         wheelItems.add(w8);
 
         WheelItem w9 = new WheelItem();
-        w9.label = prizeAmounts[8];
-        w9.iconRes = R.drawable.ic_game_daily_spin;
-        w9.color1 = getResources().getColor(R.color.spin1);
-        w9.color2 = getResources().getColor(R.color.spin2);
+        w9.text = prizeAmounts[8];
+        w9.imageRes = R.drawable.ic_game_daily_spin;
+        w9.primaryColor = getResources().getColor(R.color.spin1);
+        w9.secondaryColor = getResources().getColor(R.color.spin2);
         wheelItems.add(w9);
 
         WheelItem w10 = new WheelItem();
-        w10.label = prizeAmounts[9];
-        w10.iconRes = R.drawable.ic_game_daily_spin;
-        w10.color1 = getResources().getColor(R.color.spin2);
-        w10.color2 = getResources().getColor(R.color.spin1);
+        w10.text = prizeAmounts[9];
+        w10.imageRes = R.drawable.ic_game_daily_spin;
+        w10.primaryColor = getResources().getColor(R.color.spin2);
+        w10.secondaryColor = getResources().getColor(R.color.spin1);
         wheelItems.add(w10);
 
         wheelView.setData(wheelItems);
@@ -389,8 +389,8 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
     @Override
     public void b(int index) {
         int i = (index - 1);
-        selectedPrize = wheelItems.get(i).label;
-        showWinDialog(true, wheelItems.get(i).label, false, false);
+        selectedPrize = wheelItems.get(i).text;
+        showWinDialog(true, wheelItems.get(i).text, false, false);
     }
 
     @Override

@@ -209,72 +209,72 @@ public class SpinMasterFifteenSpinChance extends Activity implements ResponseLis
         spinItems = new ArrayList<>();
 
         WheelItem wheelItem1 = new WheelItem();
-        wheelItem1.label = "1";
-        wheelItem1.icon = R.drawable.ic_game_spin_win_spin;
-        wheelItem1.color = getResources().getColor(R.color.spin1);
+        wheelItem1.text = "1";
+        wheelItem1.imageRes = R.drawable.ic_game_spin_win_spin;
+        wheelItem1.primaryColor = getResources().getColor(R.color.spin1);
         wheelItem1.secondaryColor = getResources().getColor(R.color.spin2);
         spinItems.add(wheelItem1);
 
         WheelItem wheelItem2 = new WheelItem();
-        wheelItem2.label = "1";
-        wheelItem2.icon = R.drawable.ic_game_spin_win_spin;
-        wheelItem2.color = getResources().getColor(R.color.spin2);
+        wheelItem2.text = "1";
+        wheelItem2.imageRes = R.drawable.ic_game_spin_win_spin;
+        wheelItem2.primaryColor = getResources().getColor(R.color.spin2);
         wheelItem2.secondaryColor = getResources().getColor(R.color.spin1);
         spinItems.add(wheelItem2);
 
         WheelItem wheelItem3 = new WheelItem();
-        wheelItem3.label = "15";
-        wheelItem3.icon = R.drawable.ic_game_spin_win_spin;
-        wheelItem3.color = getResources().getColor(R.color.spin1);
+        wheelItem3.text = "15";
+        wheelItem3.imageRes = R.drawable.ic_game_spin_win_spin;
+        wheelItem3.primaryColor = getResources().getColor(R.color.spin1);
         wheelItem3.secondaryColor = getResources().getColor(R.color.spin2);
         spinItems.add(wheelItem3);
 
         WheelItem wheelItem4 = new WheelItem();
-        wheelItem4.label = "1";
-        wheelItem4.icon = R.drawable.ic_game_spin_win_spin;
-        wheelItem4.color = getResources().getColor(R.color.spin2);
+        wheelItem4.text = "1";
+        wheelItem4.imageRes = R.drawable.ic_game_spin_win_spin;
+        wheelItem4.primaryColor = getResources().getColor(R.color.spin2);
         wheelItem4.secondaryColor = getResources().getColor(R.color.spin1);
         spinItems.add(wheelItem4);
 
         WheelItem wheelItem5 = new WheelItem();
-        wheelItem5.label = "1";
-        wheelItem5.icon = R.drawable.ic_game_spin_win_spin;
-        wheelItem5.color = getResources().getColor(R.color.spin1);
+        wheelItem5.text = "1";
+        wheelItem5.imageRes = R.drawable.ic_game_spin_win_spin;
+        wheelItem5.primaryColor = getResources().getColor(R.color.spin1);
         wheelItem5.secondaryColor = getResources().getColor(R.color.spin2);
         spinItems.add(wheelItem5);
 
         WheelItem wheelItem6 = new WheelItem();
-        wheelItem6.label = "15";
-        wheelItem6.icon = R.drawable.ic_game_spin_win_spin;
-        wheelItem6.color = getResources().getColor(R.color.spin2);
+        wheelItem6.text = "15";
+        wheelItem6.imageRes = R.drawable.ic_game_spin_win_spin;
+        wheelItem6.primaryColor = getResources().getColor(R.color.spin2);
         wheelItem6.secondaryColor = getResources().getColor(R.color.spin1);
         spinItems.add(wheelItem6);
 
         WheelItem wheelItem7 = new WheelItem();
-        wheelItem7.label = "1";
-        wheelItem7.icon = R.drawable.ic_game_spin_win_spin;
-        wheelItem7.color = getResources().getColor(R.color.spin1);
+        wheelItem7.text = "1";
+        wheelItem7.imageRes = R.drawable.ic_game_spin_win_spin;
+        wheelItem7.primaryColor = getResources().getColor(R.color.spin1);
         wheelItem7.secondaryColor = getResources().getColor(R.color.spin2);
         spinItems.add(wheelItem7);
 
         WheelItem wheelItem8 = new WheelItem();
-        wheelItem8.label = "1";
-        wheelItem8.icon = R.drawable.ic_game_spin_win_spin;
-        wheelItem8.color = getResources().getColor(R.color.spin2);
+        wheelItem8.text = "1";
+        wheelItem8.imageRes = R.drawable.ic_game_spin_win_spin;
+        wheelItem8.primaryColor = getResources().getColor(R.color.spin2);
         wheelItem8.secondaryColor = getResources().getColor(R.color.spin1);
         spinItems.add(wheelItem8);
 
         WheelItem wheelItem9 = new WheelItem();
-        wheelItem9.label = "1";
-        wheelItem9.icon = R.drawable.ic_game_spin_win_spin;
-        wheelItem9.color = getResources().getColor(R.color.spin1);
+        wheelItem9.text = "1";
+        wheelItem9.imageRes = R.drawable.ic_game_spin_win_spin;
+        wheelItem9.primaryColor = getResources().getColor(R.color.spin1);
         wheelItem9.secondaryColor = getResources().getColor(R.color.spin2);
         spinItems.add(wheelItem9);
 
         WheelItem wheelItem10 = new WheelItem();
-        wheelItem10.label = "1";
-        wheelItem10.icon = R.drawable.ic_game_spin_win_spin;
-        wheelItem10.color = getResources().getColor(R.color.spin2);
+        wheelItem10.text = "1";
+        wheelItem10.imageRes = R.drawable.ic_game_spin_win_spin;
+        wheelItem10.primaryColor = getResources().getColor(R.color.spin2);
         wheelItem10.secondaryColor = getResources().getColor(R.color.spin1);
         spinItems.add(wheelItem10);
 
@@ -397,10 +397,10 @@ public class SpinMasterFifteenSpinChance extends Activity implements ResponseLis
 
     @Override
     public void b(int index) {
-        selectedValue = spinItems.get(index-1).label;
-        spinValue = spinItems.get(index-1).label;
+        selectedValue = spinItems.get(index-1).text;
+        spinValue = spinItems.get(index-1).text;
 
-        showWinDialog(true, spinItems.get(index-1).label, false, false);
+        showWinDialog(true, spinItems.get(index-1).text, false, false);
     }
 
     @Override

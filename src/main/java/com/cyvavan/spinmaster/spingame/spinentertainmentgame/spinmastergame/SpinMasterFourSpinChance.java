@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 import rubikstudio.library.LuckyWheelView;
 
-public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView.a, ApiResponseListener, IUnityAdsListener {
+public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView.LuckyRoundItemSelectedListener, ApiResponseListener, IUnityAdsListener {
     LuckyWheelView wheel;
     List<WheelItem> spinItems;
     LinearLayout playButtonLayout;
@@ -272,72 +272,72 @@ public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView
 
         WheelItem item3 = new WheelItem();
         item3.text = "4";
-        item3.icon = R.drawable.ic_game_spin;
-        item3.color1 = getResources().getColor(R.color.spin1);
-        item3.color2 = getResources().getColor(R.color.spin2);
+        item3.imageRes = R.drawable.ic_game_spin;
+        item3.primaryColor = getResources().getColor(R.color.spin1);
+        item3.secondaryColor = getResources().getColor(R.color.spin2);
         spinItems.add(item3);
 
         WheelItem item12 = new WheelItem();
         item12.text = "1";
-        item12.icon = R.drawable.ic_game_spin;
-        item12.color1 = getResources().getColor(R.color.spin2);
-        item12.color2 = getResources().getColor(R.color.spin1);
+        item12.imageRes = R.drawable.ic_game_spin;
+        item12.primaryColor = getResources().getColor(R.color.spin2);
+        item12.secondaryColor = getResources().getColor(R.color.spin1);
         spinItems.add(item12);
 
         WheelItem item11 = new WheelItem();
         item11.text = "1";
-        item11.icon = R.drawable.ic_game_spin;
-        item11.color1 = getResources().getColor(R.color.spin1);
-        item11.color2 = getResources().getColor(R.color.spin2);
+        item11.imageRes = R.drawable.ic_game_spin;
+        item11.primaryColor = getResources().getColor(R.color.spin1);
+        item11.secondaryColor = getResources().getColor(R.color.spin2);
         spinItems.add(item11);
 
         WheelItem item10 = new WheelItem();
         item10.text = "1";
-        item10.icon = R.drawable.ic_game_spin;
-        item10.color1 = getResources().getColor(R.color.spin2);
-        item10.color2 = getResources().getColor(R.color.spin1);
+        item10.imageRes = R.drawable.ic_game_spin;
+        item10.primaryColor = getResources().getColor(R.color.spin2);
+        item10.secondaryColor = getResources().getColor(R.color.spin1);
         spinItems.add(item10);
 
         WheelItem item9 = new WheelItem();
         item9.text = "4";
-        item9.icon = R.drawable.ic_game_spin;
-        item9.color1 = getResources().getColor(R.color.spin1);
-        item9.color2 = getResources().getColor(R.color.spin2);
+        item9.imageRes = R.drawable.ic_game_spin;
+        item9.primaryColor = getResources().getColor(R.color.spin1);
+        item9.secondaryColor = getResources().getColor(R.color.spin2);
         spinItems.add(item9);
 
         WheelItem item8 = new WheelItem();
         item8.text = "1";
-        item8.icon = R.drawable.ic_game_spin;
-        item8.color1 = getResources().getColor(R.color.spin2);
-        item8.color2 = getResources().getColor(R.color.spin1);
+        item8.imageRes = R.drawable.ic_game_spin;
+        item8.primaryColor = getResources().getColor(R.color.spin2);
+        item8.secondaryColor = getResources().getColor(R.color.spin1);
         spinItems.add(item8);
 
         WheelItem item7 = new WheelItem();
         item7.text = "1";
-        item7.icon = R.drawable.ic_game_spin;
-        item7.color1 = getResources().getColor(R.color.spin1);
-        item7.color2 = getResources().getColor(R.color.spin2);
+        item7.imageRes = R.drawable.ic_game_spin;
+        item7.primaryColor = getResources().getColor(R.color.spin1);
+        item7.secondaryColor = getResources().getColor(R.color.spin2);
         spinItems.add(item7);
 
         WheelItem item5 = new WheelItem();
         item5.text = "1";
-        item5.icon = R.drawable.ic_game_spin;
-        item5.color1 = getResources().getColor(R.color.spin2);
-        item5.color2 = getResources().getColor(R.color.spin1);
+        item5.imageRes = R.drawable.ic_game_spin;
+        item5.primaryColor = getResources().getColor(R.color.spin2);
+        item5.secondaryColor = getResources().getColor(R.color.spin1);
         spinItems.add(item5);
 
         WheelItem item4 = new WheelItem();
         item4.text = "4";
-        item4.icon = R.drawable.ic_game_spin;
-        item4.color1 = getResources().getColor(R.color.spin1);
-        item4.color2 = getResources().getColor(R.color.spin2);
+        item4.imageRes = R.drawable.ic_game_spin;
+        item4.primaryColor = getResources().getColor(R.color.spin1);
+        item4.secondaryColor = getResources().getColor(R.color.spin2);
         spinItems.add(item4);
 
         WheelItem item2 = new WheelItem();
         item2.text = "1";
-        item2.icon = R.drawable.ic_game_spin;
-        item2.color1 = getResources().getColor(R.color.spin2);
-        item2.color2 = getResources().getColor(R.color.spin1);
+        item2.imageRes = R.drawable.ic_game_spin;
+        item2.primaryColor = getResources().getColor(R.color.spin2);
+        item2.secondaryColor = getResources().getColor(R.color.spin1);
         spinItems.add(item2);
 
         wheel.setData(spinItems);

@@ -85,13 +85,13 @@ public class SpinMasterHourlyScratchChanceActivity extends AppCompatActivity imp
         scratchView = findViewById(R.id.scratchTextView);
         scratchView.setVisibility(View.VISIBLE);
         scratchView.setText("Scratch\nCompletely\nto win Spin Chance.");
-        scratchView.setRevealListener(new ScratchTextView.b() {
+        scratchView.setRevealListener(new ScratchTextView.IRevealListener() {
             @Override
-            public void b(ScratchTextView scratchTextView, float percent) {
+            public void onRevealPercentChangedListener(ScratchTextView scratchTextView, float percent) {
             }
 
             @Override
-            public void a(ScratchTextView scratchTextView) {
+            public void onRevealed(ScratchTextView scratchTextView) {
                 submitScratchReward();
 
             }

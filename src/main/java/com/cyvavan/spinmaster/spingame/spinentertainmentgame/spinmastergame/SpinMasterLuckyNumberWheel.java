@@ -57,7 +57,7 @@ import org.json.JSONObject;
 
 import rubikstudio.library.LuckyWheelView;
 
-public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements LuckyWheelView.a, ResponseListener, AdCallback {
+public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements LuckyWheelView.LuckyRoundItemSelectedListener, ResponseListener, AdCallback {
 
     List<WheelItem> wheelItems;
 
@@ -398,77 +398,77 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
         WheelItem wheelItem = new WheelItem();
         wheelItem.text = arrays[0];
         wheelItem.imageRes = R.drawable.game_ic_coin;
-        wheelItem.color = getResources().getColor(R.color.spin1);
-        wheelItem.altColor = getResources().getColor(R.color.spin2);
+        wheelItem.primaryColor = getResources().getColor(R.color.spin1);
+        wheelItem.secondaryColor = getResources().getColor(R.color.spin2);
         wheelItems.add(wheelItem);
 
         wheelItem = new WheelItem();
         wheelItem.text = arrays[1];
         wheelItem.imageRes = R.drawable.game_ic_coin;
-        wheelItem.color = getResources().getColor(R.color.spin2);
-        wheelItem.altColor = getResources().getColor(R.color.spin1);
+        wheelItem.primaryColor = getResources().getColor(R.color.spin2);
+        wheelItem.secondaryColor = getResources().getColor(R.color.spin1);
         wheelItems.add(wheelItem);
 
         wheelItem = new WheelItem();
         wheelItem.text = arrays[2];
         wheelItem.imageRes = R.drawable.game_ic_coin;
-        wheelItem.color = getResources().getColor(R.color.spin1);
-        wheelItem.altColor = getResources().getColor(R.color.spin2);
+        wheelItem.primaryColor = getResources().getColor(R.color.spin1);
+        wheelItem.secondaryColor = getResources().getColor(R.color.spin2);
         wheelItems.add(wheelItem);
 
 
         wheelItem = new WheelItem();
         wheelItem.text = arrays[3];
         wheelItem.imageRes = R.drawable.game_ic_coin;
-        wheelItem.color = getResources().getColor(R.color.spin2);
-        wheelItem.altColor = getResources().getColor(R.color.spin1);
+        wheelItem.primaryColor = getResources().getColor(R.color.spin2);
+        wheelItem.secondaryColor = getResources().getColor(R.color.spin1);
         wheelItems.add(wheelItem);
 
 
         wheelItem = new WheelItem();
         wheelItem.text = arrays[4];
         wheelItem.imageRes = R.drawable.game_ic_coin;
-        wheelItem.color = getResources().getColor(R.color.spin1);
-        wheelItem.altColor = getResources().getColor(R.color.spin2);
+        wheelItem.primaryColor = getResources().getColor(R.color.spin1);
+        wheelItem.secondaryColor = getResources().getColor(R.color.spin2);
         wheelItems.add(wheelItem);
 
 
         wheelItem = new WheelItem();
         wheelItem.text = arrays[5];
         wheelItem.imageRes = R.drawable.game_ic_coin;
-        wheelItem.color = getResources().getColor(R.color.spin2);
-        wheelItem.altColor = getResources().getColor(R.color.spin1);
+        wheelItem.primaryColor = getResources().getColor(R.color.spin2);
+        wheelItem.secondaryColor = getResources().getColor(R.color.spin1);
         wheelItems.add(wheelItem);
 
 
         wheelItem = new WheelItem();
         wheelItem.text = arrays[6];
         wheelItem.imageRes = R.drawable.game_ic_coin;
-        wheelItem.color = getResources().getColor(R.color.spin1);
-        wheelItem.altColor = getResources().getColor(R.color.spin2);
+        wheelItem.primaryColor = getResources().getColor(R.color.spin1);
+        wheelItem.secondaryColor = getResources().getColor(R.color.spin2);
         wheelItems.add(wheelItem);
 
         wheelItem = new WheelItem();
         wheelItem.text = arrays[7];
         wheelItem.imageRes = R.drawable.game_ic_coin;
-        wheelItem.color = getResources().getColor(R.color.spin2);
-        wheelItem.altColor = getResources().getColor(R.color.spin1);
+        wheelItem.primaryColor = getResources().getColor(R.color.spin2);
+        wheelItem.secondaryColor = getResources().getColor(R.color.spin1);
         wheelItems.add(wheelItem);
 
 
         wheelItem = new WheelItem();
         wheelItem.text = arrays[8];
         wheelItem.imageRes = R.drawable.game_ic_coin;
-        wheelItem.color = getResources().getColor(R.color.spin1);
-        wheelItem.altColor = getResources().getColor(R.color.spin2);
+        wheelItem.primaryColor = getResources().getColor(R.color.spin1);
+        wheelItem.secondaryColor = getResources().getColor(R.color.spin2);
         wheelItems.add(wheelItem);
 
 
         wheelItem = new WheelItem();
         wheelItem.text = arrays[9];
         wheelItem.imageRes = R.drawable.game_ic_coin;
-        wheelItem.color = getResources().getColor(R.color.spin2);
-        wheelItem.altColor = getResources().getColor(R.color.spin1);
+        wheelItem.primaryColor = getResources().getColor(R.color.spin2);
+        wheelItem.secondaryColor = getResources().getColor(R.color.spin1);
         wheelItems.add(wheelItem);
 
 

@@ -51,7 +51,7 @@ import org.json.JSONObject;
 
 import rubikstudio.library.LuckyWheelView;
 
-public class SpinMasterTenSpinChance extends Activity implements LuckyWheelView.a, ResponseListener, IUnityAdsListener {
+public class SpinMasterTenSpinChance extends Activity implements LuckyWheelView.LuckyRoundItemSelectedListener, ResponseListener, IUnityAdsListener {
 
     LuckyWheelView luckyWheel;
     List<WheelItem> prizes;
@@ -207,72 +207,72 @@ public class SpinMasterTenSpinChance extends Activity implements LuckyWheelView.
         prizes = new ArrayList<>();
 
         WheelItem item1 = new WheelItem();
-        item1.label = "1";
-        item1.icon = R.drawable.ic_game_spin_win_spin;
+        item1.text = "1";
+        item1.imageRes = R.drawable.ic_game_spin_win_spin;
         item1.primaryColor = getResources().getColor(R.color.spin1);
         item1.secondaryColor = getResources().getColor(R.color.spin2);
         prizes.add(item1);
 
 
         WheelItem item2 = new WheelItem();
-        item2.label = "1";
-        item2.icon = R.drawable.ic_game_spin_win_spin;
+        item2.text = "1";
+        item2.imageRes = R.drawable.ic_game_spin_win_spin;
         item2.primaryColor = getResources().getColor(R.color.spin2);
         item2.secondaryColor = getResources().getColor(R.color.spin1);
         prizes.add(item2);
 
         WheelItem item3 = new WheelItem();
-        item3.label = "1";
-        item3.icon = R.drawable.ic_game_spin_win_spin;
+        item3.text = "1";
+        item3.imageRes = R.drawable.ic_game_spin_win_spin;
         item3.primaryColor = getResources().getColor(R.color.spin1);
         item3.secondaryColor = getResources().getColor(R.color.spin2);
         prizes.add(item3);
 
         WheelItem item4 = new WheelItem();
-        item4.label = "1";
-        item4.icon = R.drawable.ic_game_spin_win_spin;
+        item4.text = "1";
+        item4.imageRes = R.drawable.ic_game_spin_win_spin;
         item4.primaryColor = getResources().getColor(R.color.spin2);
         item4.secondaryColor = getResources().getColor(R.color.spin1);
         prizes.add(item4);
 
         WheelItem item5 = new WheelItem();
-        item5.label = "1";
-        item5.icon = R.drawable.ic_game_spin_win_spin;
+        item5.text = "1";
+        item5.imageRes = R.drawable.ic_game_spin_win_spin;
         item5.primaryColor = getResources().getColor(R.color.spin1);
         item5.secondaryColor = getResources().getColor(R.color.spin2);
         prizes.add(item5);
 
         WheelItem item6 = new WheelItem();
-        item6.label = "10";
-        item6.icon = R.drawable.ic_game_spin_win_spin;
+        item6.text = "10";
+        item6.imageRes = R.drawable.ic_game_spin_win_spin;
         item6.primaryColor = getResources().getColor(R.color.spin2);
         item6.secondaryColor = getResources().getColor(R.color.spin1);
         prizes.add(item6);
 
         WheelItem item7 = new WheelItem();
-        item7.label = "1";
-        item7.icon = R.drawable.ic_game_spin_win_spin;
+        item7.text = "1";
+        item7.imageRes = R.drawable.ic_game_spin_win_spin;
         item7.primaryColor = getResources().getColor(R.color.spin1);
         item7.secondaryColor = getResources().getColor(R.color.spin2);
         prizes.add(item7);
 
         WheelItem item8 = new WheelItem();
-        item8.label = "1";
-        item8.icon = R.drawable.ic_game_spin_win_spin;
+        item8.text = "1";
+        item8.imageRes = R.drawable.ic_game_spin_win_spin;
         item8.primaryColor = getResources().getColor(R.color.spin2);
         item8.secondaryColor = getResources().getColor(R.color.spin1);
         prizes.add(item8);
 
         WheelItem item9 = new WheelItem();
-        item9.label = "1";
-        item9.icon = R.drawable.ic_game_spin_win_spin;
+        item9.text = "1";
+        item9.imageRes = R.drawable.ic_game_spin_win_spin;
         item9.primaryColor = getResources().getColor(R.color.spin1);
         item9.secondaryColor = getResources().getColor(R.color.spin2);
         prizes.add(item9);
 
         WheelItem item10 = new WheelItem();
-        item10.label = "10";
-        item10.icon = R.drawable.ic_game_spin_win_spin;
+        item10.text = "10";
+        item10.imageRes = R.drawable.ic_game_spin_win_spin;
         item10.primaryColor = getResources().getColor(R.color.spin2);
         item10.secondaryColor = getResources().getColor(R.color.spin1);
         prizes.add(item10);
@@ -285,10 +285,10 @@ public class SpinMasterTenSpinChance extends Activity implements LuckyWheelView.
     public void b(int index) {
 
         int i = index - 1;
-        String szPrize = prizes.get(i).label;
+        String szPrize = prizes.get(i).text;
         selectedPrize = szPrize;
-        lastPrizeValue = prizes.get(i).label;
-        showWinDialog(true, prizes.get(i).label, false, false);
+        lastPrizeValue = prizes.get(i).text;
+        showWinDialog(true, prizes.get(i).text, false, false);
     }
 
     @Override

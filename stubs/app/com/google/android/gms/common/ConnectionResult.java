@@ -1,0 +1,17 @@
+// Stand-in for Play services' ConnectionResult: why a GoogleApiClient could not connect. The
+// GoogleApiClient stand-in always connects, so nothing here hands one out.
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+
+    private final int errorCode;
+
+    public ConnectionResult(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    @Override
+    public String toString() {
+        return "ConnectionResult{errorCode=" + errorCode + "}";
+    }
+}
