@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 import rubikstudio.library.LuckyWheelView;
 
-public class SpinMasterDailySpinActivity extends AppCompatActivity implements LuckyWheelView.a, ResponseListener, IUnityAdsListener {
+public class SpinMasterDailySpinActivity extends AppCompatActivity implements LuckyWheelView.LuckyRoundItemSelectedListener, ResponseListener, IUnityAdsListener {
     LuckyWheelView wheelView;
     List<WheelItem> wheelItems;
     LinearLayout playButton;

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 import rubikstudio.library.LuckyWheelView;
 
-public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView.a, ApiResponseListener, IUnityAdsListener {
+public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView.LuckyRoundItemSelectedListener, ApiResponseListener, IUnityAdsListener {
     LuckyWheelView wheel;
     List<WheelItem> spinItems;
     LinearLayout playButtonLayout;

@@ -57,7 +57,7 @@ import org.json.JSONObject;
 
 import rubikstudio.library.LuckyWheelView;
 
-public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements LuckyWheelView.a, ResponseListener, AdCallback {
+public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements LuckyWheelView.LuckyRoundItemSelectedListener, ResponseListener, AdCallback {
 
     List<WheelItem> wheelItems;
 

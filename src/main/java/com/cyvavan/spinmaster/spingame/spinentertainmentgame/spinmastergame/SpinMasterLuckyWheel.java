@@ -63,7 +63,7 @@ import org.json.JSONObject;
 
 import rubikstudio.library.LuckyWheelView;
 
-public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAdsListener, LuckyWheelView.a, ResponseListener, AdCallback, RewardCallback {
+public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAdsListener, LuckyWheelView.LuckyRoundItemSelectedListener, ResponseListener, AdCallback, RewardCallback {
 
     public static String taskId = "";
     int unityVideoWatched = 0;

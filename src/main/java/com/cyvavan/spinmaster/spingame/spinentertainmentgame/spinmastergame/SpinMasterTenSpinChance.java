@@ -51,7 +51,7 @@ import org.json.JSONObject;
 
 import rubikstudio.library.LuckyWheelView;
 
-public class SpinMasterTenSpinChance extends Activity implements LuckyWheelView.a, ResponseListener, IUnityAdsListener {
+public class SpinMasterTenSpinChance extends Activity implements LuckyWheelView.LuckyRoundItemSelectedListener, ResponseListener, IUnityAdsListener {
 
     LuckyWheelView luckyWheel;
     List<WheelItem> prizes;
