@@ -167,7 +167,7 @@ public final class GameServer {
     public static JsonObject error(String message) {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", 0);
-        reply.addProperty("message", message);
+        reply.addProperty("msg", message);
         return reply;
     }
 
@@ -175,7 +175,7 @@ public final class GameServer {
     public static JsonObject ok(String message) {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", 1);
-        reply.addProperty("message", message);
+        reply.addProperty("msg", message);
         return reply;
     }
 }

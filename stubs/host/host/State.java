@@ -3,6 +3,9 @@
  */
 package host;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -33,6 +36,32 @@ public final class State {
     }
 
     public final Map<Integer, User> users = new LinkedHashMap<>();
+    /** The remote settings that the login reply carries (the app's config.SpinConfig). */
+    public final JsonObject settings = JsonParser.parseString("""
+            {"banner_flag":"1","banner_network_flag":"1","fb_main_ads_display_flag":"1","full_fb_flag":"1",
+             "full_ap_flag":"0","full_su_flag":"0","ad_enabled":"0","ad_flag":"0","ad_mode":"0","ad_network_flag":"0",
+             "ad_type":"0","ads_flag":"0","banner_mode":"0","ads_card_flag":"0","ads_card_global_flag":"0",
+             "custom_ads_enabled":"0","custom_ads_for_all":"0","custom_banner_status":"0","custom_banner_for_all":"0",
+             "features_flag":"1","game_list":"all","link_url":"https://apps.example/more",
+             "min_in_balance":"500","min_out_balance":"1000","reward_flag":"0","request_visible":"1","free_spin_limit":"10",
+             "spin_limit":"20","RewardedVideoSpin":"2","prize_mode":"1","regional_prizes":"0",
+             "prize_list_in":"10xxx20xxx+1xxx30xxx5xxx50xxx+1xxx15xxx25xxx100",
+             "prize_list_other":"5xxx10xxx+1xxx15xxx2xxx25xxx+1xxx8xxx12xxx50","prize_bias":"0","timer_flag":"1",
+             "show_plus_button":"1","play_seconds":"10","watch_seconds":"30","end_time_hours":"24",
+             "wheel_labels":"1xxx2xxx3xxx4xxx5xxx+1xxx6xxx7xxx8xxx9","choice_values":"1xxx2xxx3xxx4xxx5xxx6xxx7xxx8xxx9",
+             "max_spin_count":"20","play_wait_seconds":"10","dialog_timer_seconds":"5","expiry_hours":"24",
+             "countdown_enabled":"1","extra_spin_count":"2",
+             "daily_spin_values":"10xxx20xxx50xxx100xxx5xxx200xxx15xxx30xxx75xxx500","free_spin_count":"3","free_limit":"5",
+             "earn_spin_count":"2","reward_ad_type":"1","watch_delay":"30","other_options_enabled":"1",
+             "other_options_visible":"1","scratch_wait_minutes":"60","scratch_prizes":"0xxx5xxx10xxx20xxx50",
+             "spin_coin_rate":"100","spin_coin_rate_india":"50","spin_chance_per_day":"10","max_spin":"10","mode":"0",
+             "rate":"100","coin_rate_text":"100 Coins = 1 Spin","spin_chance":"10","max_coins":"1000",
+             "share_message":"Spin the wheel and win rewards every day!","required_stars":"1000",
+             "required_stars_india":"500","diamond_part_flag":"1",
+             "packages_json":"[{\\"gst\\":18,\\"amount\\":10,\\"bonus\\":0,\\"coin\\":1000},{\\"gst\\":18,\\"amount\\":50,\\"bonus\\":5,\\"coin\\":5000}]",
+             "history":"[{\\"gst\\":0,\\"amount\\":1,\\"bonus\\":0,\\"coin\\":1000},{\\"gst\\":0,\\"amount\\":5,\\"bonus\\":1,\\"coin\\":5000}]",
+             "bonus_amount":"0","min_days":"7"}
+            """).getAsJsonObject();
     private int nextUserId = 1;
 
     /** Adds a user with a fresh id, refer code and token. */
@@ -51,5 +80,25 @@ public final class State {
             }
         }
         return null;
+    }
+
+    /** The login reply (the app's config.AppConfig) for this user: status, user object, settings. */
+    public JsonObject loginReply(User user) {
+        JsonObject profile = new JsonObject();
+        profile.addProperty("user_id", String.valueOf(user.id));
+        profile.addProperty("name", user.name);
+        profile.addProperty("profile_image", user.profileImage);
+        profile.addProperty("country_code", user.countryCode);
+        profile.addProperty("refer_code", user.referCode);
+        profile.addProperty("coin_balance", String.valueOf(user.coins));
+        profile.addProperty("star_balance", String.valueOf(user.stars));
+        profile.addProperty("diamonds", String.valueOf(user.diamonds));
+        profile.addProperty("spin_count", String.valueOf(user.spinsLeft));
+        JsonObject reply = GameServer.ok("Login successful");
+        reply.addProperty("login_status", 1);
+        reply.addProperty("daily_spin_jp_show", "0");
+        reply.add("user", profile);
+        reply.add("settings", settings.deepCopy());
+        return reply;
     }
 }
