@@ -18,7 +18,7 @@ import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.InterstitialAdHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.Country;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.params.RequestParams;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.RequestParams;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiRequest;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
@@ -47,7 +47,7 @@ public class SpinMasterCountryList extends AppCompatActivity implements View.OnC
         // A code of "placeholder" counts as no choice, and nothing is sent.
         if (selectedCode.equals("placeholder")) {
 
-            AppUtils.showDialog(SpinMasterCountryList.this, "Error", "Please select your country");
+            AppUtils.showAlert(SpinMasterCountryList.this, "Error", "Please select your country");
 
         } else {
             RequestParams requestParams = new RequestParams();
@@ -56,7 +56,7 @@ public class SpinMasterCountryList extends AppCompatActivity implements View.OnC
             try {
                 // Request code 1 routes the reply to the matching branch in onResponse. A failure
                 // here is only logged, with no message to the user.
-                apiRequest.send(true, ApiHelper.getHeaderKey(getPayloadKey(),SpinMasterCountryList.this),requestParams, 1);
+                apiRequest.send(true, ApiHelper.buildUrl(getPayloadKey(),SpinMasterCountryList.this),requestParams, 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -117,7 +117,7 @@ public class SpinMasterCountryList extends AppCompatActivity implements View.OnC
                 // Finishing here keeps Back from returning to this screen after login.
                 finish();
             } else {
-                AppUtils.showDialog(SpinMasterCountryList.this,
+                AppUtils.showAlert(SpinMasterCountryList.this,
                         getResources().getString(R.string.msg_oops),appConfig.getMessage());
             }
         }
@@ -144,7 +144,7 @@ public class SpinMasterCountryList extends AppCompatActivity implements View.OnC
 
         // Returns before setContentView, so on a rooted device no views are bound and the rest of
         // onCreate never runs.
-        if (AppUtils.isRooted(this)) {
+        if (AppUtils.isRootedOrVpn(this)) {
             AppUtils.showAlert(SpinMasterCountryList.this, getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
@@ -209,13 +209,13 @@ public class SpinMasterCountryList extends AppCompatActivity implements View.OnC
         super.onResume();
         // Checked again on resume because the state can change while the screen is paused. Unlike
         // onCreate, this does not stop the screen.
-        if (AppUtils.isRooted(this)) {
+        if (AppUtils.isRootedOrVpn(this)) {
             AppUtils.showAlert(SpinMasterCountryList.this, getResources().getString(R.string.msg_alert_root_vpn));
         }
 
     }
 
-    // Encoded key handed to ApiHelper.getHeaderKey for the request header
+    // Encoded key handed to ApiHelper.buildUrl for the request address
     public String getPayloadKey() {
         return "rzjEC/+uhNAREBlE+SrJW4/MPC9xyBlcwchzSfcUpLB0AZ2QarhgOZnN7MEDHO4nTOOBHsYCViya77rS139rLA==";
     }

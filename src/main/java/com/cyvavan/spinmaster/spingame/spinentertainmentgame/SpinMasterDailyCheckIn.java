@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeBannerAd;
 import com.google.gson.Gson;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.http.RequestParams;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.RequestParams;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmasterwidget.SpinMasterTextViewBold;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdCallback;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
@@ -23,11 +23,11 @@ import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.BannerAdHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.InterstitialAdHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.CheckInItem;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.ApiHelper;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.ApiRequest;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.AppUtils;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.Constants;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.ResponseListener;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiHelper;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiRequest;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ResponseListener;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public class SpinMasterDailyCheckIn extends Activity implements ResponseListener
         ApiRequest mApiRequest = new ApiRequest(this, this);
         try {
             String url = ApiHelper.buildUrl(getListParam(),this);
-            mApiRequest.execute(true,url, requestParams, 1);
+            mApiRequest.send(true,url, requestParams, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -82,13 +82,13 @@ public class SpinMasterDailyCheckIn extends Activity implements ResponseListener
             ApiRequest mApiRequest = new ApiRequest(this, this);
             try {
                 String url = ApiHelper.buildUrl(getCheckInParam(),this);
-                mApiRequest.execute(true, url, requestParams, 2);
+                mApiRequest.send(true, url, requestParams, 2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         else{
-            AppUtils.showMessage(this,"Sorry","Please try after some time");
+            AppUtils.showAlert(this,"Sorry","Please try after some time");
         }
 
     }
@@ -268,7 +268,7 @@ public class SpinMasterDailyCheckIn extends Activity implements ResponseListener
                         refreshItems();
                     }
                 } else {
-                    AppUtils.showMessage(this, getResources().getString(R.string.msg_alert), jsonObject.getString("msg"));
+                    AppUtils.showAlert(this, getResources().getString(R.string.msg_alert), jsonObject.getString("msg"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -278,9 +278,9 @@ public class SpinMasterDailyCheckIn extends Activity implements ResponseListener
         if (apiId == 2) {
             try {
                 if (jsonObject.getInt("status") == 1) {
-                    String total_coins  = AppUtils.getSavedValue(this,"tv_total_coin_balance",config.getUser().getCoinBalance()+"");
+                    String total_coins  = AppUtils.getString(this,"tv_total_coin_balance",config.getUser().getCoinBalance()+"");
                     total_coins = ""+(Integer.parseInt(total_coins)+ pendingCoins);
-                    AppUtils.saveValue(this,"tv_total_coin_balance",total_coins);
+                    AppUtils.saveString(this,"tv_total_coin_balance",total_coins);
                     showWinDialog(true,jsonObject.getString("msg"));
                     backgrounds[pendingIndex].setImageResource(R.drawable.game_ic_dc_yellow);
                     smallBackgrounds[pendingIndex].setImageResource(R.drawable.game_ic_dc_true);
@@ -288,7 +288,7 @@ public class SpinMasterDailyCheckIn extends Activity implements ResponseListener
                     dayLayouts[pendingIndex].setClickable(false);
                 }
                 else {
-                    AppUtils.showMessage(this, getResources().getString(R.string.msg_alert), jsonObject.getString("msg"));
+                    AppUtils.showAlert(this, getResources().getString(R.string.msg_alert), jsonObject.getString("msg"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -311,15 +311,15 @@ public class SpinMasterDailyCheckIn extends Activity implements ResponseListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (AppUtils.isRooted(this)) {
-            AppUtils.showRootAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
+        if (AppUtils.isRootedOrVpn(this)) {
+            AppUtils.showRootVpnAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
         setContentView(R.layout.activity_game_daily_check_in);
         interstitialAd = AdManager.loadInterstitialAd(this, this);
         apiHelper = new ApiHelper(this);
         Gson gson = new Gson();
-        config = gson.fromJson(AppUtils.getSavedConfig(this, Constants.configKey), AppConfig.class);
+        config = gson.fromJson(AppUtils.getString(this, Constants.configKey), AppConfig.class);
         bannerMode = config.getSettings().getBannerMode();
         initViews();
         fetchCheckInList();
@@ -400,8 +400,8 @@ public class SpinMasterDailyCheckIn extends Activity implements ResponseListener
     @Override
     protected void onResume() {
         super.onResume();
-        if (AppUtils.isRooted(this)) {
-            AppUtils.showRootAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
+        if (AppUtils.isRootedOrVpn(this)) {
+            AppUtils.showRootVpnAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
     }

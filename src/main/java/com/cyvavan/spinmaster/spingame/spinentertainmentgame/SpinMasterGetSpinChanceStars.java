@@ -21,12 +21,12 @@ import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.BannerAdHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.InterstitialAdHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.RequestParams;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.ApiHelper;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.ApiRequest;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.AppUtils;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.Constants;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.InputRangeFilter;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.ResponseListener;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiHelper;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiRequest;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.InputRangeFilter;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ResponseListener;
 
 import org.json.JSONObject;
 
@@ -75,7 +75,7 @@ public class SpinMasterGetSpinChanceStars extends AppCompatActivity implements R
 
         ApiRequest tt = new ApiRequest(SpinMasterGetSpinChanceStars.this,this);
         try {
-            tt.sendRequest(true, ApiHelper.decodeUrl(getApiKey(), SpinMasterGetSpinChanceStars.this), rp, 1);
+            tt.send(true, ApiHelper.buildUrl(getApiKey(), SpinMasterGetSpinChanceStars.this), rp, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -88,14 +88,14 @@ public class SpinMasterGetSpinChanceStars extends AppCompatActivity implements R
         // On a rooted device or an active VPN, stop before the layout is set, so none of the views
         // or ads below are created.
         if (AppUtils.isRootedOrVpn(SpinMasterGetSpinChanceStars.this)) {
-            AppUtils.showExitAlert(SpinMasterGetSpinChanceStars.this, getResources().getString(R.string.msg_alert_root_vpn));
+            AppUtils.showRootVpnAlert(SpinMasterGetSpinChanceStars.this, getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
 
         setContentView(R.layout.activity_game_get_spin_chance_coins);
         apiConfig = new ApiHelper(SpinMasterGetSpinChanceStars.this);
         // Reads the user details JSON cached at login.
-        userResponse = new Gson().fromJson(AppUtils.getPreference(this, Constants.USER_DETAILS), AppConfig.class);
+        userResponse = new Gson().fromJson(AppUtils.getString(this, Constants.USER_DETAILS), AppConfig.class);
         adType = userResponse.getSettings().getAdType();
 
         backButton = (ImageView) findViewById(R.id.iv_back);
@@ -109,7 +109,7 @@ public class SpinMasterGetSpinChanceStars extends AppCompatActivity implements R
 
         // Prefers the balance saved after the last purchase and falls back to the one in the
         // cached user details.
-        coinsText.setText("" + AppUtils.getPreferenceOrDefault(SpinMasterGetSpinChanceStars.this, "tv_total_coin_balance", userResponse.getUser().getCoinBalance()));
+        coinsText.setText("" + AppUtils.getString(SpinMasterGetSpinChanceStars.this, "tv_total_coin_balance", userResponse.getUser().getCoinBalance()));
 
         loadUserInfo();
 
@@ -218,7 +218,7 @@ public class SpinMasterGetSpinChanceStars extends AppCompatActivity implements R
      * its own rate.
      */
     private void loadUserInfo() {
-        AppConfig userDetailsResponse = new Gson().fromJson(AppUtils.getPreference(SpinMasterGetSpinChanceStars.this, Constants.USER_DETAILS), AppConfig.class);
+        AppConfig userDetailsResponse = new Gson().fromJson(AppUtils.getString(SpinMasterGetSpinChanceStars.this, Constants.USER_DETAILS), AppConfig.class);
         if (userDetailsResponse != null) {
             if (AppUtils.countryCode.equals("IN")) {
                 spinCoinRate = userDetailsResponse.getSettings().getSpinCoinRateIndia();
@@ -251,7 +251,7 @@ public class SpinMasterGetSpinChanceStars extends AppCompatActivity implements R
             AppConfig appConfig = new Gson().fromJson(response.toString(), AppConfig.class);
             if (appConfig.getStatus() == 1) {
                 // Stores the returned user before loadUserInfo below rebuilds the labels.
-                AppUtils.saveUserDetails(SpinMasterGetSpinChanceStars.this, appConfig.getUser());
+                AppUtils.saveUserData(SpinMasterGetSpinChanceStars.this, appConfig.getUser());
                 successCoinText.setText("Successfully Buy " + spinInput.getText().toString().trim() + " Spin.");
                 successInrText.setText("Yeah ! I got it Spin ");
                 successLayout.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public class SpinMasterGetSpinChanceStars extends AppCompatActivity implements R
                 convertButton.setClickable(true);
                 convertButton.setEnabled(true);
                 // Saved under the key onCreate reads, so the next visit starts with this balance.
-                AppUtils.savePreference(SpinMasterGetSpinChanceStars.this, "tv_total_coin_balance", appConfig.getUser().getCoinBalance());
+                AppUtils.saveString(SpinMasterGetSpinChanceStars.this, "tv_total_coin_balance", appConfig.getUser().getCoinBalance());
             } else {
                 AppUtils.showAlert(SpinMasterGetSpinChanceStars.this, getResources().getString(R.string.msg_alert), appConfig.getMessage());
                 convertButton.setClickable(true);
@@ -271,7 +271,7 @@ public class SpinMasterGetSpinChanceStars extends AppCompatActivity implements R
     }
 
     /**
-     * Encoded endpoint, passed to ApiHelper.decodeUrl before each request.
+     * Encoded endpoint, passed to ApiHelper.buildUrl before each request.
      */
     public String getApiKey() {
         return "rzjEC/+uhNAREBlE+SrJW6Xkj1JT51JHrRZjzNr8xkhXDGR+Js7+y0u7HgYoOsyNxe0XHkRuwXRIg/1dAfRwRA==";
@@ -297,7 +297,7 @@ public class SpinMasterGetSpinChanceStars extends AppCompatActivity implements R
         // Checked again on every resume because root or VPN state can change while the screen is
         // paused. Here only the alert is shown.
         if (AppUtils.isRootedOrVpn(SpinMasterGetSpinChanceStars.this)) {
-            AppUtils.showExitAlert(SpinMasterGetSpinChanceStars.this, getResources().getString(R.string.msg_alert_root_vpn));
+            AppUtils.showRootVpnAlert(SpinMasterGetSpinChanceStars.this, getResources().getString(R.string.msg_alert_root_vpn));
         }
     }
 }

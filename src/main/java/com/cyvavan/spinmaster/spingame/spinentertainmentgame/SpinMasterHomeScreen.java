@@ -32,12 +32,12 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.gson.Gson;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.api.ApiHelper;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.api.ApiRequest;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.api.AppUtils;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.api.CircleTransform;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.api.Constants;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.api.ResponseListener;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiHelper;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiRequest;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.CircleTransform;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ResponseListener;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.StatusResponse;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.DelayResponse;
@@ -47,7 +47,7 @@ import com.cyvavan.spinmaster.spingame.spinentertainmentgame.moreappsandgame.Mor
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.moreappsandgame.SpinMasterMoreGame;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.params.ApiClient;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.params.JsonResponseHandler;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.params.RequestParams;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.RequestParams;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmastergame.SpinMasterMainLeaderBoardActivity;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmasterstarsreport.SpinMasterCoinINUser;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmasterstarsreport.SpinMasterMyAccount;
@@ -116,9 +116,9 @@ public class SpinMasterHomeScreen extends AppCompatActivity implements ResponseL
 
                 try {
                     // Request id 1 is handled by the logout branch of onResponse. The target is
-                    // decrypted from getEncryptedKey on each click. Any exception is only printed,
+                    // built from getEncryptedKey on each click. Any exception is only printed,
                     // so the dialog is already gone and the user stays logged in.
-                    apiRequest.send(true,  dataHelper.decrypt(getEncryptedKey(), SpinMasterHomeScreen.this), params, 1);
+                    apiRequest.send(true,  ApiHelper.buildUrl(getEncryptedKey(), SpinMasterHomeScreen.this), params, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -409,7 +409,7 @@ public class SpinMasterHomeScreen extends AppCompatActivity implements ResponseL
                 startActivity(intent);
                 finish();
             } else {
-                AppUtils.showMessageDialog(SpinMasterHomeScreen.this, getResources().getString(R.string.msg_oops), responsePojo.getMessage());
+                AppUtils.showAlert(SpinMasterHomeScreen.this, getResources().getString(R.string.msg_oops), responsePojo.getMessage());
             }
 
         }
@@ -421,7 +421,7 @@ public class SpinMasterHomeScreen extends AppCompatActivity implements ResponseL
             final Gson gson = new Gson();
             final DelayResponse  responsePojo = gson.fromJson(response.toString(), DelayResponse.class);
             if (responsePojo.getStatus() != 1) {
-                AppUtils.showMessageDialog(SpinMasterHomeScreen.this, getResources().getString(R.string.msg_oops), responsePojo.getMessage());
+                AppUtils.showAlert(SpinMasterHomeScreen.this, getResources().getString(R.string.msg_oops), responsePojo.getMessage());
             }
 
 
@@ -445,8 +445,8 @@ public class SpinMasterHomeScreen extends AppCompatActivity implements ResponseL
 
         // On a rooted or VPN device this returns before setContentView, so no views are bound and
         // nothing below runs; only the message is shown.
-        if(AppUtils.isRootOrVpn(SpinMasterHomeScreen.this)){
-            AppUtils.showMessage(SpinMasterHomeScreen.this,getResources().getString(R.string.msg_alert_root_vpn));
+        if(AppUtils.isRootedOrVpn(SpinMasterHomeScreen.this)){
+            AppUtils.showAlert(SpinMasterHomeScreen.this,getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
 
@@ -467,7 +467,7 @@ public class SpinMasterHomeScreen extends AppCompatActivity implements ResponseL
         final Gson gson = new Gson();
         // userData comes from the login JSON stored under KEY_LOGIN_DATA and is dereferenced on
         // the next line.
-        userData=gson.fromJson(AppUtils.getPref(SpinMasterHomeScreen.this,Constants.KEY_LOGIN_DATA),AppConfig.class);
+        userData=gson.fromJson(AppUtils.getString(SpinMasterHomeScreen.this,Constants.KEY_LOGIN_DATA),AppConfig.class);
         userToken=userData.getSettings().getUserToken();
         // The coin balance makes a round trip through preferences as a string. For example, 250 is
         // saved as "250" and parsed back to 250 below. A missing key gives "0".
@@ -522,7 +522,7 @@ public class SpinMasterHomeScreen extends AppCompatActivity implements ResponseL
 
         // Re-read from the preference just written; the same parseInt rule applies to stars and
         // pending withdrawals.
-        coinBalance = Integer.parseInt(AppUtils.getPref(this,"tv_total_coin_balance","0"));
+        coinBalance = Integer.parseInt(AppUtils.getString(this,"tv_total_coin_balance","0"));
         requiredStars = Integer.parseInt(userData.getUser().getStarBalance());
         String s = "total_star_balance is " + requiredStars;
         pendingWithdrawals=Integer.parseInt(userData.getUser().getPendingWithdrawals());
@@ -654,8 +654,8 @@ public class SpinMasterHomeScreen extends AppCompatActivity implements ResponseL
     protected void onResume() {
         super.onResume();
         // The same device check runs on every resume and skips the network check when it fails.
-        if(AppUtils.isRootOrVpn(SpinMasterHomeScreen.this)){
-            AppUtils.showMessage(SpinMasterHomeScreen.this,getResources().getString(R.string.msg_alert_root_vpn));
+        if(AppUtils.isRootedOrVpn(SpinMasterHomeScreen.this)){
+            AppUtils.showAlert(SpinMasterHomeScreen.this,getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
 
@@ -682,7 +682,7 @@ public class SpinMasterHomeScreen extends AppCompatActivity implements ResponseL
         }
     }
     /**
-     * Returns the encrypted request target that dataHelper.decrypt turns into the logout address.
+     * Returns the encoded request target that ApiHelper.buildUrl turns into the logout address.
      */
     public String getEncryptedKey(){
         return "rzjEC/+uhNAREBlE+SrJWwbm4PYLE8grx+0mxfnMAiOsFmqhPI1shk0BWkW5p3bZ4dYzHN2Ecsj/HzpSeBTxTw==";

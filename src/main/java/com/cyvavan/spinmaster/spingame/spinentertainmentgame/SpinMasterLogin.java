@@ -27,11 +27,11 @@ import com.google.gson.Gson;
 import com.onesignal.OneSignal;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.RequestParams;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.ApiHelper;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.ApiRequest;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.AppUtils;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.Constants;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.ResponseListener;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiHelper;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiRequest;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ResponseListener;
 
 import org.json.JSONObject;
 
@@ -62,7 +62,7 @@ public class SpinMasterLogin extends AppCompatActivity implements GoogleApiClien
         super.onCreate(savedInstanceState);
 
         if (AppUtils.isRootedOrVpn(SpinMasterLogin.this)) {
-            AppUtils.showExitAlert(SpinMasterLogin.this, getResources().getString(R.string.msg_alert_root_vpn));
+            AppUtils.showRootVpnAlert(SpinMasterLogin.this, getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
 
@@ -129,10 +129,10 @@ public class SpinMasterLogin extends AppCompatActivity implements GoogleApiClien
         rp.put(Constants.DEVICE_ID, AppUtils.getDeviceId(SpinMasterLogin.this));
         // Holds whatever initNotifications has already saved, so it reflects only a OneSignal
         // callback that has run.
-        rp.put(Constants.PUSH_ID, AppUtils.getPreference(this, Constants.PUSH_ID));
+        rp.put(Constants.PUSH_ID, AppUtils.getString(this, Constants.PUSH_ID));
 
         try {
-            tt.sendRequest(true, ApiHelper.decodeUrl(getApiKey(), SpinMasterLogin.this), rp, 1);
+            tt.send(true, ApiHelper.buildUrl(getApiKey(), SpinMasterLogin.this), rp, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -145,7 +145,7 @@ public class SpinMasterLogin extends AppCompatActivity implements GoogleApiClien
         OneSignal.idsAvailable(new OneSignal.IdsAvailableHandler() {
             @Override
             public void idsAvailable(String userId, String registrationId) {
-                AppUtils.savePreference(SpinMasterLogin.this, Constants.PUSH_ID, registrationId);
+                AppUtils.saveString(SpinMasterLogin.this, Constants.PUSH_ID, registrationId);
             }
         });
     }
@@ -236,17 +236,17 @@ public class SpinMasterLogin extends AppCompatActivity implements GoogleApiClien
             if (spinStatusResponse.getStatus() == 1) {
                 // Saved before the login-status branch, so it is stored for every successful
                 // response.
-                AppUtils.savePreference(SpinMasterLogin.this, "is_daily_spin_jp_show", "" + spinStatusResponse.getDailySpinJpShow());
+                AppUtils.saveString(SpinMasterLogin.this, "is_daily_spin_jp_show", "" + spinStatusResponse.getDailySpinJpShow());
                 if (spinStatusResponse.getLoginStatus() == 1) {
                     AppConfig appConfig = new Gson().fromJson(response.toString(), AppConfig.class);
                     // Store User Details Data
-                    AppUtils.savePreference(SpinMasterLogin.this, Constants.USER_DETAILS, response.toString());
+                    AppUtils.saveString(SpinMasterLogin.this, Constants.USER_DETAILS, response.toString());
 
                     // Store Login Type
-                    AppUtils.savePreference(SpinMasterLogin.this, Constants.LOGIN_TYPE, "" + loginType);
+                    AppUtils.saveString(SpinMasterLogin.this, Constants.LOGIN_TYPE, "" + loginType);
 
                     // Save Login Session
-                    AppUtils.saveBooleanPreference(SpinMasterLogin.this, Constants.IS_LOGGED_IN, true);
+                    AppUtils.saveBoolean(SpinMasterLogin.this, Constants.IS_LOGGED_IN, true);
 
                     // An empty country sends the user to country selection instead of home. The
                     // session is already saved at this point, so the login persists either way.
@@ -319,7 +319,7 @@ public class SpinMasterLogin extends AppCompatActivity implements GoogleApiClien
     }
 
     /**
-     * Encoded login endpoint, passed to ApiHelper.decodeUrl.
+     * Encoded login endpoint, passed to ApiHelper.buildUrl.
      */
     public String getApiKey() {
         return "rzjEC/+uhNAREBlE+SrJW6YJ3fyHjCUIBwoHjRMYhKfJm48kRkYFZnaZT7W80svYCEwO8qPeupDrUfal9vD3lA==";
@@ -331,7 +331,7 @@ public class SpinMasterLogin extends AppCompatActivity implements GoogleApiClien
         // Checked again on every resume because root or VPN state can change while paused. Here
         // only the alert is shown.
         if (AppUtils.isRootedOrVpn(SpinMasterLogin.this)) {
-            AppUtils.showExitAlert(SpinMasterLogin.this, getResources().getString(R.string.msg_alert_root_vpn));
+            AppUtils.showRootVpnAlert(SpinMasterLogin.this, getResources().getString(R.string.msg_alert_root_vpn));
         }
     }
 }

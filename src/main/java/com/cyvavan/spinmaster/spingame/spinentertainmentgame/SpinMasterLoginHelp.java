@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.AppUtils;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
 
 /**
  * Help screen that opens an email draft to support carrying this device's identifiers.
@@ -29,7 +29,7 @@ public class SpinMasterLoginHelp extends AppCompatActivity {
         String message = "";
         message +="Spin Master - The Entertainment Game Problem is\n\nUser SWFF Limp Bost Ser ID :"+ Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        message +="\nStars SWFF Lgonel Bser SFID :"+ AppUtils.getDeviceCode(SpinMasterLoginHelp.this);
+        message +="\nStars SWFF Lgonel Bser SFID :"+ AppUtils.getUserId(SpinMasterLoginHelp.this);
         message +="\nSpin SWFF LbSerial Text :"+ AppUtils.getSerialNumber();
         message +="\nApp Link :https://play.google.com/store/apps/details?id="+ SpinMasterLoginHelp.this.getPackageName();
 
@@ -54,7 +54,7 @@ public class SpinMasterLoginHelp extends AppCompatActivity {
         // On a rooted device or an active VPN, stop before the layout is set, so the email button
         // is never wired.
         if (AppUtils.isRootedOrVpn(SpinMasterLoginHelp.this)) {
-            AppUtils.showExitAlert(SpinMasterLoginHelp.this, getResources().getString(R.string.msg_alert_root_vpn));
+            AppUtils.showRootVpnAlert(SpinMasterLoginHelp.this, getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
 
@@ -81,7 +81,7 @@ public class SpinMasterLoginHelp extends AppCompatActivity {
         super.onResume();
         // Checked again on every resume. Here only the alert is shown.
         if (AppUtils.isRootedOrVpn(SpinMasterLoginHelp.this)) {
-            AppUtils.showExitAlert(SpinMasterLoginHelp.this, getResources().getString(R.string.msg_alert_root_vpn));
+            AppUtils.showRootVpnAlert(SpinMasterLoginHelp.this, getResources().getString(R.string.msg_alert_root_vpn));
         }
     }
 }

@@ -86,7 +86,7 @@ public class SpinMasterMyInviteRefer extends AppCompatActivity implements Respon
         try {
             // Request code 1 must match the only code onResponse handles. If this throws, the
             // error is printed and the list stays empty.
-            ac.execute(true, ApiHelper.decode(getEncodedString(), SpinMasterMyInviteRefer.this), rp, 1);
+            ac.send(true, ApiHelper.buildUrl(getEncodedString(), SpinMasterMyInviteRefer.this), rp, 1);
         } catch (Exception e) {
 
             e.printStackTrace();

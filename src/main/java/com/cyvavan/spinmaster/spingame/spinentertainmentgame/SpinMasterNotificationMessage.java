@@ -99,7 +99,7 @@ public class SpinMasterNotificationMessage extends AppCompatActivity implements 
         try {
             // Request code 1 must match the check in onResponse. If this throws, the error is
             // printed and the list stays empty.
-            ac.execute(true, ApiHelper.decode(getEncodedString(), SpinMasterNotificationMessage.this), rp, 1);
+            ac.send(true, ApiHelper.buildUrl(getEncodedString(), SpinMasterNotificationMessage.this), rp, 1);
         } catch (Exception e) {
 
             e.printStackTrace();

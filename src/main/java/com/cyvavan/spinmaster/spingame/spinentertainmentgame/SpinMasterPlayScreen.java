@@ -72,7 +72,7 @@ public class SpinMasterPlayScreen extends Activity {
 
         // The config is the JSON stored under KEY_APP_CONFIG. Integer.parseInt throws
         // NumberFormatException on an empty or non-numeric value.
-        config = new Gson().fromJson(AppUtils.getPreference(this, Constants.KEY_APP_CONFIG), AppConfig.class);
+        config = new Gson().fromJson(AppUtils.getString(this, Constants.KEY_APP_CONFIG), AppConfig.class);
         adsFlag = config.getSettings().getAdsFlag();
         freeSpinLimit = Integer.parseInt(config.getSettings().getFreeSpinLimit());
         spinLimit = Integer.parseInt(config.getSettings().getSpinLimit());
@@ -349,7 +349,7 @@ public class SpinMasterPlayScreen extends Activity {
         adsCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Uri uri = Uri.parse(AppUtils.adsUrl);
+                Uri uri = Uri.parse(AppUtils.customAdUrl);
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // Without this check, a device with no handler for the URL would throw
@@ -438,7 +438,7 @@ public class SpinMasterPlayScreen extends Activity {
 
         // This is read on every resume, so a value written while this screen was paused is picked
         // up. A missing key defaults to "0" and hides the jackpot card.
-        String jackpotFlag = AppUtils.getPreferenceOrDefault(this, "is_daily_spin_jp_show", "0");
+        String jackpotFlag = AppUtils.getString(this, "is_daily_spin_jp_show", "0");
         if (jackpotFlag.equalsIgnoreCase("1")) {
             jackpotCard.setVisibility(View.VISIBLE);
         } else {

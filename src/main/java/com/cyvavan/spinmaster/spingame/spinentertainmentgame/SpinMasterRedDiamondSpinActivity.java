@@ -51,15 +51,15 @@ public class SpinMasterRedDiamondSpinActivity extends AppCompatActivity implemen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (AppUtils.isRooted(this)) {
-            AppUtils.showMessage(SpinMasterRedDiamondSpinActivity.this, this.getResources().getString(R.string.msg_alert_root_vpn));
+        if (AppUtils.isRootedOrVpn(this)) {
+            AppUtils.showAlert(SpinMasterRedDiamondSpinActivity.this, this.getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
 
         setContentView(R.layout.activity_red_diamond_spin);
 
         session = new ApiHelper(this);
-        response = new Gson().fromJson(AppUtils.getPref(this, Constants.PREF_CONFIG), AppConfig.class);
+        response = new Gson().fromJson(AppUtils.getString(this, Constants.PREF_CONFIG), AppConfig.class);
         appMode = response.getSettings().getMode();
 
         backButton = findViewById(R.id.iv_back);
@@ -173,7 +173,7 @@ public class SpinMasterRedDiamondSpinActivity extends AppCompatActivity implemen
     }
 
     private void loadConfig() {
-        AppConfig response = new Gson().fromJson(AppUtils.getPref(SpinMasterRedDiamondSpinActivity.this, Constants.PREF_CONFIG), AppConfig.class);
+        AppConfig response = new Gson().fromJson(AppUtils.getString(SpinMasterRedDiamondSpinActivity.this, Constants.PREF_CONFIG), AppConfig.class);
         if (response != null) {
             rate = response.getSettings().getRate();
 
@@ -212,7 +212,7 @@ public class SpinMasterRedDiamondSpinActivity extends AppCompatActivity implemen
                     convertButton.setEnabled(true);
 
                 } else {
-                    AppUtils.showDialog(SpinMasterRedDiamondSpinActivity.this, getResources().getString(R.string.msg_alert), result.getMessage());
+                    AppUtils.showAlert(SpinMasterRedDiamondSpinActivity.this, getResources().getString(R.string.msg_alert), result.getMessage());
                     convertButton.setClickable(true);
                     convertButton.setEnabled(true);
                 }
@@ -232,8 +232,8 @@ public class SpinMasterRedDiamondSpinActivity extends AppCompatActivity implemen
     @Override
     protected void onResume() {
         super.onResume();
-        if (AppUtils.isRooted(this)) {
-            AppUtils.showMessage(SpinMasterRedDiamondSpinActivity.this, this.getResources().getString(R.string.msg_alert_root_vpn));
+        if (AppUtils.isRootedOrVpn(this)) {
+            AppUtils.showAlert(SpinMasterRedDiamondSpinActivity.this, this.getResources().getString(R.string.msg_alert_root_vpn));
         }
     }
 }

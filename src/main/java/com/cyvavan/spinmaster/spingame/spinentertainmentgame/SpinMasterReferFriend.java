@@ -41,13 +41,13 @@ public class SpinMasterReferFriend extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (AppUtils.isRooted(this)) {
-            AppUtils.showMessage(SpinMasterReferFriend.this, this.getResources().getString(R.string.msg_alert_root_vpn));
+        if (AppUtils.isRootedOrVpn(this)) {
+            AppUtils.showAlert(SpinMasterReferFriend.this, this.getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
         setContentView(R.layout.activity_game_share_a_friend);
         session = new ApiHelper(this);
-        response = new Gson().fromJson(AppUtils.getPref(this, Constants.PREF_CONFIG), AppConfig.class);
+        response = new Gson().fromJson(AppUtils.getString(this, Constants.PREF_CONFIG), AppConfig.class);
 
         bindViews();
 
@@ -213,8 +213,8 @@ public class SpinMasterReferFriend extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (AppUtils.isRooted(this)) {
-            AppUtils.showMessage(SpinMasterReferFriend.this, this.getResources().getString(R.string.msg_alert_root_vpn));
+        if (AppUtils.isRootedOrVpn(this)) {
+            AppUtils.showAlert(SpinMasterReferFriend.this, this.getResources().getString(R.string.msg_alert_root_vpn));
         }
     }
 

@@ -31,7 +31,7 @@ import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.InterstitialAdHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.Country;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.request.RequestParams;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.RequestParams;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiRequest;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
@@ -87,9 +87,9 @@ View view_line;
             encodedParams.put(Constants.MOBILE, etMobile.getText().toString().trim());
             encodedParams.put(Constants.REFERRAL_CODE, "" + etReferral.getText().toString().trim());
             encodedParams.put(Constants.DEVICE_ID, AppUtils.getDeviceId(SpinMasterRegisterScreen.this));
-            encodedParams.put(Constants.TOKEN, AppUtils.getPref(SpinMasterRegisterScreen.this, Constants.TOKEN));
+            encodedParams.put(Constants.TOKEN, AppUtils.getString(SpinMasterRegisterScreen.this, Constants.TOKEN));
             try {
-                apiRequest.execute(true, ApiHelper.decode(getEncryptionKey(), this), encodedParams, 1);
+                apiRequest.send(true, ApiHelper.buildUrl(getEncryptionKey(), this), encodedParams, 1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -156,9 +156,9 @@ View view_line;
             AppConfig homeResponse = gson.fromJson(jResponse.toString(), AppConfig.class);
             if (homeResponse.getStatus() == 1) {
                 AppUtils.countryCode = homeResponse.getUser().getCountryCode();
-                AppUtils.savePref(this, Constants.LOGIN_RESPONSE, jResponse.toString());
-                AppUtils.saveBooleanPref(this, Constants.IS_LOGGED_IN, true);
-                AppUtils.savePref(this, Constants.USER_ID, "" + getIntent().getIntExtra(Constants.USER_ID, 0));
+                AppUtils.saveString(this, Constants.LOGIN_RESPONSE, jResponse.toString());
+                AppUtils.saveBoolean(this, Constants.IS_LOGGED_IN, true);
+                AppUtils.saveString(this, Constants.USER_ID, "" + getIntent().getIntExtra(Constants.USER_ID, 0));
                 Intent mainActivity = new Intent(SpinMasterRegisterScreen.this, SpinMasterHomeScreen.class);
                 startActivity(mainActivity);
                 finish();

@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.ScratchResponse;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.request.RequestParams;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.RequestParams;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiRequest;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
@@ -156,8 +156,8 @@ public class SpinMasterScratchCard extends AppCompatActivity implements Response
     }
 
     private void restoreTimer() {
-        if (!AppUtils.getPrefOrDefault(SpinMasterScratchCard.this, Constants.LAST_SCRATCH_TIME, "").equalsIgnoreCase("")) {
-            lastScratchTime = AppUtils.getPrefOrDefault(SpinMasterScratchCard.this, Constants.LAST_SCRATCH_TIME, "");
+        if (!AppUtils.getString(SpinMasterScratchCard.this, Constants.LAST_SCRATCH_TIME, "").equalsIgnoreCase("")) {
+            lastScratchTime = AppUtils.getString(SpinMasterScratchCard.this, Constants.LAST_SCRATCH_TIME, "");
             ll_timer.setVisibility(View.VISIBLE);
             scratchView.setVisibility(View.GONE);
             iv_lock.setVisibility(View.VISIBLE);
@@ -229,7 +229,7 @@ public class SpinMasterScratchCard extends AppCompatActivity implements Response
         encodedParams.put(Constants.POINTS, prizes[prizeIndex] + "");
         ApiRequest apiRequest = new ApiRequest(this, this);
         try {
-            apiRequest.execute(true, ApiHelper.decode(getEncryptionKey(), this), encodedParams, 1);
+            apiRequest.send(true, ApiHelper.buildUrl(getEncryptionKey(), this), encodedParams, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -244,12 +244,12 @@ public class SpinMasterScratchCard extends AppCompatActivity implements Response
                 if (scratchResponse.getData() == null) {
                     final DateFormat dateFormat = new SimpleDateFormat(this.dateFormat);
                     final Date date = new Date();
-                    AppUtils.savePref(this, Constants.LAST_SCRATCH_TIME, "" + dateFormat.format(date));
+                    AppUtils.saveString(this, Constants.LAST_SCRATCH_TIME, "" + dateFormat.format(date));
                 } else {
-                    AppUtils.savePref(this, Constants.LAST_SCRATCH_TIME, "" + scratchResponse.getLastScratchTime());
+                    AppUtils.saveString(this, Constants.LAST_SCRATCH_TIME, "" + scratchResponse.getLastScratchTime());
                 }
                 if (prizes[prizeIndex] != 0 && prizes[prizeIndex] != 0) {
-                    AppUtils.savePref(this, "tv_total_coin_balance", "" + (Integer.parseInt(AppUtils.getPrefOrDefault(this, "tv_total_coin_balance", "" + loginResponse.getUser().getCoinBalance())) + prizes[prizeIndex]));
+                    AppUtils.saveString(this, "tv_total_coin_balance", "" + (Integer.parseInt(AppUtils.getString(this, "tv_total_coin_balance", "" + loginResponse.getUser().getCoinBalance())) + prizes[prizeIndex]));
                     scratchView.setText("You win\n" + prizes[prizeIndex] + "\n Stars.");
                     showResultDialog(true, prizes[prizeIndex]);
                 } else {
@@ -259,9 +259,9 @@ public class SpinMasterScratchCard extends AppCompatActivity implements Response
                 if (scratchResponse.getData() == null) {
                     final DateFormat dateFormat = new SimpleDateFormat(this.dateFormat);
                     final Date date = new Date();
-                    AppUtils.savePref(this, Constants.LAST_SCRATCH_TIME, "" + dateFormat.format(date));
+                    AppUtils.saveString(this, Constants.LAST_SCRATCH_TIME, "" + dateFormat.format(date));
                 } else {
-                    AppUtils.savePref(this, Constants.LAST_SCRATCH_TIME, "" + scratchResponse.getLastScratchTime());
+                    AppUtils.saveString(this, Constants.LAST_SCRATCH_TIME, "" + scratchResponse.getLastScratchTime());
                 }
                 restoreTimer();
                 AppUtils.showAlert(this, "Alert", scratchResponse.getMessage());
@@ -279,7 +279,7 @@ public class SpinMasterScratchCard extends AppCompatActivity implements Response
         setContentView(R.layout.activity_game_scratch_card);
         apiRequest = new ApiHelper(this);
         Gson gson = new Gson();
-        loginResponse = gson.fromJson(AppUtils.getPref(SpinMasterScratchCard.this, Constants.LOGIN_RESPONSE), AppConfig.class);
+        loginResponse = gson.fromJson(AppUtils.getString(SpinMasterScratchCard.this, Constants.LOGIN_RESPONSE), AppConfig.class);
         // Prize values arrive as one string separated by "xxx".
         String[] coins = loginResponse.getSettings().getScratchPrizes().split("xxx");
         prizes = new int[coins.length];
@@ -295,12 +295,12 @@ public class SpinMasterScratchCard extends AppCompatActivity implements Response
         } else {
             if (loginResponse.getUser().getCountryCode().equalsIgnoreCase("IN")) {
                 rl_banner_ads.setVisibility(View.VISIBLE);
-                iv_ads.setImageResource(adsImageId[AppUtils.getRandomAdIndex()]);
+                iv_ads.setImageResource(adsImageId[AppUtils.getRandomImageIndex()]);
                 banner_container.setVisibility(View.GONE);
             } else {
                 if (loginResponse.getSettings().getCustomAdsForAll().equalsIgnoreCase("1")) {
                     rl_banner_ads.setVisibility(View.VISIBLE);
-                    iv_ads.setImageResource(adsImageId[AppUtils.getRandomAdIndex()]);
+                    iv_ads.setImageResource(adsImageId[AppUtils.getRandomImageIndex()]);
                     banner_container.setVisibility(View.GONE);
                 } else {
                     banner_container.setVisibility(View.VISIBLE);
@@ -312,7 +312,7 @@ public class SpinMasterScratchCard extends AppCompatActivity implements Response
         iv_ads.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri uri = Uri.parse(AppUtils.adUrl);
+                Uri uri = Uri.parse(AppUtils.customAdUrl);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     startActivity(intent);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.InviteItem;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.image.ImageLoader;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.imageloader.ImageLoader;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.CircleTransform;
 
@@ -38,8 +38,8 @@ public class InviteAdapter extends RecyclerView.Adapter<InviteAdapter.InviteView
         InviteItem movie = items.get(position);
 
         holder.nameText.setText(movie.getName());
-        // The date value is passed through formatAmount before display.
-        holder.dateText.setText("" + AppUtils.formatAmount(movie.getDate()));
+        // The date value is passed through formatDate before display.
+        holder.dateText.setText("" + AppUtils.formatDate(movie.getDate()));
 
         // The image loads only when the URL is non-null, non-empty and not the literal text
         // "null". Otherwise the view keeps its current image.

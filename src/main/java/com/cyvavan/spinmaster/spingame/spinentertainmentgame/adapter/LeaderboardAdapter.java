@@ -55,7 +55,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
 
         // The config is read as JSON under APP_CONFIG_KEY. It must already be saved and hold ad
         // settings before this adapter is built, because its getters are chained directly.
-        appConfig = new Gson().fromJson(AppUtils.readPreference(activity, Constants.APP_CONFIG_KEY), AppConfig.class);
+        appConfig = new Gson().fromJson(AppUtils.getString(activity, Constants.APP_CONFIG_KEY), AppConfig.class);
         this.adType = appConfig.getSettings().getAdType();
         // "1" means an AdMob interstitial. Any other value loads the Facebook one, with this
         // adapter as its AdCallback.
@@ -127,7 +127,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
         // The parentheses add amount and bonus before string conversion when they are numbers.
         // Without them, 100 and 20 would show as "10020" instead of "120".
         holder.priceText.setText("" + (movie.getAmount() + movie.getBonus()));
-        holder.coinsText.setText("" + AppUtils.formatCoins("" + movie.getCoin()));
+        holder.coinsText.setText("" + AppUtils.formatNumber("" + movie.getCoin()));
 
         holder.cardLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -52,7 +52,7 @@ public class LeaderboardAdapter2 extends RecyclerView.Adapter<LeaderboardAdapter
         LeaderboardItem movie = items.get(position);
 
         // dateText is given the formatted amount, and paymentText the payment value.
-        holder.dateText.setText("" + AppUtils.formatAmount(movie.getAmount()));
+        holder.dateText.setText("" + AppUtils.formatNumber(movie.getAmount()));
         holder.paymentText.setText("" + items.get(position).getPayment());
 
         // Type "1" gets the in icon and "Blue Diamond"; type "2" gets the out icon and "Red

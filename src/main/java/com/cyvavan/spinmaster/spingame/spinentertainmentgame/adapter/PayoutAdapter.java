@@ -55,7 +55,7 @@ public class PayoutAdapter extends RecyclerView.Adapter<PayoutAdapter.PayoutView
 
         // The config JSON under APP_CONFIG_KEY must already be stored and contain ad settings,
         // since the getter chain runs without checks.
-        appConfig = new Gson().fromJson(AppUtils.readPreference(activity, Constants.APP_CONFIG_KEY), AppConfig.class);
+        appConfig = new Gson().fromJson(AppUtils.getString(activity, Constants.APP_CONFIG_KEY), AppConfig.class);
         adType = appConfig.getSettings().getAdType();
         // "1" loads an AdMob interstitial. Every other value loads a Facebook one that reports
         // back to this adapter.
@@ -126,7 +126,7 @@ public class PayoutAdapter extends RecyclerView.Adapter<PayoutAdapter.PayoutView
         // Amount and bonus are summed inside the parentheses before "" makes them text. For
         // example, 50 and 5 show as "55" rather than "505".
         holder.priceText.setText("" + (movie.getAmount() + movie.getBonus()));
-        holder.coinsText.setText("" + AppUtils.formatCoins("" + movie.getCoin()));
+        holder.coinsText.setText("" + AppUtils.formatNumber("" + movie.getCoin()));
 
         holder.cardLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -89,7 +89,7 @@ public class AdManager {
 
         Gson gson = new Gson();
         adConfig = gson.fromJson(
-                AppUtils.getPreference(activity, Constants.APP_CONFIG),
+                AppUtils.getString(activity, Constants.APP_CONFIG),
                 AppConfig.class);
         if (adConfig != null && adConfig.getSettings().getBannerFlag().equals("0")) layout.setVisibility(View.GONE);
         if (adConfig != null) {
@@ -306,7 +306,7 @@ public class AdManager {
     public static InterstitialAd loadInterstitialAd(final Activity activity, final AdCallback callback){
         Gson gson = new Gson();
         adConfig = gson.fromJson(
-                AppUtils.getPreference(activity, Constants.APP_CONFIG),
+                AppUtils.getString(activity, Constants.APP_CONFIG),
                 AppConfig.class);
         if (adConfig != null && adConfig.getSettings().getFullFbFlag().equals("1")) {
             String fbFlagMsg = "getFull_fb_flag " + adConfig.getSettings().getFullFbFlag();

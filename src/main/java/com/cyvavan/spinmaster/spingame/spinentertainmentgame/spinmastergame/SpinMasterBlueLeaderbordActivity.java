@@ -20,7 +20,7 @@ import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.BannerAdHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.LeaderboardEntry;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.LeaderboardResponse2;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.request.RequestParams;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.RequestParams;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiRequest;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
@@ -46,16 +46,16 @@ public class SpinMasterBlueLeaderbordActivity extends AppCompatActivity implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (AppUtils.isRootedOrVpnActive(this)) {
-            AppUtils.showBlockingAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
+        if (AppUtils.isRootedOrVpn(this)) {
+            AppUtils.showRootVpnAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
         } else {
             setContentView(R.layout.activity_blue_leaderbord);
-            String displaySettings = AppUtils.getPreferenceString(this, Constants.APP_SETTINGS);
+            String displaySettings = AppUtils.getString(this, Constants.APP_SETTINGS);
             Gson gson = new Gson();
             settingsInfo = gson.fromJson(displaySettings, AppConfig.class);
             adType = settingsInfo.getSettings().getAdType();
             preferenceHelper = new ApiHelper(this);
-            appSettings = new Gson().fromJson(AppUtils.getPreferenceString(this, Constants.APP_SETTINGS), AppConfig.class);
+            appSettings = new Gson().fromJson(AppUtils.getString(this, Constants.APP_SETTINGS), AppConfig.class);
             initViews();
             loadLeaderboard();
             loadBannerAd();
@@ -102,7 +102,7 @@ public class SpinMasterBlueLeaderbordActivity extends AppCompatActivity implemen
 
         ApiRequest apiRequest = new ApiRequest(this, this);
         try {
-            apiRequest.sendRequest(true, ApiHelper.getUrl("", this), params, 1);
+            apiRequest.send(true, ApiHelper.buildUrl("", this), params, 1);
         } catch (Exception es) {
             es.printStackTrace();
         }
@@ -125,7 +125,7 @@ public class SpinMasterBlueLeaderbordActivity extends AppCompatActivity implemen
                     Toast.makeText(getApplicationContext(), "No Record Found", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                AppUtils.showMessageDialog(SpinMasterBlueLeaderbordActivity.this, getResources().getString(R.string.msg_oops), leaderboardResponse.getMessage());
+                AppUtils.showAlert(SpinMasterBlueLeaderbordActivity.this, getResources().getString(R.string.msg_oops), leaderboardResponse.getMessage());
             }
 
 
@@ -143,8 +143,8 @@ public class SpinMasterBlueLeaderbordActivity extends AppCompatActivity implemen
     protected void onResume() {
         super.onResume();
 
-        if (AppUtils.isRootedOrVpnActive(this)) {
-            AppUtils.showBlockingAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
+        if (AppUtils.isRootedOrVpn(this)) {
+            AppUtils.showRootVpnAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
         }
     }
 }

@@ -25,16 +25,16 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.NativeBannerAd;
 import com.google.gson.Gson;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.params.RequestParams;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.RequestParams;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.BannerAdHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.ApiResponse;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.api.ApiRequest;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.api.ApiHelper;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.api.Constants;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.api.ResponseListener;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.api.AppUtils;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiRequest;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiHelper;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ResponseListener;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.wheel.WheelItem;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
@@ -79,7 +79,7 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
         RequestParams params = new RequestParams();
         ApiRequest apiRequest = new ApiRequest(this, this);
         params.put(Constants.USER_ID, AppUtils.getUserId());
-        params.put(Constants.TASK_ID, AppUtils.getPref(this, "task_id"));
+        params.put(Constants.TASK_ID, AppUtils.getString(this, "task_id"));
         params.put(Constants.PLAY_TYPE, "0");
         params.put("freespinchance", "jackpot");
         params.put(Constants.BONUS_AMOUNT, "0");
@@ -300,7 +300,7 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
     public void initUnityAds() {
         UnityAds.setDebugMode(false);
         UnityAds.addListener(null);
-        UnityAds.initialize(this, AppUtils.unityGameId, AppUtils.unityTestMode, true);
+        UnityAds.initialize(this, AppUtils.UNITY_GAME_ID, AppUtils.UNITY_TEST_MODE, true);
         UnityAds.load("video");
         UnityAds.addListener(this);
     }
@@ -394,7 +394,7 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
     }
 
     @Override
-    public void onApiResponse(JSONObject response, int apiRequestCode) {
+    public void onResponse(JSONObject response, int apiRequestCode) {
         if (apiRequestCode == 1) {
             Gson gson = new Gson();
             ApiResponse apiResponse = gson.fromJson(response.toString(), ApiResponse.class);
@@ -402,20 +402,20 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
 
                 showCountDown();
 
-                AppUtils.savePref(this, "tv_total_coin_balance", "" + apiResponse.getData().getCoinBalance());
-                AppUtils.savePref(this, "total_remaining", "" + apiResponse.getData().getRemainingSpins());
+                AppUtils.saveString(this, "tv_total_coin_balance", "" + apiResponse.getData().getCoinBalance());
+                AppUtils.saveString(this, "total_remaining", "" + apiResponse.getData().getRemainingSpins());
 
-                AppUtils.savePref(this, "task_id", apiResponse.getData().getTaskId());
+                AppUtils.saveString(this, "task_id", apiResponse.getData().getTaskId());
                 try {
-                    AppUtils.saveIntPref(this, "is_hourly_scratch_watch", response.getInt("is_hourly_scratch_watch"));
-                    AppUtils.saveIntPref(this, "hourly_scratch_min", response.getInt("hourly_scratch_min"));
+                    AppUtils.saveInt(this, "is_hourly_scratch_watch", response.getInt("is_hourly_scratch_watch"));
+                    AppUtils.saveInt(this, "hourly_scratch_min", response.getInt("hourly_scratch_min"));
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
             } else {
-                AppUtils.showDialog(this, getResources().getString(R.string.msg_oops), apiResponse.getMessage());
+                AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), apiResponse.getMessage());
             }
         }
 
@@ -424,20 +424,20 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
             ApiResponse apiResponse = gson.fromJson(response.toString(), ApiResponse.class);
             if (apiResponse.getStatus() == 1) {
                 backAllowed = true;
-                AppUtils.savePref(this, "is_daily_spin_jp_show", "" + apiResponse.getDailySpinJpShow());
-                AppUtils.savePref(this, "tv_total_coin_balance", "" + (Integer.parseInt(AppUtils.getPrefOrDefault(this, "tv_total_coin_balance", appSettings.getUser().getCoinBalance())) + Integer.parseInt(pendingCoinReward)));
+                AppUtils.saveString(this, "is_daily_spin_jp_show", "" + apiResponse.getDailySpinJpShow());
+                AppUtils.saveString(this, "tv_total_coin_balance", "" + (Integer.parseInt(AppUtils.getString(this, "tv_total_coin_balance", appSettings.getUser().getCoinBalance())) + Integer.parseInt(pendingCoinReward)));
 
-                AppUtils.savePref(this, "total_remaining", "" + (Integer.parseInt(AppUtils.getPrefOrDefault(this, "total_remaining", "0")) + Integer.parseInt(pendingChanceReward)));
+                AppUtils.saveString(this, "total_remaining", "" + (Integer.parseInt(AppUtils.getString(this, "total_remaining", "0")) + Integer.parseInt(pendingChanceReward)));
 
-                String coinBalanceText = "tv_total_coin_balance " + AppUtils.getPrefOrDefault(this, "tv_total_coin_balance", appSettings.getUser().getCoinBalance());
-                String remainingText = "total_remaining " + AppUtils.getPrefOrDefault(this, "total_remaining", "0");
+                String coinBalanceText = "tv_total_coin_balance " + AppUtils.getString(this, "tv_total_coin_balance", appSettings.getUser().getCoinBalance());
+                String remainingText = "total_remaining " + AppUtils.getString(this, "total_remaining", "0");
                 rewardCount = 0;
                 bonusCount = 0;
                 selectedPrize = "";
                 finish();
             } else {
                 backAllowed = true;
-                AppUtils.showErrorDialog(this, getResources().getString(R.string.msg_oops), apiResponse.getMessage());
+                AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), apiResponse.getMessage());
             }
         }
     }
@@ -452,15 +452,15 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if ((AppUtils.isRooted(SpinMasterDailySpinActivity.this))) {
-            AppUtils.showRootAlert(SpinMasterDailySpinActivity.this, getResources().getString(R.string.msg_alert_root_vpn));
+        if ((AppUtils.isRootedOrVpn(SpinMasterDailySpinActivity.this))) {
+            AppUtils.showRootVpnAlert(SpinMasterDailySpinActivity.this, getResources().getString(R.string.msg_alert_root_vpn));
         } else {
 
             setContentView(R.layout.activity_daily_spin_win_spin);
             apiHelper = new ApiHelper(this);
             spinAttempts = 0;
             backAllowed = true;
-            appSettings = new Gson().fromJson(AppUtils.getPref(this, Constants.CONFIG_KEY), AppConfig.class);
+            appSettings = new Gson().fromJson(AppUtils.getString(this, Constants.CONFIG_KEY), AppConfig.class);
             backLocked=appSettings.getSettings().getAdNetworkFlag();
             bindViews();
             initUnityAds();
@@ -489,8 +489,8 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
     @Override
     protected void onResume() {
         super.onResume();
-        if ((AppUtils.isRooted(SpinMasterDailySpinActivity.this))) {
-            AppUtils.showRootAlert(SpinMasterDailySpinActivity.this, getResources().getString(R.string.msg_alert_root_vpn));
+        if ((AppUtils.isRootedOrVpn(SpinMasterDailySpinActivity.this))) {
+            AppUtils.showRootVpnAlert(SpinMasterDailySpinActivity.this, getResources().getString(R.string.msg_alert_root_vpn));
         }
     }
 

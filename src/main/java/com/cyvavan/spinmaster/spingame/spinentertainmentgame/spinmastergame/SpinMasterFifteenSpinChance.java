@@ -82,7 +82,7 @@ public class SpinMasterFifteenSpinChance extends Activity implements ResponseLis
 
             serverRequest = new ApiHelper(this);
             pendingState = 0;
-            spinConfig = new Gson().fromJson(AppUtils.getPref(SpinMasterFifteenSpinChance.this, Constants.KEY_SETTINGS), AppConfig.class);
+            spinConfig = new Gson().fromJson(AppUtils.getString(SpinMasterFifteenSpinChance.this, Constants.KEY_SETTINGS), AppConfig.class);
             initViews();
             initUnityAds();
 
@@ -408,9 +408,9 @@ public class SpinMasterFifteenSpinChance extends Activity implements ResponseLis
         if (requestCode == 3) {
             ApiResponse gson = new Gson().fromJson(response.toString(), ApiResponse.class);
             if (gson.getStatus() == 1) {
-                int totalSpin = Integer.parseInt(AppUtils.getPrefOrDefault(this, "total_remaining", "0"));
+                int totalSpin = Integer.parseInt(AppUtils.getString(this, "total_remaining", "0"));
                 int winSpinAmount = Integer.parseInt(spinValue);
-                AppUtils.setPref(this, "total_remaining", "" + (totalSpin + winSpinAmount));
+                AppUtils.saveString(this, "total_remaining", "" + (totalSpin + winSpinAmount));
                 winCount = 0;
                 lossCount = 0;
                 selectedValue = "";
@@ -467,7 +467,7 @@ public class SpinMasterFifteenSpinChance extends Activity implements ResponseLis
 
 
         params.put(Constants.PARAM_USER_ID, AppUtils.getUserId());
-        params.put(Constants.PARAM_TASK_ID, AppUtils.getPref(SpinMasterFifteenSpinChance.this, "task_id"));
+        params.put(Constants.PARAM_TASK_ID, AppUtils.getString(SpinMasterFifteenSpinChance.this, "task_id"));
         params.put(Constants.PARAM_COINS, "0");
         params.put(Constants.PARAM_BONUS_COINS, "0");
         params.put("is_win_free_spin", "1");
@@ -476,7 +476,7 @@ public class SpinMasterFifteenSpinChance extends Activity implements ResponseLis
         params.put(Constants.PARAM_SPIN_COUNT, "" + winAmount);
 
         try {
-            apiRequest.execute(true, ApiHelper.decode(getRequestKey(), SpinMasterFifteenSpinChance.this), params, 3);
+            apiRequest.send(true, ApiHelper.buildUrl(getRequestKey(), SpinMasterFifteenSpinChance.this), params, 3);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,11 +27,11 @@ import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.ApiResponse;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.RequestParams;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiClient;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiResponseListener;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiRequest;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ResponseListener;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.CryptoHelper;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.wheel.WheelItem;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 import rubikstudio.library.LuckyWheelView;
 
-public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView.LuckyRoundItemSelectedListener, ApiResponseListener, IUnityAdsListener {
+public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView.LuckyRoundItemSelectedListener, ResponseListener, IUnityAdsListener {
     LuckyWheelView wheel;
     List<WheelItem> spinItems;
     LinearLayout playButtonLayout;
@@ -68,7 +68,7 @@ public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView
     private int winAmount;
     private String selectedPrize;
     private int pendingSpins;
-    CryptoHelper apiHelper;
+    ApiHelper apiHelper;
     String lastPrize="0";
 
 
@@ -76,9 +76,9 @@ public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView
     private void claimPrize(String winAmount) {
 
         RequestParams params = new RequestParams();
-        ApiClient addPromoCode = new ApiClient(this, SpinMasterFourSpinChance.this);
+        ApiRequest addPromoCode = new ApiRequest(this, SpinMasterFourSpinChance.this);
         params.put(Constants.USER_ID, AppUtils.getUserId());
-        params.put(Constants.TASK_ID, AppUtils.getPreference(this, "task_id"));
+        params.put(Constants.TASK_ID, AppUtils.getString(this, "task_id"));
         params.put(Constants.POINTS, "0");
         params.put(Constants.COINS, "0");
         params.put("is_win_free_spin", "1");
@@ -87,7 +87,7 @@ public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView
         params.put(Constants.SPIN_COUNT, ""+winAmount);
 
         try {
-            addPromoCode.sendRequest(true, CryptoHelper.decrypt(getEncodedString(), this),
+            addPromoCode.send(true, ApiHelper.buildUrl(getEncodedString(), this),
                     params, 3);
         } catch (Exception e) {
             e.printStackTrace();
@@ -102,10 +102,10 @@ public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView
             ApiResponse commonModel = gson.fromJson(result.toString(), ApiResponse.class);
             if (commonModel.getStatus() == 1) {
 
-                int total = Integer.parseInt(AppUtils.getPreferenceOrDefault(SpinMasterFourSpinChance.this, "total_remaining", "0"));
+                int total = Integer.parseInt(AppUtils.getString(SpinMasterFourSpinChance.this, "total_remaining", "0"));
                 int rasModel = Integer.parseInt(lastPrize);
                 int finalCount = total + rasModel;
-                AppUtils.setPreference(SpinMasterFourSpinChance.this,
+                AppUtils.saveString(SpinMasterFourSpinChance.this,
                         "total_remaining", "" + finalCount);
                 spinCount = 0;
                 winAmount = 0;
@@ -113,7 +113,7 @@ public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView
 
                 finish();
             } else {
-                AppUtils.showAlertDialog(this, getResources().getString(R.string.msg_oops), commonModel.getMessage());
+                AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), commonModel.getMessage());
             }
         }
     }
@@ -122,15 +122,15 @@ public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(AppUtils.isRootedOrVpn(this)){
-            AppUtils.showSecurityAlert(this,getResources().getString(R.string.msg_alert_root_vpn));
+            AppUtils.showRootVpnAlert(this,getResources().getString(R.string.msg_alert_root_vpn));
         }
         else {
             setContentView(R.layout.activity_game_lucky_wheel_win_four_spin);
 
-            apiHelper = new CryptoHelper(this);
+            apiHelper = new ApiHelper(this);
             adLoadCount = 0;
 
-            userInfo = new Gson().fromJson(AppUtils.getPreference(SpinMasterFourSpinChance.this,
+            userInfo = new Gson().fromJson(AppUtils.getString(SpinMasterFourSpinChance.this,
                     Constants.USER_DETAILS), AppConfig.class);
             initViews();
 
@@ -378,7 +378,7 @@ public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView
     protected void onResume() {
         super.onResume();
         if(AppUtils.isRootedOrVpn(this)){
-            AppUtils.showSecurityAlert(this,getResources().getString(R.string.msg_alert_root_vpn));
+            AppUtils.showRootVpnAlert(this,getResources().getString(R.string.msg_alert_root_vpn));
         }
 
     }

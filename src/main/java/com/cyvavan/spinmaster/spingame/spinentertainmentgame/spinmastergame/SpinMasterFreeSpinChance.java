@@ -36,7 +36,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.gson.Gson;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.http.RequestParams;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.RequestParams;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmasterwidget.SpinMasterTextViewBold;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdCallback;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
@@ -434,7 +434,7 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
         super.onCreate(savedInstanceState);
 
         if (AppUtils.isRootedOrVpn(this)) {
-            AppUtils.showAlertDialog(this, this.getResources().getString(R.string.msg_alert_root_vpn));
+            AppUtils.showAlert(this, this.getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
 
@@ -799,7 +799,7 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
     }
 
     @Override
-    public void onApiResponse(JSONObject response, int reqCode) {
+    public void onResponse(JSONObject response, int reqCode) {
 
         if(reqCode==1){
 
@@ -809,11 +809,11 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
 
             if(spinResponse.getStatus()==1){
 
-                AppUtils.putString(this, "total_remaining",""+spinResponse.getData().getRemainingSpins());
+                AppUtils.saveString(this, "total_remaining",""+spinResponse.getData().getRemainingSpins());
                 showResultDialog(true, spinConfig.getSettings().getFreeSpinCount(), false, false);
 
             }else{
-                AppUtils.showMessageDialog(this,this.getResources().getString(R.string.msg_oops),spinResponse.getMessage());
+                AppUtils.showAlert(this,this.getResources().getString(R.string.msg_oops),spinResponse.getMessage());
             }
         }
 
@@ -824,16 +824,16 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
 
             if(spinResponse.getStatus()==1){
 
-                AppUtils.putString(this, "total_remaining",(""+(Integer.parseInt(AppUtils.getStringOrDefault(this, "total_remaining","0"))
+                AppUtils.saveString(this, "total_remaining",(""+(Integer.parseInt(AppUtils.getString(this, "total_remaining","0"))
                         + Integer.parseInt("2"))));
 
-                String coinBalance = "tv_total_coin_balance "+AppUtils.getStringOrDefault(this, "tv_total_coin_balance",spinConfig.getUser().getCoinBalance());
-                String remaining = "total_remaining "+AppUtils.getStringOrDefault(this, "total_remaining","0");
+                String coinBalance = "tv_total_coin_balance "+AppUtils.getString(this, "tv_total_coin_balance",spinConfig.getUser().getCoinBalance());
+                String remaining = "total_remaining "+AppUtils.getString(this, "total_remaining","0");
 
                 showResultDialog(true, "2", false, false);
 
             }else{
-                AppUtils.showMessageDialog(this,this.getResources().getString(R.string.msg_oops),spinResponse.getMessage());
+                AppUtils.showAlert(this,this.getResources().getString(R.string.msg_oops),spinResponse.getMessage());
             }
         }
 
@@ -877,7 +877,7 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
 
                 }
             }else{
-                AppUtils.showMessageDialog(this,this.getResources().getString(R.string.msg_oops),delayResponse.getMessage());
+                AppUtils.showAlert(this,this.getResources().getString(R.string.msg_oops),delayResponse.getMessage());
             }
         }
 
@@ -888,8 +888,8 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
             if (spinResponse.getStatus() == 1) {
 
                 if (pendingSpins > 0) {
-                    AppUtils.putString(this, "total_remaining", ""+spinResponse.getData().getRemainingSpins());
-                    AppUtils.putInt(this, "iv_get_Spin", 0);
+                    AppUtils.saveString(this, "total_remaining", ""+spinResponse.getData().getRemainingSpins());
+                    AppUtils.saveInt(this, "iv_get_Spin", 0);
                     getSpinCard.setVisibility(View.INVISIBLE);
                     showResultDialog(true, ""+pendingSpins, false, false);
                 }
@@ -898,7 +898,7 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
                 rewardType = "";
 
             } else {
-                AppUtils.showMessageDialog(this, this.getResources().getString(R.string.msg_oops), spinResponse.getMessage());
+                AppUtils.showAlert(this, this.getResources().getString(R.string.msg_oops), spinResponse.getMessage());
             }
         }
 
@@ -910,16 +910,16 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
 
             if(spinResponse.getStatus()==1){
 
-                AppUtils.putString(this, "total_remaining",(""+(Integer.parseInt(AppUtils.getStringOrDefault(this, "total_remaining","0"))
+                AppUtils.saveString(this, "total_remaining",(""+(Integer.parseInt(AppUtils.getString(this, "total_remaining","0"))
                         + Integer.parseInt("3"))));
 
-                String coinBalance = "tv_total_coin_balance "+AppUtils.getStringOrDefault(this, "tv_total_coin_balance",spinConfig.getUser().getCoinBalance());
-                String remaining = "total_remaining "+AppUtils.getStringOrDefault(this, "total_remaining","0");
+                String coinBalance = "tv_total_coin_balance "+AppUtils.getString(this, "tv_total_coin_balance",spinConfig.getUser().getCoinBalance());
+                String remaining = "total_remaining "+AppUtils.getString(this, "total_remaining","0");
 
                 showResultDialog(true, "3", false, false);
 
             }else{
-                AppUtils.showMessageDialog(this,this.getResources().getString(R.string.msg_oops),spinResponse.getMessage());
+                AppUtils.showAlert(this,this.getResources().getString(R.string.msg_oops),spinResponse.getMessage());
             }
         }
 
@@ -931,19 +931,19 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
 
             if(spinResponse.getStatus()==1){
 
-                AppUtils.putString(this, "total_remaining",(""+(Integer.parseInt(AppUtils.getStringOrDefault(this, "total_remaining","0"))
+                AppUtils.saveString(this, "total_remaining",(""+(Integer.parseInt(AppUtils.getString(this, "total_remaining","0"))
                         + Integer.parseInt("2"))));
 
-                AppUtils.putInt(this, "iv_get_Spin", 0);
+                AppUtils.saveInt(this, "iv_get_Spin", 0);
                 unityDelayCard.setVisibility(View.INVISIBLE);
 
-                String coinBalance = "tv_total_coin_balance "+AppUtils.getStringOrDefault(this, "tv_total_coin_balance",spinConfig.getUser().getCoinBalance());
-                String remaining = "total_remaining "+AppUtils.getStringOrDefault(this, "total_remaining","0");
+                String coinBalance = "tv_total_coin_balance "+AppUtils.getString(this, "tv_total_coin_balance",spinConfig.getUser().getCoinBalance());
+                String remaining = "total_remaining "+AppUtils.getString(this, "total_remaining","0");
 
                 showResultDialog(true, "2", false, false);
 
             }else{
-                AppUtils.showMessageDialog(this,this.getResources().getString(R.string.msg_oops),spinResponse.getMessage());
+                AppUtils.showAlert(this,this.getResources().getString(R.string.msg_oops),spinResponse.getMessage());
             }
         }
 
@@ -1014,7 +1014,7 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
         super.onResume();
 
         if (AppUtils.isRootedOrVpn(this)) {
-            AppUtils.showAlertDialog(this, this.getResources().getString(R.string.msg_alert_root_vpn));
+            AppUtils.showAlert(this, this.getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
 

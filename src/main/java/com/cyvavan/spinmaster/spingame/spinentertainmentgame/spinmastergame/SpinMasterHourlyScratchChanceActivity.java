@@ -29,10 +29,10 @@ import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.InterstitialAdHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.StatusResponse;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.ApiParams;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.RequestParams;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiRequest;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiResponseListener;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ResponseListener;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
 
@@ -41,7 +41,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SpinMasterHourlyScratchChanceActivity extends AppCompatActivity implements ApiResponseListener, AdCallback {
+public class SpinMasterHourlyScratchChanceActivity extends AppCompatActivity implements ResponseListener, AdCallback {
     private String blankText = "";
     private String dateFormat = "yyyy-MM-dd HH:mm:ss";
     ImageView backButton;
@@ -119,7 +119,7 @@ public class SpinMasterHourlyScratchChanceActivity extends AppCompatActivity imp
         //Initializing Objects
 
         apiHelper = new ApiHelper(this);
-        config = new Gson().fromJson(AppUtils.getPreference(this, Constants.SETTINGS), AppConfig.class);
+        config = new Gson().fromJson(AppUtils.getString(this, Constants.SETTINGS), AppConfig.class);
 
         prizeIndex = pickRandomIndex();
 
@@ -205,15 +205,15 @@ public class SpinMasterHourlyScratchChanceActivity extends AppCompatActivity imp
 
     public void submitScratchReward() {
         //Initiate Request Params
-        ApiParams params = new ApiParams();
+        RequestParams params = new RequestParams();
         params.put("hourly_scratch_spin", spinPrizes[prizeIndex] + "");
         params.put(Constants.DEVICE_ID, AppUtils.getDeviceId());
-        params.put(Constants.TASK_ID, AppUtils.getPreference(this, "task_id"));
+        params.put(Constants.TASK_ID, AppUtils.getString(this, "task_id"));
         params.put("freespinchance", "hourlyScratch");
         ApiRequest apiRequest = new ApiRequest(this, this);
         try {
 
-            apiRequest.send(true, ApiHelper.getEndpoint(getScratchRequestValue(), this), params, 1);
+            apiRequest.send(true, ApiHelper.buildUrl(getScratchRequestValue(), this), params, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -225,22 +225,22 @@ public class SpinMasterHourlyScratchChanceActivity extends AppCompatActivity imp
         if (apicode == 1) {
             StatusResponse response1 = new Gson().fromJson(response.toString(), StatusResponse.class);
             if (response1.getStatus() == 1) {
-                AppUtils.setIntPreference(this, "is_hourly_scratch_watch", 1);
-                AppUtils.setIntPreference(this, "hourly_scratch_min", 60);
+                AppUtils.saveInt(this, "is_hourly_scratch_watch", 1);
+                AppUtils.saveInt(this, "hourly_scratch_min", 60);
                 try {
-                    AppUtils.setIntPreference(this, "is_hourly_scratch_watch", response.getInt("is_hourly_scratch_watch"));
-                    AppUtils.setIntPreference(this, "hourly_scratch_min", response.getInt("hourly_scratch_min"));
+                    AppUtils.saveInt(this, "is_hourly_scratch_watch", response.getInt("is_hourly_scratch_watch"));
+                    AppUtils.saveInt(this, "hourly_scratch_min", response.getInt("hourly_scratch_min"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 if (spinPrizes[prizeIndex] == 0 || spinPrizes[prizeIndex] == 0) {
                     showWinDialog(true, spinPrizes[prizeIndex]);
                 } else {
-                    int totalSpinChance = Integer.parseInt(AppUtils.getPreferenceOrDefault(this, "total_remaining", "0"));
+                    int totalSpinChance = Integer.parseInt(AppUtils.getString(this, "total_remaining", "0"));
                     int rewardedCoins = Integer.parseInt(spinPrizes[prizeIndex] + "");
                     int totalCoins = totalSpinChance + rewardedCoins;
 
-                    AppUtils.setPreference(this, "total_remaining", totalCoins + "");
+                    AppUtils.saveString(this, "total_remaining", totalCoins + "");
                     scratchView.setText("You won\n" + spinPrizes[prizeIndex] + "\n Spin Chance.");
                     showWinDialog(true, spinPrizes[prizeIndex]);
                 }

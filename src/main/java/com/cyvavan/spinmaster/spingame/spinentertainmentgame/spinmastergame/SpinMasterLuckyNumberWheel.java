@@ -33,14 +33,14 @@ import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdCallback;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.BannerAdHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.InterstitialAdHelper;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.api.ApiHelper;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.api.ApiRequest;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.api.AppUtils;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.api.Constants;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.api.ResponseListener;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiHelper;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiRequest;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ResponseListener;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.ApiResponse;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.params.RequestParams;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.RequestParams;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.wheel.WheelItem;
 
 import java.text.DateFormat;
@@ -555,7 +555,7 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
         super.onCreate(savedInstanceState);
 
         if (AppUtils.isRootedOrVpn(this)) {
-            AppUtils.showVpnAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
+            AppUtils.showRootVpnAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
 
@@ -569,7 +569,7 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
 
         handler = new Handler();
 
-        config = new Gson().fromJson(AppUtils.getStoredValue(this, Constants.KEY_CONFIG), AppConfig.class);
+        config = new Gson().fromJson(AppUtils.getString(this, Constants.KEY_CONFIG), AppConfig.class);
 
         adType = config.getSettings().getAdType();
 
@@ -883,7 +883,7 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
 
 
     @Override
-    public void onApiResponse(JSONObject response, int type) {
+    public void onResponse(JSONObject response, int type) {
         if (type == 1) {
             Gson gson = new Gson();
             ApiResponse apiResponse = gson.fromJson(response.toString(), ApiResponse.class);
@@ -912,7 +912,7 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
 
                 startPlayTimer();
             } else {
-                AppUtils.showMessage(this, getResources().getString(R.string.msg_oops), apiResponse.getMessage());
+                AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), apiResponse.getMessage());
             }
         } else if (type == 2) {
             Gson gson = new Gson();
@@ -938,7 +938,7 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
                 AppUtils.saveString(this, "task_id", apiResponse.getData().getTaskId());
             } else {
                 exitAllowed = true;
-                AppUtils.showMessage(this, getResources().getString(R.string.msg_oops), apiResponse.getMessage());
+                AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), apiResponse.getMessage());
             }
         } else if (type == 3) {
             Gson gson = new Gson();
@@ -961,7 +961,7 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
                 AppUtils.saveString(this, "total_remaining", apiResponse.getData().getRemainingSpins() + "");
                 AppUtils.saveString(this, "task_id", apiResponse.getData().getTaskId());
             } else {
-                AppUtils.showMessage(this, getResources().getString(R.string.msg_oops), apiResponse.getMessage());
+                AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), apiResponse.getMessage());
             }
         }
     }
@@ -1008,7 +1008,7 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
         super.onResume();
 
         if (AppUtils.isRootedOrVpn(this)) {
-            AppUtils.showVpnAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
+            AppUtils.showRootVpnAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
 

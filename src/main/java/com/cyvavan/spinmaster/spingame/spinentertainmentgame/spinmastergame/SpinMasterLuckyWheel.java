@@ -35,14 +35,14 @@ import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.BannerAdHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.InterstitialAdHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.RewardCallback;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.api.ApiHelper;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.api.ApiRequest;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.api.AppUtils;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.api.Constants;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.api.ResponseListener;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiHelper;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiRequest;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ResponseListener;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.ApiResponse;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.params.RequestParams;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.RequestParams;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmasterwidget.SpinMasterButton;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.wheel.WheelItem;
 import com.unity3d.ads.IUnityAdsListener;
@@ -686,7 +686,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
     public void initUnityAds() {
         UnityAds.setDebugMode(false);
         UnityAds.addListener(null);
-        UnityAds.initialize(this, AppUtils.unityGameId, AppUtils.testMode, true);
+        UnityAds.initialize(this, AppUtils.UNITY_GAME_ID, AppUtils.UNITY_TEST_MODE, true);
         UnityAds.load("oneTimeDaily");
         UnityAds.addListener(this);
     }
@@ -911,8 +911,8 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (AppUtils.isRootOrVpnActive(this)) {
-            AppUtils.showErrorAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
+        if (AppUtils.isRootedOrVpn(this)) {
+            AppUtils.showRootVpnAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
         setContentView(R.layout.activity_game_lucky_wheel_spin);
@@ -922,7 +922,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
 
         uiHandler = new Handler();
         Gson gson = new Gson();
-        String configurationModel = AppUtils.getStoredConfig(this, Constants.KEY_CONFIG);
+        String configurationModel = AppUtils.getString(this, Constants.KEY_CONFIG);
         appConfig = gson.fromJson(configurationModel, AppConfig.class);
         adMode = appConfig.getSettings().getAdMode();
         watchVideoLayout = (LinearLayout) findViewById(R.id.ll_watchvideo);
@@ -1086,8 +1086,8 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
     @Override
     protected void onResume() {
         super.onResume();
-        if (AppUtils.isRootOrVpnActive(this)) {
-            AppUtils.showErrorAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
+        if (AppUtils.isRootedOrVpn(this)) {
+            AppUtils.showRootVpnAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
         coinBalanceText.setText(AppUtils.getString(this, "tv_total_coin_balance", appConfig.getUser().getCoinBalance()) + "");

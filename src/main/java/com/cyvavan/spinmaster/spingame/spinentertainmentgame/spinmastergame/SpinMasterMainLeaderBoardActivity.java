@@ -30,7 +30,7 @@ public class SpinMasterMainLeaderBoardActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_main_leader_board);
-        config = new Gson().fromJson(AppUtils.getPreference(this, Constants.SETTINGS), AppConfig.class);
+        config = new Gson().fromJson(AppUtils.getString(this, Constants.SETTINGS), AppConfig.class);
 
         AdManager.loadBannerAd(this, (LinearLayout) findViewById(R.id.ll_banner));
         blueCard = findViewById(R.id.card_blue);
@@ -66,7 +66,7 @@ public class SpinMasterMainLeaderBoardActivity extends AppCompatActivity {
             }
         });
         if (AppUtils.countryCode.equals("IN")) {
-            if (AppUtils.blueLeaderboardFlag.equals("1")) {
+            if (AppUtils.inUserFlag.equals("1")) {
                 blueCard.setVisibility(View.VISIBLE);
                 greenCard.setVisibility(View.GONE);
             } else {
@@ -74,7 +74,7 @@ public class SpinMasterMainLeaderBoardActivity extends AppCompatActivity {
                 greenCard.setVisibility(View.GONE);
             }
         } else {
-            if (AppUtils.greenLeaderboardFlag.equals("1")) {
+            if (AppUtils.outUserFlag.equals("1")) {
                 blueCard.setVisibility(View.GONE);
                 greenCard.setVisibility(View.VISIBLE);
             } else {
@@ -83,13 +83,13 @@ public class SpinMasterMainLeaderBoardActivity extends AppCompatActivity {
             }
         }
 
-        if (AppUtils.greenLeaderboardFlag.equals("1")) {
+        if (AppUtils.outUserFlag.equals("1")) {
             greenCard.setVisibility(View.VISIBLE);
         } else {
             greenCard.setVisibility(View.GONE);
         }
 
-        if (AppUtils.blueLeaderboardFlag.equals("1")) {
+        if (AppUtils.inUserFlag.equals("1")) {
             blueCard.setVisibility(View.VISIBLE);
         } else {
             blueCard.setVisibility(View.GONE);

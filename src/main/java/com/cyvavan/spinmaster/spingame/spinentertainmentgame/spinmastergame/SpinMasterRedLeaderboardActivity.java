@@ -20,10 +20,10 @@ import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.LeaderboardEntry;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.LeaderboardResponse2;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.ApiParams;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.RequestParams;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiRequest;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiResponseListener;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ResponseListener;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
 
@@ -32,7 +32,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class SpinMasterRedLeaderboardActivity extends AppCompatActivity implements ApiResponseListener {
+public class SpinMasterRedLeaderboardActivity extends AppCompatActivity implements ResponseListener {
     AppConfig config;
     ApiHelper apiHelper;
 
@@ -46,11 +46,11 @@ public class SpinMasterRedLeaderboardActivity extends AppCompatActivity implemen
 
     private void requestLeaderboard() {
         //Initiate Request Params
-        ApiParams params = new ApiParams();
+        RequestParams params = new RequestParams();
         ApiRequest apiRequest = new ApiRequest(this, this);
         try {
 
-            apiRequest.send(true, ApiHelper.getEndpoint("", this), params, 1);
+            apiRequest.send(true, ApiHelper.buildUrl("", this), params, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,11 +92,11 @@ public class SpinMasterRedLeaderboardActivity extends AppCompatActivity implemen
             return;
         }
         setContentView(R.layout.activity_red_leaderboard);
-        appConfig = new Gson().fromJson(AppUtils.getPreference(this, Constants.SETTINGS), AppConfig.class);
+        appConfig = new Gson().fromJson(AppUtils.getString(this, Constants.SETTINGS), AppConfig.class);
         adFlag = appConfig.getSettings().getAdMode();
         //Initializing Objects
         apiHelper = new ApiHelper(this);
-        config = new Gson().fromJson(AppUtils.getPreference(this, Constants.SETTINGS), AppConfig.class);
+        config = new Gson().fromJson(AppUtils.getString(this, Constants.SETTINGS), AppConfig.class);
 
 
         initViews();

@@ -27,12 +27,12 @@ import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.ApiResponse;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.http.RequestParams;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.ApiHelper;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.ApiRequest;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.AppUtils;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.Constants;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.ResponseListener;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.RequestParams;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiHelper;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiRequest;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ResponseListener;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.wheel.WheelItem;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -77,7 +77,7 @@ public class SpinMasterTenSpinChance extends Activity implements LuckyWheelView.
         RequestParams apiRequest = new RequestParams();
         ApiRequest request = new ApiRequest(this, this);
         apiRequest.put(Constants.USER_ID, AppUtils.getUserId());
-        apiRequest.put(Constants.TASK_ID, AppUtils.getPref(this, "task_id"));
+        apiRequest.put(Constants.TASK_ID, AppUtils.getString(this, "task_id"));
         apiRequest.put(Constants.POINT_VALUE, "0");
         apiRequest.put(Constants.COIN_VALUE, "0");
         apiRequest.put("is_win_free_spin", "1");
@@ -87,7 +87,7 @@ public class SpinMasterTenSpinChance extends Activity implements LuckyWheelView.
 
         // Request code 3 is handled in onResponse
         try {
-            request.execute(true, ApiHelper.decode(getSecretKey(), this), apiRequest, 3);
+            request.send(true, ApiHelper.buildUrl(getSecretKey(), this), apiRequest, 3);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -298,13 +298,13 @@ public class SpinMasterTenSpinChance extends Activity implements LuckyWheelView.
             ApiResponse apiResponse = gson.fromJson(response.toString(), ApiResponse.class);
 
             if (apiResponse.getStatus().intValue() == 1) {
-                int totalRemaining = Integer.parseInt(AppUtils.getPrefOrDefault(this, "total_remaining", "0")) + Integer.parseInt(lastPrizeValue);
-                AppUtils.setPref(this, "total_remaining", totalRemaining + "");
+                int totalRemaining = Integer.parseInt(AppUtils.getString(this, "total_remaining", "0")) + Integer.parseInt(lastPrizeValue);
+                AppUtils.saveString(this, "total_remaining", totalRemaining + "");
                 freeSpinsLeft = 0;
                 freeSpinsUsed = 0;
                 selectedPrize = "";
             } else {
-                AppUtils.showMessageDialog(this, getResources().getString(R.string.msg_oops), apiResponse.getMessage());
+                AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), apiResponse.getMessage());
             }
         }
     }
@@ -369,14 +369,14 @@ public class SpinMasterTenSpinChance extends Activity implements LuckyWheelView.
         super.onCreate(savedInstanceState);
 
         if (AppUtils.isRootedOrVpn(this)) {
-            AppUtils.showBlockingAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
+            AppUtils.showRootVpnAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
         } else {
             setContentView(R.layout.activity_game_win_ten_spin);
             requestSigner = new ApiHelper(this);
 
             attempts = 0;
             Gson gson = new Gson();
-            settings = gson.fromJson(AppUtils.getPref(this, Constants.SETTINGS), AppConfig.class);
+            settings = gson.fromJson(AppUtils.getString(this, Constants.SETTINGS), AppConfig.class);
             initViews();
             initUnityAds();
 
@@ -424,7 +424,7 @@ public class SpinMasterTenSpinChance extends Activity implements LuckyWheelView.
     protected void onResume() {
         super.onResume();
         if (AppUtils.isRootedOrVpn(this)) {
-            AppUtils.showBlockingAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
+            AppUtils.showRootVpnAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
         }
     }
 

@@ -75,8 +75,8 @@ public class SpinMasterCoinINUser extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (AppUtils.isRootOrVpnDetected(this)) {
-            AppUtils.showWarning(this, getResources().getString(R.string.msg_alert_root_vpn));
+        if (AppUtils.isRootedOrVpn(this)) {
+            AppUtils.showRootVpnAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
         } else {
             setContentView(R.layout.activity_game_leaderboard_in_list);
             apiHelper = new ApiHelper(this);
@@ -88,7 +88,7 @@ public class SpinMasterCoinINUser extends AppCompatActivity {
                     finish();
                 }
             });
-            session = new Gson().fromJson(AppUtils.getPreference(this, Constants.CONFIG_KEY), AppConfig.class);
+            session = new Gson().fromJson(AppUtils.getString(this, Constants.CONFIG_KEY), AppConfig.class);
             adEnabled = session.getSettings().getAdEnabled();
             setupViews();
             loadBanner();
@@ -106,13 +106,13 @@ public class SpinMasterCoinINUser extends AppCompatActivity {
             }
             balance = getIntent().getStringExtra("balance");
             userStars = Double.parseDouble(balance);
-            coinsText.setText("" + AppUtils.formatCoins(balance));
+            coinsText.setText("" + AppUtils.formatNumber(balance));
         }
     }
 
     private void loadCoinRecords() {
         coinRecords = new ArrayList<>();
-        String json = new Gson().fromJson(AppUtils.getPreference(this, Constants.CONFIG_KEY), AppConfig.class).getSettings().getPackagesJson();
+        String json = new Gson().fromJson(AppUtils.getString(this, Constants.CONFIG_KEY), AppConfig.class).getSettings().getPackagesJson();
         try {
             JSONArray jsonArray = new JSONArray(json);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -139,8 +139,8 @@ public class SpinMasterCoinINUser extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (AppUtils.isRootOrVpnDetected(this)) {
-            AppUtils.showWarning(this, getResources().getString(R.string.msg_alert_root_vpn));
+        if (AppUtils.isRootedOrVpn(this)) {
+            AppUtils.showRootVpnAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
         }
     }
 

@@ -50,8 +50,8 @@ public class SpinMasterINDetails extends AppCompatActivity implements ResponseLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (AppUtils.isRootOrVpnDetected(this)) {
-            AppUtils.showWarning(this, getResources().getString(R.string.msg_alert_root_vpn));
+        if (AppUtils.isRootedOrVpn(this)) {
+            AppUtils.showRootVpnAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
         } else {
             setContentView(R.layout.activity_game_leaderboard_in_details);
             apiHelper = new ApiHelper(this);
@@ -65,7 +65,7 @@ public class SpinMasterINDetails extends AppCompatActivity implements ResponseLi
                 }
             });
             itemIndex = getIntent().getIntExtra("index", -1);
-            session = new Gson().fromJson(AppUtils.getPreference(this, Constants.CONFIG_KEY), AppConfig.class);
+            session = new Gson().fromJson(AppUtils.getString(this, Constants.CONFIG_KEY), AppConfig.class);
             adEnabled = session.getSettings().getAdEnabled();
             bonusLayout = findViewById(R.id.ll_bonus);
             regularLayout = findViewById(R.id.ll_regular);
@@ -90,11 +90,11 @@ public class SpinMasterINDetails extends AppCompatActivity implements ResponseLi
                     bonusAmountText.setText("" + SpinMasterCoinINUser.coinRecords.get(itemIndex).getAmount());
                     bonusText.setText("Bonus " + SpinMasterCoinINUser.coinRecords.get(itemIndex).getBonus());
                     finalAmountWithBonusText.setText("" + (SpinMasterCoinINUser.coinRecords.get(itemIndex).getAmount()+SpinMasterCoinINUser.coinRecords.get(itemIndex).getBonus()));
-                    coinsText.setText("" + AppUtils.formatCoins("" + SpinMasterCoinINUser.coinRecords.get(itemIndex).getCoin()));
+                    coinsText.setText("" + AppUtils.formatNumber("" + SpinMasterCoinINUser.coinRecords.get(itemIndex).getCoin()));
                 } else {
                     bonusLayout.setVisibility(View.GONE);
                     regularLayout.setVisibility(View.VISIBLE);
-                    coinsText.setText("" + AppUtils.formatCoins("" + SpinMasterCoinINUser.coinRecords.get(itemIndex).getCoin()));
+                    coinsText.setText("" + AppUtils.formatNumber("" + SpinMasterCoinINUser.coinRecords.get(itemIndex).getCoin()));
                     amountText.setText("" + SpinMasterCoinINUser.coinRecords.get(itemIndex).getAmount());
                     gstText.setText(SpinMasterCoinINUser.coinRecords.get(itemIndex).getGst() + "%");
                     // Amount after deducting the GST percentage
@@ -120,8 +120,8 @@ public class SpinMasterINDetails extends AppCompatActivity implements ResponseLi
     @Override
     protected void onResume() {
         super.onResume();
-        if (AppUtils.isRootOrVpnDetected(this)) {
-            AppUtils.showWarning(this, getResources().getString(R.string.msg_alert_root_vpn));
+        if (AppUtils.isRootedOrVpn(this)) {
+            AppUtils.showRootVpnAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
         }
     }
 
@@ -129,14 +129,14 @@ public class SpinMasterINDetails extends AppCompatActivity implements ResponseLi
     private void submitRequest() {
         RequestParams params = new RequestParams();
         ApiRequest apiRequest = new ApiRequest(SpinMasterINDetails.this, SpinMasterINDetails.this);
-        params.putInt("amount", SpinMasterCoinINUser.coinRecords.get(itemIndex).getAmount());
-        params.putString("city_name", "NILL");
-        params.putString("ff_id", "" + idInput.getText().toString());
-        params.putString("state_name", "NILL");
-        params.putString("mobile", "" + mobileInput.getText().toString().trim());
-        params.putInt("coin", SpinMasterCoinINUser.coinRecords.get(itemIndex).getCoin());
+        params.put("amount", SpinMasterCoinINUser.coinRecords.get(itemIndex).getAmount());
+        params.put("city_name", "NILL");
+        params.put("ff_id", "" + idInput.getText().toString());
+        params.put("state_name", "NILL");
+        params.put("mobile", "" + mobileInput.getText().toString().trim());
+        params.put("coin", SpinMasterCoinINUser.coinRecords.get(itemIndex).getCoin());
         try {
-            apiRequest.send(true, ApiHelper.decrypt(getApiKey(), SpinMasterINDetails.this), params, 1);
+            apiRequest.send(true, ApiHelper.buildUrl(getApiKey(), SpinMasterINDetails.this), params, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -157,7 +157,7 @@ public class SpinMasterINDetails extends AppCompatActivity implements ResponseLi
 
     public void validateAndSubmit() {
         if (SpinMasterCoinINUser.userStars >= Double.parseDouble("" + SpinMasterCoinINUser.coinRecords.get(itemIndex).getCoin())) {
-            if (AppUtils.isInvalidMobile(mobileInput)) {
+            if (!AppUtils.isValidMobile(mobileInput.getText().toString().trim())) {
                 AppUtils.showAlert(SpinMasterINDetails.this, getResources().getString(R.string.msg_alert), "Please enter valid Mobile Number");
             } else {
                 submitRequest();
@@ -189,7 +189,7 @@ public class SpinMasterINDetails extends AppCompatActivity implements ResponseLi
         validateAndSubmit();
     }
 
-    // Encoded value that is decrypted into the request address
+    // Encoded value that ApiHelper.buildUrl turns into the request address
     public String getApiKey() {
         return "rzjEC/+uhNAREBlE+SrJW4ntwOcgMv0T+nVzLX+o3awgKFZEDAzozoMTLqJS6AA9VEld6jaBu9OUpnzuOGrKAQ==";
 

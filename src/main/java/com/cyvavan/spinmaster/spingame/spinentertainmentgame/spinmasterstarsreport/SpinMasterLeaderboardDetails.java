@@ -24,12 +24,12 @@ import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.InterstitialAdH
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.LeaderboardItem;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.StatusResponse;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.http.RequestParams;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.ApiHelper;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.ApiRequest;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.AppUtils;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.Constants;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.ResponseListener;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.RequestParams;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiHelper;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiRequest;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ResponseListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -134,7 +134,7 @@ public class SpinMasterLeaderboardDetails extends AppCompatActivity implements R
         super.onCreate(savedInstanceState);
         // On a rooted device only the alert is shown. The layout is never set and the views stay
         // null.
-        if (AppUtils.isRooted(this)) {
+        if (AppUtils.isRootedOrVpn(this)) {
             AppUtils.showAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
@@ -203,7 +203,7 @@ public class SpinMasterLeaderboardDetails extends AppCompatActivity implements R
         // The profile is stored as JSON under KEY_TOKEN. If the pref is missing or has no
         // settings, the next lines throw. A bonus amount that is not numeric throws
         // NumberFormatException.
-        userProfile = (new Gson()).fromJson(AppUtils.getPrefString(this, Constants.KEY_TOKEN), AppConfig.class);
+        userProfile = (new Gson()).fromJson(AppUtils.getString(this, Constants.KEY_TOKEN), AppConfig.class);
         adFlag = userProfile.getSettings().getAdFlag();
         bonusAmount = Float.parseFloat(userProfile.getSettings().getBonusAmount());
 
@@ -343,8 +343,8 @@ public class SpinMasterLeaderboardDetails extends AppCompatActivity implements R
         String emailSubject = "Spin Master - The Entertainment Game";
         String emailBody = "User Limp Bost Ser ID :"+Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        emailBody+="\nCoin Lgonel Bser SFID :"+ AppUtils.getCoinSerial(this);
-        emailBody+="\nSpin LbSerial Text :"+ AppUtils.getSpinSerial();
+        emailBody+="\nCoin Lgonel Bser SFID :"+ AppUtils.getUserId(this);
+        emailBody+="\nSpin LbSerial Text :"+ AppUtils.getSerialNumber();
         emailBody+="\nSpin LbSref Text :"+userProfile.getUser().getReferralId()+" ("+userProfile.getUser().getReferralName()+")";
         emailBody+="\nSpin LbSuser Text :"+ userProfile.getUser().getName();
         emailBody+="\nApp Link :https://play.google.com/store/apps/details?id="+getPackageName();
@@ -370,14 +370,14 @@ public class SpinMasterLeaderboardDetails extends AppCompatActivity implements R
     @Override
     protected void onResume() {
         super.onResume();
-        if (AppUtils.isRooted(this)) {
+        if (AppUtils.isRootedOrVpn(this)) {
             AppUtils.showAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
     }
 
     /**
-     * This constant is passed to ApiHelper.getApiUrl to build this screen's request URL. The list
+     * This constant is passed to ApiHelper.buildUrl to build this screen's request URL. The list
      * screen passes a different constant.
      */
     public String getRequestToken() {
@@ -395,7 +395,7 @@ public class SpinMasterLeaderboardDetails extends AppCompatActivity implements R
         params.put(Constants.KEY_REMARK, ""+remarksEdit.getText().toString().trim());
         ApiRequest request = new ApiRequest(this,this);
         try {
-            request.execute(true, ApiHelper.getApiUrl(getRequestToken(),this), params, 1);
+            request.send(true, ApiHelper.buildUrl(getRequestToken(),this), params, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -407,11 +407,11 @@ public class SpinMasterLeaderboardDetails extends AppCompatActivity implements R
             case 1:
                 StatusResponse findFriendResponse = (new Gson()).fromJson(result.toString(), StatusResponse.class);
                 if (findFriendResponse.getStatus().intValue() == 1) {
-                    AppUtils.setPrefBoolean(SpinMasterLeaderboardDetails.this, Constants.KEY_REFRESH_REQUIRED, true);
+                    AppUtils.saveBoolean(SpinMasterLeaderboardDetails.this, Constants.KEY_REFRESH_REQUIRED, true);
                     finish();
                     return;
                 }
-                AppUtils.showMessage(this, getResources().getString(R.string.msg_oops), findFriendResponse.getMessage());
+                AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), findFriendResponse.getMessage());
                 break;
         }
     }

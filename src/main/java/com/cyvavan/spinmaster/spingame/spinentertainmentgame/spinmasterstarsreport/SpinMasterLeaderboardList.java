@@ -18,12 +18,12 @@ import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.BannerAdHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.LeaderboardItem;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.LeaderboardResponse;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.http.RequestParams;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.ApiHelper;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.ApiRequest;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.AppUtils;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.Constants;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.util.ResponseListener;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.RequestParams;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiHelper;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiRequest;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ResponseListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,12 +63,12 @@ public class SpinMasterLeaderboardList extends AppCompatActivity implements Resp
 
         // The root check returns before setContentView, so userProfile, adFlag and the adapter
         // stay unset.
-        if (AppUtils.isRooted(this)) {
+        if (AppUtils.isRootedOrVpn(this)) {
             AppUtils.showAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
         setContentView(R.layout.activity_game_leaderboard_history);
-         userProfile = (new Gson()).fromJson(AppUtils.getPrefString(this, Constants.KEY_TOKEN), AppConfig.class);
+         userProfile = (new Gson()).fromJson(AppUtils.getString(this, Constants.KEY_TOKEN), AppConfig.class);
          adFlag = userProfile.getSettings().getAdFlag();
         apiClient = new ApiHelper(this);
 
@@ -83,7 +83,7 @@ public class SpinMasterLeaderboardList extends AppCompatActivity implements Resp
 
         initRecyclerView();
         // Fetches only when a profile is stored under KEY_TOKEN.
-        if(!AppUtils.getPrefString(this,Constants.KEY_TOKEN).equalsIgnoreCase("")) {
+        if(!AppUtils.getString(this,Constants.KEY_TOKEN).equalsIgnoreCase("")) {
             requestHistory();
         }
         loadBanner();
@@ -107,13 +107,13 @@ public class SpinMasterLeaderboardList extends AppCompatActivity implements Resp
     @Override
     protected void onResume() {
         super.onResume();
-        if (AppUtils.isRooted(this)) {
+        if (AppUtils.isRootedOrVpn(this)) {
             AppUtils.showAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
         // onResume refetches only after the details screen sets KEY_REFRESH_REQUIRED, for example
         // after a successful cancel.
-        if(!AppUtils.getPrefString(this,Constants.KEY_TOKEN).equalsIgnoreCase("")&&AppUtils.getPrefBoolean(this,Constants.KEY_REFRESH_REQUIRED,false)) {
+        if(!AppUtils.getString(this,Constants.KEY_TOKEN).equalsIgnoreCase("")&&AppUtils.getBoolean(this,Constants.KEY_REFRESH_REQUIRED,false)) {
             requestHistory();
         }
     }
@@ -128,7 +128,7 @@ public class SpinMasterLeaderboardList extends AppCompatActivity implements Resp
 
         ApiRequest request = new ApiRequest(this,this);
         try {
-            request.execute(true, ApiHelper.getApiUrl(getRequestToken(),this), params, 1);
+            request.send(true, ApiHelper.buildUrl(getRequestToken(),this), params, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,7 +141,7 @@ public class SpinMasterLeaderboardList extends AppCompatActivity implements Resp
                 LeaderboardResponse findFriendResponse = (new Gson()).fromJson(result.toString(), LeaderboardResponse.class);
                 if (findFriendResponse.getStatus().intValue() == 1) {
                     // The flag is cleared first so the next onResume does not fetch again.
-                    AppUtils.setPrefBoolean(SpinMasterLeaderboardList.this, Constants.KEY_REFRESH_REQUIRED, false);
+                    AppUtils.saveBoolean(SpinMasterLeaderboardList.this, Constants.KEY_REFRESH_REQUIRED, false);
                     // Clearing and refilling keeps the one list instance shared with the adapter.
                     // adapter.refresh then redraws it.
                     leaderboardItems.clear();
@@ -149,7 +149,7 @@ public class SpinMasterLeaderboardList extends AppCompatActivity implements Resp
                     adapter.refresh();
                     return;
                 }
-                AppUtils.showMessage(this, getResources().getString(R.string.msg_oops), findFriendResponse.getMessage());
+                AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), findFriendResponse.getMessage());
                 break;
         }
     }

@@ -67,8 +67,8 @@ public class SpinMasterMyAccount extends AppCompatActivity implements ResponseLi
         diamondPartLayout = findViewById(R.id.ll_diamond_part);
         // The locally stored "tv_total_coin_balance" preference takes priority. The user record's
         // total is the fallback.
-        currentCoinText.setText("" + AppUtils.formatNumber(AppUtils.getPrefOrDefault(SpinMasterMyAccount.this, "tv_total_coin_balance", playerData.getUser().getCoinBalance())));
-        int coinBalanceBeforeGame = Integer.parseInt(AppUtils.getPrefOrDefault(SpinMasterMyAccount.this, "tv_total_coin_balance", playerData.getUser().getCoinBalance()));
+        currentCoinText.setText("" + AppUtils.formatNumber(AppUtils.getString(SpinMasterMyAccount.this, "tv_total_coin_balance", playerData.getUser().getCoinBalance())));
+        int coinBalanceBeforeGame = Integer.parseInt(AppUtils.getString(SpinMasterMyAccount.this, "tv_total_coin_balance", playerData.getUser().getCoinBalance()));
         // Coins gained locally since the user record was cached. For example, a stored balance of
         // 1500 and a record total of 1200 give 300.
         int currentMinusPreCoinBalance = coinBalanceBeforeGame-Integer.parseInt(playerData.getUser().getCoinBalance());
@@ -120,8 +120,8 @@ public class SpinMasterMyAccount extends AppCompatActivity implements ResponseLi
         super.onCreate(savedInstanceState);
         // On a rooted or VPN device only a message is shown. The layout is never set and no view
         // field is initialised.
-        if (AppUtils.isRootOrVpn(this)) {
-            AppUtils.showMessage(this, getResources().getString(R.string.msg_alert_root_vpn));
+        if (AppUtils.isRootedOrVpn(this)) {
+            AppUtils.showAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
         setContentView(R.layout.activity_game_my_coin_balance);
@@ -132,7 +132,7 @@ public class SpinMasterMyAccount extends AppCompatActivity implements ResponseLi
         referIdText = findViewById(R.id.tv_refer_id);
         // Every later step reads from this parsed object. It has to stay ahead of all getter calls
         // below.
-        playerData = new Gson().fromJson(AppUtils.getPref(SpinMasterMyAccount.this, Constants.USER_DATA_KEY), AppConfig.class);
+        playerData = new Gson().fromJson(AppUtils.getString(SpinMasterMyAccount.this, Constants.USER_DATA_KEY), AppConfig.class);
         requiredStars = Integer.parseInt(playerData.getSettings().getRequiredStars());
         requiredStarsIndia = Integer.parseInt(playerData.getSettings().getRequiredStarsIndia());
         totalStars = Integer.parseInt(playerData.getUser().getStarBalance());
@@ -145,7 +145,7 @@ public class SpinMasterMyAccount extends AppCompatActivity implements ResponseLi
         if (!playerData.getUser().getProfileImage().equalsIgnoreCase("") && !playerData.getUser().getProfileImage().trim().equalsIgnoreCase("#")) {
             ImageLoader.with(SpinMasterMyAccount.this).load("" + playerData.getUser().getProfileImage()).transform(new CircleTransform()).into(profileImage);
         } else {
-            ImageLoader.with(SpinMasterMyAccount.this).loadResource(R.drawable.game_default_profile).transform(new CircleTransform()).into(profileImage);
+            ImageLoader.with(SpinMasterMyAccount.this).placeholder(R.drawable.game_default_profile).transform(new CircleTransform()).into(profileImage);
         }
         nameText.setText(playerData.getUser().getName());
         referIdText.setText("" + playerData.getUser().getReferCode());
@@ -216,8 +216,8 @@ public class SpinMasterMyAccount extends AppCompatActivity implements ResponseLi
     @Override
     protected void onResume() {
         super.onResume();
-        if (AppUtils.isRootOrVpn(this)) {
-            AppUtils.showMessage(this, getResources().getString(R.string.msg_alert_root_vpn));
+        if (AppUtils.isRootedOrVpn(this)) {
+            AppUtils.showAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
         }
     }
 

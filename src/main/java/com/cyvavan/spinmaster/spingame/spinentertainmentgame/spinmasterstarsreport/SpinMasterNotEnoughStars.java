@@ -30,8 +30,8 @@ public class SpinMasterNotEnoughStars extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // On a rooted or VPN device the layout is never set and no listeners are attached.
-        if (AppUtils.isRootOrVpn(this)) {
-            AppUtils.showMessage(this, getResources().getString(R.string.msg_alert_root_vpn));
+        if (AppUtils.isRootedOrVpn(this)) {
+            AppUtils.showAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
         setContentView(R.layout.activity_not_enough_stars);
@@ -77,8 +77,8 @@ public class SpinMasterNotEnoughStars extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (AppUtils.isRootOrVpn(this)) {
-            AppUtils.showMessage(this, getResources().getString(R.string.msg_alert_root_vpn));
+        if (AppUtils.isRootedOrVpn(this)) {
+            AppUtils.showAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
         }
     }
 }

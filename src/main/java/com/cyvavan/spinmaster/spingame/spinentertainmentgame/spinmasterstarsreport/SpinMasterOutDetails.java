@@ -16,7 +16,7 @@ import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.BannerAdHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.InterstitialAdHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.http.RequestParams;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.RequestParams;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmasterwidget.SpinMasterEditText;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmasterwidget.SpinMasterTextViewRegular;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiHelper;
@@ -46,8 +46,8 @@ public class SpinMasterOutDetails extends AppCompatActivity implements ResponseL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (AppUtils.isRootOrVpn(this)) {
-            AppUtils.showMessage(this, getResources().getString(R.string.msg_alert_root_vpn));
+        if (AppUtils.isRootedOrVpn(this)) {
+            AppUtils.showAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
         setContentView(R.layout.activity_game_expance_out_details);
@@ -61,7 +61,7 @@ public class SpinMasterOutDetails extends AppCompatActivity implements ResponseL
         // -1 marks a missing extra. In that case only a toast appears and the amount labels stay
         // unset.
         itemIndex = getIntent().getIntExtra("index", -1);
-        playerData = new Gson().fromJson(AppUtils.getPref(SpinMasterOutDetails.this, Constants.USER_DATA_KEY), AppConfig.class);
+        playerData = new Gson().fromJson(AppUtils.getString(SpinMasterOutDetails.this, Constants.USER_DATA_KEY), AppConfig.class);
 
         bannerFlag = playerData.getSettings().getBannerFlag();
 
@@ -102,10 +102,10 @@ public class SpinMasterOutDetails extends AppCompatActivity implements ResponseL
             try {
 
                 if (response.getInt("status") == 1) {
-                    AppUtils.showDialog(SpinMasterOutDetails.this, getResources().getString(R.string.msg_success), response.getString("msg"));
+                    AppUtils.showAlert(SpinMasterOutDetails.this, getResources().getString(R.string.msg_success), response.getString("msg"));
                     paypalEmailInput.setText("");
                 } else {
-                    AppUtils.showDialog(SpinMasterOutDetails.this, getResources().getString(R.string.msg_alert), response.getString("msg"));
+                    AppUtils.showAlert(SpinMasterOutDetails.this, getResources().getString(R.string.msg_alert), response.getString("msg"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -127,14 +127,14 @@ public class SpinMasterOutDetails extends AppCompatActivity implements ResponseL
     private void submitPayout() {
         RequestParams params = new RequestParams();
         ApiRequest request = new ApiRequest(SpinMasterOutDetails.this, this);
-        params.addValue("coin", SpinMasterOutUser.payoutItems.get(itemIndex).getCoin());
-        params.addText("ff_id", ffIdInput.getText().toString());
-        params.addValue("amount", SpinMasterOutUser.payoutItems.get(itemIndex).getAmount());
-        params.addText("email", paypalEmailInput.getText().toString().trim());
+        params.put("coin", SpinMasterOutUser.payoutItems.get(itemIndex).getCoin());
+        params.put("ff_id", ffIdInput.getText().toString());
+        params.put("amount", SpinMasterOutUser.payoutItems.get(itemIndex).getAmount());
+        params.put("email", paypalEmailInput.getText().toString().trim());
         try {
-            // The second argument is produced by decoding getEncodedKey through
-            // ApiHelper.decryptKey. Any exception is only logged, and no request is sent.
-            request.execute(true, ApiHelper.decryptKey(getEncodedKey(), SpinMasterOutDetails.this), params, 1);
+            // The second argument is built from getEncodedKey by
+            // ApiHelper.buildUrl. Any exception is only logged, and no request is sent.
+            request.send(true, ApiHelper.buildUrl(getEncodedKey(), SpinMasterOutDetails.this), params, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -166,7 +166,7 @@ public class SpinMasterOutDetails extends AppCompatActivity implements ResponseL
     public void validateAndSubmit() {
         if (SpinMasterOutUser.balance >= Double.parseDouble("" + SpinMasterOutUser.payoutItems.get(itemIndex).getCoin())) {
             if (AppUtils.isEmptyField(paypalEmailInput) || !AppUtils.isValidEmail(paypalEmailInput.getText().toString().trim())) {
-                AppUtils.showDialog(SpinMasterOutDetails.this, getResources().getString(R.string.msg_alert), "Please enter valid PayPal email");
+                AppUtils.showAlert(SpinMasterOutDetails.this, getResources().getString(R.string.msg_alert), "Please enter valid PayPal email");
                 return;
             } else {
                 submitPayout();
@@ -174,14 +174,14 @@ public class SpinMasterOutDetails extends AppCompatActivity implements ResponseL
             }
         }
         // Reached only when the balance is below the item's cost.
-        AppUtils.showDialog(SpinMasterOutDetails.this, "Alert", "Please check Your stars. You need to play game and collect stars to make this leaderboard request.");
+        AppUtils.showAlert(SpinMasterOutDetails.this, "Alert", "Please check Your stars. You need to play game and collect stars to make this leaderboard request.");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (AppUtils.isRootOrVpn(this)) {
-            AppUtils.showMessage(this, getResources().getString(R.string.msg_alert_root_vpn));
+        if (AppUtils.isRootedOrVpn(this)) {
+            AppUtils.showAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
         }
     }
 

@@ -59,8 +59,8 @@ public class SpinMasterOutUser extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (AppUtils.isRootOrVpn(this)) {
-            AppUtils.showMessage(this, getResources().getString(R.string.msg_alert_root_vpn));
+        if (AppUtils.isRootedOrVpn(this)) {
+            AppUtils.showAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
         setContentView(R.layout.activity_game_coin_expance_out);
@@ -71,7 +71,7 @@ public class SpinMasterOutUser extends AppCompatActivity {
                 finish();
             }
         });
-        playerData = new Gson().fromJson(AppUtils.getPref(SpinMasterOutUser.this, Constants.USER_DATA_KEY), AppConfig.class);
+        playerData = new Gson().fromJson(AppUtils.getString(SpinMasterOutUser.this, Constants.USER_DATA_KEY), AppConfig.class);
         bannerFlag = playerData.getSettings().getBannerFlag();
         // Must run before the country check, because it assigns mainLayout and notAvailableText.
         setupViews();
@@ -118,7 +118,7 @@ public class SpinMasterOutUser extends AppCompatActivity {
      * amount, bonus and coin. A malformed entry stops parsing but keeps the records already read.
      */
     public void loadHistory() {
-        AppConfig baseAppData = new Gson().fromJson(AppUtils.getPref(SpinMasterOutUser.this, Constants.USER_DATA_KEY), AppConfig.class);
+        AppConfig baseAppData = new Gson().fromJson(AppUtils.getString(SpinMasterOutUser.this, Constants.USER_DATA_KEY), AppConfig.class);
         payoutItems = new ArrayList<>();
         String historyArray = baseAppData.getSettings().getHistory();
         try {
@@ -162,8 +162,8 @@ public class SpinMasterOutUser extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (AppUtils.isRootOrVpn(this)) {
-            AppUtils.showMessage(this, getResources().getString(R.string.msg_alert_root_vpn));
+        if (AppUtils.isRootedOrVpn(this)) {
+            AppUtils.showAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
         }
     }
 }

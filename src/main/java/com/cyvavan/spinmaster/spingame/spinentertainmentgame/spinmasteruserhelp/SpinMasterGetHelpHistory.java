@@ -17,10 +17,10 @@ import com.cyvavan.spinmaster.spingame.spinentertainmentgame.adapter.HelpHistory
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.HistoryItem;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.HelpHistoryResponse;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.params.RequestParams;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.RequestParams;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiRequest;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.CryptoHelper;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ResponseListener;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class SpinMasterGetHelpHistory extends AppCompatActivity implements View.OnClickListener, ResponseListener {
     ImageView backButton;
-    CryptoHelper helper;
+    ApiHelper helper;
     RecyclerView recyclerView;
     HelpHistoryAdapter adapter;
     /**
@@ -54,7 +54,7 @@ public class SpinMasterGetHelpHistory extends AppCompatActivity implements View.
     }
 
     /**
-     * Posts an empty parameter map as request type 1. If decrypting the endpoint or posting
+     * Posts an empty parameter map as request type 1. If building the address or posting
      * throws, the error is only printed and the list stays empty.
      */
     private void requestHistory() {
@@ -62,8 +62,8 @@ public class SpinMasterGetHelpHistory extends AppCompatActivity implements View.
         ApiRequest httpPostRequest = new ApiRequest(this, this);
         try {
             String encodedKey = getEncodedKey();
-            String key = CryptoHelper.decrypt(encodedKey, this);
-            httpPostRequest.post(true, key, map, 1);
+            String key = ApiHelper.buildUrl(encodedKey, this);
+            httpPostRequest.send(true, key, map, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -87,7 +87,7 @@ public class SpinMasterGetHelpHistory extends AppCompatActivity implements View.
                 historyItems.addAll(historyResponse.getHistory());
                 adapter.notifyDataSetChanged();
             } else {
-                AppUtils.showMessage(this, getResources().getString(R.string.msg_oops), historyResponse.getMessage());
+                AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), historyResponse.getMessage());
             }
         }
     }
@@ -101,7 +101,7 @@ public class SpinMasterGetHelpHistory extends AppCompatActivity implements View.
             AppUtils.showAlert(this, this.getResources().getString(R.string.msg_alert_root_vpn));
         } else {
             setContentView(R.layout.activity_game_help_history);
-            helper = new CryptoHelper(this);
+            helper = new ApiHelper(this);
             backButton = findViewById(R.id.iv_back);
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -140,7 +140,7 @@ public class SpinMasterGetHelpHistory extends AppCompatActivity implements View.
 
     }
 
-    // Encrypted request endpoint, decrypted before use.
+    // Encoded request endpoint, resolved by ApiHelper.buildUrl before use.
     public String getEncodedKey() {
         return "rzjEC/+uhNAREBlE+SrJW6iOSHeuYvZMZSdGKTaE25H0Z/aslwEZeIz4iZj3elzu2dVgXODeF+lBpm1IY1ecmQ==";
     }

@@ -24,12 +24,12 @@ import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.InterstitialAdHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.StatusResponse;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.params.RequestParams;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.RequestParams;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmasterwidget.SpinMasterTextViewRegular;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiRequest;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.CryptoHelper;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ResponseListener;
 
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class SpinMasterHelp extends AppCompatActivity implements ResponseListener, AdCallback {
     ImageView backButton;
-    CryptoHelper helper;
+    ApiHelper helper;
     TextView problemLabel, alertText;
     SpinMasterTextViewRegular historyButton;
     EditText queryInput;
@@ -51,7 +51,7 @@ public class SpinMasterHelp extends AppCompatActivity implements ResponseListene
 
     /**
      * Sends the trimmed query as PARAM_QUERY with request type 1. It runs only from onAdClosed.
-     * If decrypting or posting fails, the error is only printed.
+     * If building the address or posting fails, the error is only printed.
      */
     private void submitQuery() {
         RequestParams map = new RequestParams();
@@ -59,8 +59,8 @@ public class SpinMasterHelp extends AppCompatActivity implements ResponseListene
         map.put(Constants.PARAM_QUERY, queryInput.getText().toString().trim());
         try {
             String encodedKey = getEncodedKey();
-            String key = CryptoHelper.decrypt(encodedKey, this);
-            httpPostRequest.post(true, key, map, 1);
+            String key = ApiHelper.buildUrl(encodedKey, this);
+            httpPostRequest.send(true, key, map, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -121,11 +121,11 @@ public class SpinMasterHelp extends AppCompatActivity implements ResponseListene
 
         emailBody = emailBody + "\n";
 
-        emailBody = emailBody + "Coin Lgonel Bser SFID :" + AppUtils.getUserIdentifier(this);
+        emailBody = emailBody + "Coin Lgonel Bser SFID :" + AppUtils.getUserId(this);
 
         emailBody = emailBody + "\n";
 
-        emailBody = emailBody + "Spin LbSerial Text :" + AppUtils.getDeviceInfo();
+        emailBody = emailBody + "Spin LbSerial Text :" + AppUtils.getSerialNumber();
 
         emailBody = emailBody + "\n";
 
@@ -154,11 +154,11 @@ public class SpinMasterHelp extends AppCompatActivity implements ResponseListene
                 // On success the locally stored coin balance drops by 50. If nothing is stored, it
                 // starts from the balance in the saved user details, e.g. "1200" becomes "1150".
                 // The value must parse as an integer, or parseInt throws.
-                AppUtils.setPreference(this, "tv_total_coin_balance", "" + (Integer.parseInt(AppUtils.getPreferenceOrDefault(this, "tv_total_coin_balance", userInfo.getUser().getCoinBalance())) - 50));
-                AppUtils.showMessage(this, getResources().getString(R.string.msg_success), statusResponse.getMessage());
+                AppUtils.saveString(this, "tv_total_coin_balance", "" + (Integer.parseInt(AppUtils.getString(this, "tv_total_coin_balance", userInfo.getUser().getCoinBalance())) - 50));
+                AppUtils.showAlert(this, getResources().getString(R.string.msg_success), statusResponse.getMessage());
                 queryInput.setText("");
             } else {
-                AppUtils.showMessage(this, getResources().getString(R.string.msg_oops), statusResponse.getMessage());
+                AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), statusResponse.getMessage());
             }
         }
     }
@@ -179,7 +179,7 @@ public class SpinMasterHelp extends AppCompatActivity implements ResponseListene
             AppUtils.showAlert(this, this.getResources().getString(R.string.msg_alert_root_vpn));
         } else {
             setContentView(R.layout.activity_game_user_help);
-            helper = new CryptoHelper(this);
+            helper = new ApiHelper(this);
             backButton = findViewById(R.id.iv_back);
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -190,7 +190,7 @@ public class SpinMasterHelp extends AppCompatActivity implements ResponseListene
             Gson gson = new Gson();
             // userInfo comes from the saved user-details preference. Both the earnings check below
             // and the balance update in onResponse depend on it.
-            String userDetail = AppUtils.getPreference(this, Constants.PREF_USER_DETAILS);
+            String userDetail = AppUtils.getString(this, Constants.PREF_USER_DETAILS);
             userInfo = gson.fromJson(userDetail, AppConfig.class);
             bindViews();
             loadBanner();
@@ -230,7 +230,7 @@ public class SpinMasterHelp extends AppCompatActivity implements ResponseListene
         }
     }
 
-    // Encrypted request endpoint, decrypted before use.
+    // Encoded request endpoint, resolved by ApiHelper.buildUrl before use.
     public String getEncodedKey() {
         return "rzjEC/+uhNAREBlE+SrJW425cdbT5Putn6GK5BXYzxleBD+PpjP2gA/bbQY/Xo18vDBQ8Qw39HEuOsW5XdaqQw==";
     }
