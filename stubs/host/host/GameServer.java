@@ -28,18 +28,28 @@ import java.util.function.Predicate;
 
 public final class GameServer {
 
-    /** One request: its path, its endpoint key and its query and form parameters. */
+    /**
+     * One request: its path, its endpoint key, its query and form parameters and the signed-in user
+     * that the app names in its User-Id header.
+     */
     public static final class Request {
         public final String path;
         public final String key;
         public final Map<String, String> params;
+        public final String userId;
         final State state;
 
-        Request(String path, String key, Map<String, String> params, State state) {
+        Request(String path, String key, Map<String, String> params, String userId, State state) {
             this.path = path;
             this.key = key;
             this.params = params;
+            this.userId = userId == null ? "" : userId;
             this.state = state;
+        }
+
+        /** The signed-in user that sent this request, or null. */
+        public State.User user() {
+            return userId.isEmpty() ? null : state.users.get(Integer.valueOf(userId));
         }
 
         public String param(String name) {
@@ -118,7 +128,8 @@ public final class GameServer {
         String key = params.containsKey("key") ? params.remove("key") : null;
         JsonElement reply;
         synchronized (this) {
-            Request request = new Request(uri.getPath(), key, params, state);
+            Request request = new Request(uri.getPath(), key, params,
+                    exchange.getRequestHeaders().getFirst("User-Id"), state);
             log.add(request);
             reply = answer(request);
         }

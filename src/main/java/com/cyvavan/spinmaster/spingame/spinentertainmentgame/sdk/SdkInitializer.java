@@ -2,6 +2,7 @@ package com.cyvavan.spinmaster.spingame.spinentertainmentgame.sdk;
 
 import android.content.Context;
 
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
 import com.unity3d.ads.UnityAds;
 
 /**
@@ -10,6 +11,6 @@ import com.unity3d.ads.UnityAds;
  */
 public class SdkInitializer {
     public static void initialize(Context context, String appKey) {
-        UnityAds.initialize(context, appKey, false, true);
+        UnityAds.initialize(context, appKey, AppUtils.UNITY_TEST_MODE, true);
     }
 }

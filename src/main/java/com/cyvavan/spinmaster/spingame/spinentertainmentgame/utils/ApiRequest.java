@@ -19,8 +19,10 @@ import java.net.URL;
 
 /**
  * Posts a screen's form parameters to the game server on a background thread and hands the JSON
- * reply to the screen's ResponseListener on the main thread. When the server cannot be reached or
- * does not answer JSON, the server error screen opens instead.
+ * reply to the screen's ResponseListener on the main thread. Every request names the signed-in user
+ * (the user id of the saved login reply) in its User-Id header, as many requests carry no user
+ * field of their own. When the server cannot be reached or does not answer JSON, the server error
+ * screen opens instead.
  */
 public class ApiRequest {
 
@@ -40,7 +42,7 @@ public class ApiRequest {
             public void run() {
                 JSONObject reply;
                 try {
-                    reply = post(url, params);
+                    reply = post(url, params, AppUtils.getUserId(activity));
                 } catch (Exception e) {
                     e.printStackTrace();
                     reply = null;
@@ -63,7 +65,7 @@ public class ApiRequest {
         }).start();
     }
 
-    private static JSONObject post(String url, RequestParams params) throws Exception {
+    private static JSONObject post(String url, RequestParams params, String userId) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         try {
             connection.setRequestMethod("POST");
@@ -71,6 +73,7 @@ public class ApiRequest {
             connection.setReadTimeout(30000);
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            connection.setRequestProperty("User-Id", userId);
             byte[] body = params.toFormBody().getBytes("UTF-8");
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(body);

@@ -1,0 +1,46 @@
+package com.cyvavan.spinmaster.spingame.spinentertainmentgame;
+
+import android.app.Application;
+
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
+
+import host.GameServer;
+import host.State;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * The screen tests' set-up: the stand-in game server up for each test, the sounds playable, and a
+ * user signed in the way the login screen leaves the app.
+ */
+public final class GameServerRule extends ExternalResource {
+    public GameServer server;
+
+    @Override
+    protected void before() {
+        Application app = RuntimeEnvironment.getApplication();
+        server = GameServer.start(app.getString(R.string.api_url));
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    /** A user of the given country known to the server, with the login reply saved as Login saves it. */
+    public State.User signIn(String countryCode) {
+        State.User user = server.state.addUser();
+        user.name = "Asha Verma";
+        user.email = "asha@example.com";
+        user.countryCode = countryCode;
+        Application app = RuntimeEnvironment.getApplication();
+        AppUtils.saveString(app, Constants.USER_DETAILS, server.state.loginReply(user).toString());
+        AppUtils.saveBoolean(app, Constants.IS_LOGGED_IN, true);
+        AppUtils.countryCode = countryCode;
+        return user;
+    }
+}
