@@ -8,5 +8,6 @@ final class Handlers {
     }
 
     static void registerAll(GameServer server) {
+        LeaderboardHandlers.register(server);
     }
 }

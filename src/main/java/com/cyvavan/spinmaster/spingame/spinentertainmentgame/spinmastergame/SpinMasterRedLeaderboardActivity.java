@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.adapters.LeaderboardAdapter;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.adapter.LeaderboardAdapter3;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.BannerAdHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.LeaderboardEntry;
@@ -38,7 +38,7 @@ public class SpinMasterRedLeaderboardActivity extends AppCompatActivity implemen
 
 
     List<LeaderboardEntry> leaderboardEntries = new ArrayList<>();
-    LeaderboardAdapter adapter;
+    LeaderboardAdapter3 adapter;
     RecyclerView recyclerView;
     ImageView backButton;
     AppConfig appConfig;
@@ -71,7 +71,7 @@ public class SpinMasterRedLeaderboardActivity extends AppCompatActivity implemen
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new LeaderboardAdapter(this, leaderboardEntries,"2");
+        adapter = new LeaderboardAdapter3(this, leaderboardEntries,"2");
         recyclerView.setAdapter(adapter);
     }
 

@@ -1,0 +1,95 @@
+package com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmastergame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.GameServerRule;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
+
+import host.GameServer;
+import host.Phone;
+import host.State;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpinMasterBlueLeaderbordActivityTest {
+    @Rule
+    public final GameServerRule game = new GameServerRule();
+
+    private State.User player(String name, String country, long diamonds) {
+        State.User user = game.server.state.addUser();
+        user.name = name;
+        user.countryCode = country;
+        user.diamonds = diamonds;
+        return user;
+    }
+
+    private static AlertDialog settledAlert() {
+        Phone.settle(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
+                && ShadowAlertDialog.getLatestAlertDialog() != null);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void listsIndiaUsersByTheirDiamondsAndBackCloses() {
+        State.User me = game.signIn("IN");
+        me.diamonds = 40;
+        player("Ravi Kumar", "IN", 120);
+        player("John Smith", "US", 500);
+        player("Meena Rao", "IN", 0);
+        SpinMasterBlueLeaderbordActivity board = Robolectric.buildActivity(SpinMasterBlueLeaderbordActivity.class).setup().get();
+        RecyclerView list = board.findViewById(R.id.recycler_view);
+
+        Phone.settle(() -> list.getChildCount() == 2);
+        assertEquals(List.of("#1", "Ravi Kumar", "120 Blue Diamonds", "#2", "Asha Verma", "40 Blue Diamonds"),
+                Phone.texts(list));
+        GameServer.Request request = game.server.log.get(game.server.log.size() - 1);
+        assertEquals(String.valueOf(me.id), request.userId);
+        board.findViewById(R.id.iv_back).performClick();
+        assertTrue(board.isFinishing());
+    }
+
+    @Test
+    public void anEmptyRankingSaysNoRecordFoundAndAnErrorShowsTheServersMessage() {
+        State.User me = game.signIn("IN");
+        Robolectric.buildActivity(SpinMasterBlueLeaderbordActivity.class).setup();
+        Phone.settle(() -> "No Record Found".equals(ShadowToast.getTextOfLatestToast()));
+
+        game.server.state.users.remove(me.id);
+        Robolectric.buildActivity(SpinMasterBlueLeaderbordActivity.class).setup();
+        AlertDialog alert = settledAlert();
+        assertEquals("Oops...", shadowOf(alert).getTitle().toString());
+        assertEquals("Please sign in again", shadowOf(alert).getMessage().toString());
+    }
+
+    @Test
+    public void theBackKeyClosesTheBoardUnlessTheAdTypeIsOne() {
+        game.server.state.settings.addProperty("ad_type", "1");
+        game.signIn("IN");
+        SpinMasterBlueLeaderbordActivity board = Robolectric.buildActivity(SpinMasterBlueLeaderbordActivity.class).setup().get();
+        board.onBackPressed();
+        assertFalse(board.isFinishing());
+
+        game.server.state.settings.addProperty("ad_type", "0");
+        game.signIn("IN");
+        board = Robolectric.buildActivity(SpinMasterBlueLeaderbordActivity.class).setup().get();
+        board.onBackPressed();
+        assertTrue(board.isFinishing());
+    }
+}
