@@ -9,5 +9,6 @@ final class Handlers {
 
     static void registerAll(GameServer server) {
         LeaderboardHandlers.register(server);
+        HelpHandlers.register(server);
     }
 }

@@ -6,7 +6,11 @@ package host;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class State {
@@ -29,13 +33,46 @@ public final class State {
         public long stars;
         public long diamonds;
         public int spinsLeft;
+        public long totalEarning;
+        /** When the user joined, and the state of the invite that brought them: 0 joined, 1 rewarded, 2 refused. */
+        public String joinedAt = now();
+        public String inviteStatus = "0";
 
         User(int id) {
             this.id = id;
         }
     }
 
+    /** A notification that every user sees: title, message, date. */
+    public static final class Notification {
+        public final String title;
+        public final String message;
+        public String date = now();
+
+        public Notification(String title, String message) {
+            this.title = title;
+            this.message = message;
+        }
+    }
+
+    /** A user's help query; status 0 pending, 1 answered (with the reply), 2 rejected. */
+    public static final class HelpQuery {
+        public final int userId;
+        public final String query;
+        public String date = now();
+        public String reply = "";
+        public String replyDate = "";
+        public String status = "0";
+
+        public HelpQuery(int userId, String query) {
+            this.userId = userId;
+            this.query = query;
+        }
+    }
+
     public final Map<Integer, User> users = new LinkedHashMap<>();
+    public final List<Notification> notifications = new ArrayList<>();
+    public final List<HelpQuery> helpQueries = new ArrayList<>();
     /** The remote settings that the login reply carries (the app's config.SpinConfig). */
     public final JsonObject settings = JsonParser.parseString("""
             {"banner_flag":"1","banner_network_flag":"1","fb_main_ads_display_flag":"1","full_fb_flag":"1",
@@ -94,11 +131,17 @@ public final class State {
         profile.addProperty("star_balance", String.valueOf(user.stars));
         profile.addProperty("diamonds", String.valueOf(user.diamonds));
         profile.addProperty("spin_count", String.valueOf(user.spinsLeft));
+        profile.addProperty("total_earning", String.valueOf(user.totalEarning));
         JsonObject reply = GameServer.ok("Login successful");
         reply.addProperty("login_status", 1);
         reply.addProperty("daily_spin_jp_show", "0");
         reply.add("user", profile);
         reply.add("settings", settings.deepCopy());
         return reply;
+    }
+
+    /** The server's time as the replies carry it. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

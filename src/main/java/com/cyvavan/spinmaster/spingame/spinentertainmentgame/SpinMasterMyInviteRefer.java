@@ -133,7 +133,7 @@ public class SpinMasterMyInviteRefer extends AppCompatActivity implements Respon
                 // appending duplicates.
                 inviteList.clear();
                 inviteList.addAll(inviteResponse.getData());
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 // The count keeps a leading space, so 3 invites shows as " 3".
                 totalUsersText.setText(" " + inviteList.size());
 

@@ -67,7 +67,7 @@ public class SpinMasterNotificationMessage extends AppCompatActivity implements 
         });
 
         // setupRecyclerView must come before loadNotifications, since onResponse calls
-        // adapter.refresh().
+        // adapter.notifyDataSetChanged().
         setupRecyclerView();
         loadNotifications();
         // The banner is requested straight away, whatever the server reply turns out to be.
@@ -124,7 +124,7 @@ public class SpinMasterNotificationMessage extends AppCompatActivity implements 
                 // Clearing before addAll makes the list mirror only the latest reply.
                 notificationList.clear();
                 notificationList.addAll(notificationResponse.getData());
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             } else {
                 // A non-1 status leaves the current rows untouched and only shows the server
                 // message.

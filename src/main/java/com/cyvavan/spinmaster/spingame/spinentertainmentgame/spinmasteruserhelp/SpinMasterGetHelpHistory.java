@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.ads.AdView;
 import com.google.gson.Gson;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.adapter.HelpHistoryAdapter;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.adapter.HistoryAdapter;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.HistoryItem;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.HelpHistoryResponse;
@@ -36,7 +36,7 @@ public class SpinMasterGetHelpHistory extends AppCompatActivity implements View.
     ImageView backButton;
     ApiHelper helper;
     RecyclerView recyclerView;
-    HelpHistoryAdapter adapter;
+    HistoryAdapter adapter;
     /**
      * The adapter is given this same list object. Results are therefore cleared and refilled in
      * place, and the field must not be reassigned.
@@ -49,7 +49,7 @@ public class SpinMasterGetHelpHistory extends AppCompatActivity implements View.
         LinearLayoutManager llm = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(llm);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new HelpHistoryAdapter(this, historyItems);
+        adapter = new HistoryAdapter(this, historyItems);
         recyclerView.setAdapter(adapter);
     }
 
