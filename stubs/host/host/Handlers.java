@@ -10,5 +10,6 @@ final class Handlers {
     static void registerAll(GameServer server) {
         LeaderboardHandlers.register(server);
         HelpHandlers.register(server);
+        AccountHandlers.register(server);
     }
 }

@@ -32,6 +32,7 @@ public final class State {
         public long coins;
         public long stars;
         public long diamonds;
+        public long referralCoins;
         public int spinsLeft;
         public long totalEarning;
         /** When the user joined, and the state of the invite that brought them: 0 joined, 1 rewarded, 2 refused. */
@@ -70,9 +71,33 @@ public final class State {
         }
     }
 
+    /** A redemption request: an India package (type "1", to a mobile) or a payout (type "2", to a PayPal email). */
+    public static final class Redemption {
+        public final int id;
+        public final int userId;
+        public String type = "";
+        public String mobile = "";
+        public String email = "";
+        public String ffId = "";
+        public int amount;
+        public int charges;
+        public int coin;
+        /** "0" pending, "1" paid, "2" cancelled. */
+        public String status = "0";
+        public String remark = "";
+        public String registerDate = now();
+        public String solveDate = "";
+
+        Redemption(int id, int userId) {
+            this.id = id;
+            this.userId = userId;
+        }
+    }
+
     public final Map<Integer, User> users = new LinkedHashMap<>();
     public final List<Notification> notifications = new ArrayList<>();
     public final List<HelpQuery> helpQueries = new ArrayList<>();
+    public final List<Redemption> redemptions = new ArrayList<>();
     /** The remote settings that the login reply carries (the app's config.SpinConfig). */
     public final JsonObject settings = JsonParser.parseString("""
             {"banner_flag":"1","banner_network_flag":"1","fb_main_ads_display_flag":"1","full_fb_flag":"1",
@@ -110,6 +135,13 @@ public final class State {
         return user;
     }
 
+    /** Adds a pending redemption request of this user with the next id. */
+    public Redemption addRedemption(User user) {
+        Redemption redemption = new Redemption(redemptions.size() + 1, user.id);
+        redemptions.add(redemption);
+        return redemption;
+    }
+
     public User userByGoogleId(String googleId) {
         for (User user : users.values()) {
             if (!googleId.isEmpty() && googleId.equals(user.googleId)) {
@@ -130,6 +162,7 @@ public final class State {
         profile.addProperty("coin_balance", String.valueOf(user.coins));
         profile.addProperty("star_balance", String.valueOf(user.stars));
         profile.addProperty("diamonds", String.valueOf(user.diamonds));
+        profile.addProperty("referral_coins", String.valueOf(user.referralCoins));
         profile.addProperty("spin_count", String.valueOf(user.spinsLeft));
         profile.addProperty("total_earning", String.valueOf(user.totalEarning));
         JsonObject reply = GameServer.ok("Login successful");

@@ -143,10 +143,10 @@ public class SpinMasterLeaderboardList extends AppCompatActivity implements Resp
                     // The flag is cleared first so the next onResume does not fetch again.
                     AppUtils.saveBoolean(SpinMasterLeaderboardList.this, Constants.KEY_REFRESH_REQUIRED, false);
                     // Clearing and refilling keeps the one list instance shared with the adapter.
-                    // adapter.refresh then redraws it.
+                    // notifyDataSetChanged then redraws it.
                     leaderboardItems.clear();
                     leaderboardItems.addAll(findFriendResponse.getItems());
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                     return;
                 }
                 AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), findFriendResponse.getMessage());

@@ -140,7 +140,7 @@ public class SpinMasterOutUser extends AppCompatActivity {
             Collections.reverse(payoutItems);
             payoutAdapter = new PayoutAdapter(SpinMasterOutUser.this, payoutItems);
             recyclerView.setAdapter(payoutAdapter);
-            payoutAdapter.refresh();
+            payoutAdapter.notifyDataSetChanged();
         }
     }
 
