@@ -11,5 +11,6 @@ final class Handlers {
         LeaderboardHandlers.register(server);
         HelpHandlers.register(server);
         AccountHandlers.register(server);
+        GameHandlers.register(server);
     }
 }

@@ -38,6 +38,11 @@ public final class State {
         /** When the user joined, and the state of the invite that brought them: 0 joined, 1 rewarded, 2 refused. */
         public String joinedAt = now();
         public String inviteStatus = "0";
+        /** The time of the last scratch card (ms), 0 before the first. */
+        public long lastScratch;
+        /** The check-in days done so far, and the date (yyyy-MM-dd) of the last. */
+        public int checkInDays;
+        public String lastCheckIn = "";
 
         User(int id) {
             this.id = id;
@@ -124,6 +129,17 @@ public final class State {
              "history":"[{\\"gst\\":0,\\"amount\\":1,\\"bonus\\":0,\\"coin\\":1000},{\\"gst\\":0,\\"amount\\":5,\\"bonus\\":1,\\"coin\\":5000}]",
              "bonus_amount":"0","min_days":"7"}
             """).getAsJsonObject();
+    /** The coins of each daily check-in day. */
+    public final int[] checkInCoins = {10, 20, 30, 40, 50, 60, 70, 80, 100};
+    /** The apps that the more-games list offers, by package name. */
+    public final Map<String, String> apps = new LinkedHashMap<>();
+
+    {
+        apps.put("com.cyvavan.spinmaster.spingame.spinentertainmentgame", "Spin Master");
+        apps.put("com.example.wordpuzzle", "Word Puzzle");
+        apps.put("com.example.sudokudaily", "Sudoku Daily");
+    }
+
     private int nextUserId = 1;
 
     /** Adds a user with a fresh id, refer code and token. */

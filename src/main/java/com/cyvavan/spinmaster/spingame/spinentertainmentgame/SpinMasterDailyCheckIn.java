@@ -328,63 +328,63 @@ public class SpinMasterDailyCheckIn extends Activity implements ResponseListener
         dayLayout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InterstitialAdHelper.showInterstitial(interstitialAd,SpinMasterDailyCheckIn.this, SpinMasterDailyCheckIn.this);selectedIndex = 0;
+                selectedIndex = 0;InterstitialAdHelper.showInterstitial(interstitialAd,SpinMasterDailyCheckIn.this, SpinMasterDailyCheckIn.this);
             }
         });
 
         dayLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InterstitialAdHelper.showInterstitial(interstitialAd,SpinMasterDailyCheckIn.this, SpinMasterDailyCheckIn.this);selectedIndex = 1;
+                selectedIndex = 1;InterstitialAdHelper.showInterstitial(interstitialAd,SpinMasterDailyCheckIn.this, SpinMasterDailyCheckIn.this);
             }
         });
 
         dayLayout3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InterstitialAdHelper.showInterstitial(interstitialAd,SpinMasterDailyCheckIn.this, SpinMasterDailyCheckIn.this);selectedIndex = 2;
+                selectedIndex = 2;InterstitialAdHelper.showInterstitial(interstitialAd,SpinMasterDailyCheckIn.this, SpinMasterDailyCheckIn.this);
             }
         });
 
         dayLayout4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InterstitialAdHelper.showInterstitial(interstitialAd,SpinMasterDailyCheckIn.this, SpinMasterDailyCheckIn.this);selectedIndex = 3;
+                selectedIndex = 3;InterstitialAdHelper.showInterstitial(interstitialAd,SpinMasterDailyCheckIn.this, SpinMasterDailyCheckIn.this);
             }
         });
 
         dayLayout5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InterstitialAdHelper.showInterstitial(interstitialAd,SpinMasterDailyCheckIn.this, SpinMasterDailyCheckIn.this);selectedIndex = 4;
+                selectedIndex = 4;InterstitialAdHelper.showInterstitial(interstitialAd,SpinMasterDailyCheckIn.this, SpinMasterDailyCheckIn.this);
             }
         });
 
         dayLayout6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InterstitialAdHelper.showInterstitial(interstitialAd,SpinMasterDailyCheckIn.this, SpinMasterDailyCheckIn.this);selectedIndex = 5;
+                selectedIndex = 5;InterstitialAdHelper.showInterstitial(interstitialAd,SpinMasterDailyCheckIn.this, SpinMasterDailyCheckIn.this);
             }
         });
 
         dayLayout7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InterstitialAdHelper.showInterstitial(interstitialAd,SpinMasterDailyCheckIn.this, SpinMasterDailyCheckIn.this);selectedIndex = 6;
+                selectedIndex = 6;InterstitialAdHelper.showInterstitial(interstitialAd,SpinMasterDailyCheckIn.this, SpinMasterDailyCheckIn.this);
             }
         });
 
         dayLayout8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InterstitialAdHelper.showInterstitial(interstitialAd,SpinMasterDailyCheckIn.this,SpinMasterDailyCheckIn.this);selectedIndex = 7;
+                selectedIndex = 7;InterstitialAdHelper.showInterstitial(interstitialAd,SpinMasterDailyCheckIn.this,SpinMasterDailyCheckIn.this);
             }
         });
 
         dayLayout9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                InterstitialAdHelper.showInterstitial(interstitialAd,SpinMasterDailyCheckIn.this, SpinMasterDailyCheckIn.this);selectedIndex = 8;
+                selectedIndex = 8;InterstitialAdHelper.showInterstitial(interstitialAd,SpinMasterDailyCheckIn.this, SpinMasterDailyCheckIn.this);
             }
         });
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -123,7 +123,7 @@ public class SpinMasterPlayScreen extends Activity {
 
         // This is only the first setting: the feature block at the end of onCreate sets
         // moreAppCard again.
-        if (SpinMasterMoreGame.gameList.size() > 0) {
+        if (SpinMasterMoreGame.appList.size() > 0) {
             moreAppCard.setVisibility(View.VISIBLE);
 
         } else {

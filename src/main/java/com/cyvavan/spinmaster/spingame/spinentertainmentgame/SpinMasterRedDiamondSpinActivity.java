@@ -202,6 +202,7 @@ public class SpinMasterRedDiamondSpinActivity extends AppCompatActivity implemen
                 AppConfig result = new Gson().fromJson(response.toString(), AppConfig.class);
                 if (result.getStatus() == 1) {
                     AppUtils.saveUserData(SpinMasterRedDiamondSpinActivity.this, result.getUser());
+                    coinsText.setText("" + result.getUser().getCoinBalance());
 
                     successCoinText.setText("Successfully Buy " + transferEdit.getText().toString().trim() + " Spin.");
                     successInrText.setText("Yeah ! I got it Spin ");

@@ -1,0 +1,64 @@
+package com.cyvavan.spinmaster.spingame.spinentertainmentgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import host.GameServer;
+import host.Phone;
+import host.State;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpinMasterRedDiamondSpinActivityTest {
+    @Rule
+    public final GameServerRule game = new GameServerRule();
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void convertBuysThePickedAmountOfSpins() {
+        State.User user = game.signIn("GB");
+        user.coins = 5000;
+        SpinMasterRedDiamondSpinActivity screen = Robolectric.buildActivity(SpinMasterRedDiamondSpinActivity.class).setup().get();
+
+        screen.findViewById(R.id.tv_convert).performClick();
+        Phone.settle(() -> screen.findViewById(R.id.ll_sucess).getVisibility() == View.VISIBLE);
+
+        assertEquals("Successfully Buy 25 Spin.", text(screen, R.id.tv_success_coin));
+        assertEquals("2500", text(screen, R.id.tv_coins));
+        assertEquals(2500, user.coins);
+        assertEquals(25, user.spinsLeft);
+        GameServer.Request purchase = game.server.log.get(game.server.log.size() - 1);
+        assertEquals("", purchase.key);
+        assertEquals("1", purchase.param("coin"));
+    }
+
+    @Test
+    public void theBlueScreenOfIndiaUsersShowsTheServersRefusal() {
+        State.User user = game.signIn("IN");
+        user.coins = 3000;
+        SpinMasterBlueDiamondSpinActivity screen = Robolectric.buildActivity(SpinMasterBlueDiamondSpinActivity.class).setup().get();
+
+        screen.findViewById(R.id.rb_second).performClick();
+        screen.findViewById(R.id.tv_convert).performClick();
+        Phone.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+
+        assertEquals("You do not have enough stars for 50 spins", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("2", game.server.log.get(game.server.log.size() - 1).param("coin"));
+        assertEquals(3000, user.coins);
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_sucess).getVisibility());
+    }
+}
