@@ -12,5 +12,6 @@ final class Handlers {
         HelpHandlers.register(server);
         AccountHandlers.register(server);
         GameHandlers.register(server);
+        SpinChanceHandlers.register(server);
     }
 }

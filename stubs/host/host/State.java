@@ -43,6 +43,12 @@ public final class State {
         /** The check-in days done so far, and the date (yyyy-MM-dd) of the last. */
         public int checkInDays;
         public String lastCheckIn = "";
+        /** The user's spin limit and the spin chances still open today, as the login reply carries them. */
+        public int userLimit;
+        public int dailyRemaining = 10;
+        /** When the user last got the free-spin video chance, and last scratched the hourly card (ms). */
+        public long lastVideoChance;
+        public long lastHourlyScratch;
 
         User(int id) {
             this.id = id;
@@ -181,6 +187,8 @@ public final class State {
         profile.addProperty("referral_coins", String.valueOf(user.referralCoins));
         profile.addProperty("spin_count", String.valueOf(user.spinsLeft));
         profile.addProperty("total_earning", String.valueOf(user.totalEarning));
+        profile.addProperty("user_limit", String.valueOf(user.userLimit));
+        profile.addProperty("daily_remaining", String.valueOf(user.dailyRemaining));
         JsonObject reply = GameServer.ok("Login successful");
         reply.addProperty("login_status", 1);
         reply.addProperty("daily_spin_jp_show", "0");

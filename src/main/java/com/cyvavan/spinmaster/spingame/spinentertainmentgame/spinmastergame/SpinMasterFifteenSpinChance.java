@@ -452,7 +452,7 @@ public class SpinMasterFifteenSpinChance extends Activity implements ResponseLis
             }
         });
 
-        final String hintCoin = amount + Integer.parseInt(spinConfig.getUser().getCoinBalance());
+        final String hintCoin = "" + (Integer.parseInt(amount) + Integer.parseInt(spinConfig.getUser().getCoinBalance()));
         txtCoins.setText("" + hintCoin);
 
         if (!isFinishing()) {

@@ -448,7 +448,7 @@ public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView
             }
         });
 
-       String totalPrize = (temp + Integer.parseInt(userInfo.getUser().getCoinBalance()))+"";
+       String totalPrize = (Integer.parseInt(temp) + Integer.parseInt(userInfo.getUser().getCoinBalance()))+"";
         tvcoin.setText(totalPrize + "");
 
         if (!isFinishing()) {

@@ -777,7 +777,7 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
         });
         String coins= spinConfig.getUser().getCoinBalance();
         int coinValue=Integer.parseInt(coins);
-        String totalCoins=resultOut+coinValue;
+        String totalCoins=""+(Integer.parseInt(resultOut)+coinValue);
 
         txtTotalCoins.setText(""+totalCoins);
 

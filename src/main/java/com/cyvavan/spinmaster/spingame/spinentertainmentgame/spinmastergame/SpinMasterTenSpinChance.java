@@ -354,7 +354,7 @@ public class SpinMasterTenSpinChance extends Activity implements LuckyWheelView.
             }
         });
 
-        String coinString = prizeValue + Integer.parseInt(settings.getUser().getCoinBalance());
+        String coinString = "" + (Integer.parseInt(prizeValue) + Integer.parseInt(settings.getUser().getCoinBalance()));
         coins.setText("" + coinString);
 
 
