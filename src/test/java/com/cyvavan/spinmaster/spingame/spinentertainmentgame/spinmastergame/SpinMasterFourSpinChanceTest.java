@@ -1,0 +1,102 @@
+package com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmastergame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.GameServerRule;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
+
+import host.GameServer;
+import host.Phone;
+import host.State;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpinMasterFourSpinChanceTest {
+    @Rule
+    public final GameServerRule game = new GameServerRule();
+
+    /**
+     * Plays a free-spin wheel as the user does, started with the task id as the free-spin screen
+     * starts it: OK on the intro dialog, the 15 s wait, Watch & Play, the wheel turns, Close on the
+     * result dialog; the spins won are posted under the given kind and added to the remaining ones.
+     */
+    static void playAndClaim(GameServerRule game, Class<? extends Activity> wheelScreen, String kind, String... slices) {
+        Application app = RuntimeEnvironment.getApplication();
+        State.User user = game.signIn("IN");
+        user.coins = 120;
+        AppUtils.saveString(app, Constants.USER_DETAILS, game.server.state.loginReply(user).toString());
+        AppUtils.saveString(app, "task_id", "42");
+        AppUtils.saveString(app, "total_remaining", "5");
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(wheelScreen,
+                new Intent(app, wheelScreen).putExtra(Constants.KEY_TASK_ID, "42")).setup();
+        Activity screen = controller.get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        TextView play = screen.findViewById(R.id.tv_play);
+        idle(Duration.ZERO);
+        assertTrue(play.getText().toString().matches("Wait 1[45] Sec"));
+        idle(Duration.ofSeconds(15));
+        assertEquals("Watch & Play", play.getText().toString());
+
+        screen.findViewById(R.id.ll_play).performClick();
+        idle(Duration.ofSeconds(3));
+        Dialog result = ShadowDialog.getLatestDialog();
+        String won = ((TextView) result.findViewById(R.id.tv_cong)).getText().toString();
+        assertTrue(won, Arrays.asList(slices).contains(won));
+        // The total under the prize, where a wheel shows one, adds the spins to the coins, not joining them.
+        String coins = ((TextView) result.findViewById(R.id.tv_coins)).getText().toString();
+        assertTrue(coins, coins.isEmpty() || coins.equals("" + (Integer.parseInt(won) + 120)));
+        result.findViewById(R.id.btn_close).performClick();
+
+        int total = 5 + Integer.parseInt(won);
+        Phone.settle(() -> AppUtils.getString(app, "total_remaining").equals("" + total));
+        assertEquals(Integer.parseInt(won), user.spinsLeft);
+        GameServer.Request claim = game.server.log.get(game.server.log.size() - 1);
+        assertEquals(kind, claim.param("freespinchance"));
+        assertEquals("42", claim.param("task_id"));
+        assertTrue(screen.isFinishing());
+        controller.destroy();
+    }
+
+    static void idle(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    @Test
+    public void winFourSpinsPlaysTheWheelAndAddsTheSliceWon() {
+        playAndClaim(game, SpinMasterFourSpinChance.class, "Win4FreeSpinChance", "1", "4");
+    }
+
+    @Test
+    public void laterClosesEachWheelScreen() {
+        game.signIn("IN");
+        for (Class<? extends Activity> wheelScreen : Arrays.asList(SpinMasterFourSpinChance.class,
+                SpinMasterTenSpinChance.class, SpinMasterFifteenSpinChance.class, SpinMasterSpinWinFromSpin.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(wheelScreen).setup();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_later).performClick();
+            assertTrue(controller.get().isFinishing());
+            controller.destroy();
+        }
+    }
+}
