@@ -19,6 +19,7 @@ import com.unity3d.ads.UnityAds;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.GameServerRule;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
 
 import host.Phone;
 import host.State;
@@ -82,6 +83,7 @@ public class SpinMasterFreeSpinChanceTest {
 
     /** Opens the dialog of the given card, waits out its Watch countdown and presses Watch. */
     private void watchFrom(int card) {
+        assertEquals(View.VISIBLE, view(card).getVisibility());
         view(card).performClick();
         TextView watch = ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok);
         idle(Duration.ZERO);
@@ -107,7 +109,7 @@ public class SpinMasterFreeSpinChanceTest {
     public void watchingTheAdMobVideoEarnsTheFreeSpins() {
         State.User user = game.signIn("IN");
         user.coins = 120;
-        AppUtils.saveString(app, "login_data", game.server.state.loginReply(user).toString());
+        AppUtils.saveString(app, Constants.USER_DETAILS, game.server.state.loginReply(user).toString());
         open();
 
         watchFrom(R.id.iv_earn_spin);
@@ -131,6 +133,7 @@ public class SpinMasterFreeSpinChanceTest {
 
             assertEquals("3", resultShown());
             assertEquals(3, user.spinsLeft);
+            assertEquals("GetFreeSpinChance", game.server.log.get(game.server.log.size() - 1).param("freespinchance"));
         }
     }
 
@@ -229,7 +232,7 @@ public class SpinMasterFreeSpinChanceTest {
         assertEquals(View.VISIBLE, view(R.id.ll_other_option).getVisibility());
 
         user.dailyRemaining = 0;
-        AppUtils.saveString(app, "login_data", game.server.state.loginReply(user).toString());
+        AppUtils.saveString(app, Constants.USER_DETAILS, game.server.state.loginReply(user).toString());
         open();
         assertEquals(View.GONE, view(R.id.ll_other_option).getVisibility());
 
