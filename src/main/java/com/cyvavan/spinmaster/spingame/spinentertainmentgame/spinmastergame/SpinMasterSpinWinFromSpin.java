@@ -60,7 +60,12 @@ public class SpinMasterSpinWinFromSpin extends Activity implements LuckyWheelVie
         setContentView(R.layout.activity_game_lucky_wheel_win_four_spin);
         playButtonLayout = findViewById(R.id.ll_play);
         playText = findViewById(R.id.tv_play);
-        findViewById(R.id.iv_back).setOnClickListener(view -> finish());
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
         wheel = findViewById(R.id.luckyWheel);
         wheel.setLuckyRoundItemSelectedListener(this);
         spinItems = new ArrayList<>();
@@ -73,10 +78,13 @@ public class SpinMasterSpinWinFromSpin extends Activity implements LuckyWheelVie
             spinItems.add(item);
         }
         wheel.setData(spinItems);
-        playButtonLayout.setOnClickListener(view -> {
-            if (UnityAds.isReady(unityPlacementId)) {
-                UnityAds.show(SpinMasterSpinWinFromSpin.this, unityPlacementId);
-                playButtonLayout.setVisibility(View.GONE);
+        playButtonLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (UnityAds.isReady(unityPlacementId)) {
+                    UnityAds.show(SpinMasterSpinWinFromSpin.this, unityPlacementId);
+                    playButtonLayout.setVisibility(View.GONE);
+                }
             }
         });
         UnityAds.initialize(this, AppUtils.UNITY_GAME_ID, AppUtils.UNITY_TEST_MODE, true);
@@ -97,19 +105,25 @@ public class SpinMasterSpinWinFromSpin extends Activity implements LuckyWheelVie
     }
 
     private void showRewardAlert() {
-        Dialog rewardDialog = newDialog(R.layout.dialog_spin_reward_alert);
-        NativeBannerAd nativeBannerAd = AdManager.loadNativeBannerAd(this, rewardDialog);
+        final Dialog rewardDialog = newDialog(R.layout.dialog_spin_reward_alert);
+        final NativeBannerAd nativeBannerAd = AdManager.loadNativeBannerAd(this, rewardDialog);
         ((TextView) rewardDialog.findViewById(R.id.tv_title)).setText("Spin and Win Free Spins");
         ((TextView) rewardDialog.findViewById(R.id.tv_lable)).setText("Watch video to spin the wheel and win free spin chances");
-        rewardDialog.findViewById(R.id.btn_ok).setOnClickListener(view -> {
-            startCountdown();
-            nativeBannerAd.destroy();
-            rewardDialog.dismiss();
+        rewardDialog.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startCountdown();
+                nativeBannerAd.destroy();
+                rewardDialog.dismiss();
+            }
         });
-        rewardDialog.findViewById(R.id.btn_later).setOnClickListener(view -> {
-            nativeBannerAd.destroy();
-            rewardDialog.dismiss();
-            finish();
+        rewardDialog.findViewById(R.id.btn_later).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                nativeBannerAd.destroy();
+                rewardDialog.dismiss();
+                finish();
+            }
         });
         rewardDialog.show();
     }
@@ -137,14 +151,17 @@ public class SpinMasterSpinWinFromSpin extends Activity implements LuckyWheelVie
     @Override
     public void b(int index) {
         lastPrize = spinItems.get(index - 1).text;
-        Dialog dialog = newDialog(R.layout.dialog_game_win_chance);
-        NativeBannerAd nativeBannerAd = AdManager.loadNativeBannerAd(this, dialog);
+        final Dialog dialog = newDialog(R.layout.dialog_game_win_chance);
+        final NativeBannerAd nativeBannerAd = AdManager.loadNativeBannerAd(this, dialog);
         ((TextView) dialog.findViewById(R.id.tv_cong)).setText(lastPrize);
         Button btnClose = dialog.findViewById(R.id.btn_close);
-        btnClose.setOnClickListener(view -> {
-            nativeBannerAd.destroy();
-            dialog.dismiss();
-            claimPrize();
+        btnClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                nativeBannerAd.destroy();
+                dialog.dismiss();
+                claimPrize();
+            }
         });
         if (!isFinishing()) {
             dialog.show();
