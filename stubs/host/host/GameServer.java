@@ -77,6 +77,7 @@ public final class GameServer {
     private final HttpServer http;
     private final Map<String, Function<Request, JsonElement>> byKey = new LinkedHashMap<>();
     private final List<Route> emptyKey = new ArrayList<>();
+    private final List<Route> keyWhen = new ArrayList<>();
     private final Map<String, Function<Request, JsonElement>> byPath = new LinkedHashMap<>();
     /** Every request answered so far, oldest first. */
     public final List<Request> log = new ArrayList<>();
@@ -108,6 +109,14 @@ public final class GameServer {
     /** Answers the endpoint that the screens name by this opaque string. */
     public void on(String key, Function<Request, JsonElement> handler) {
         byKey.put(key, handler);
+    }
+
+    /**
+     * Answers the requests on this endpoint whose parameters match, before its handler given to
+     * on(key, handler), for an endpoint that several groups of screens share.
+     */
+    public void on(String key, Predicate<Request> matches, Function<Request, JsonElement> handler) {
+        keyWhen.add(new Route(request -> key.equals(request.key) && matches.test(request), handler));
     }
 
     /** Answers a request with an empty key whose parameters match. */
@@ -157,6 +166,11 @@ public final class GameServer {
                 }
             }
             return error("unknown request");
+        }
+        for (Route route : keyWhen) {
+            if (route.matches.test(request)) {
+                return route.handler.apply(request);
+            }
         }
         Function<Request, JsonElement> handler = byKey.get(request.key);
         return handler == null ? error("unknown request") : handler.apply(request);

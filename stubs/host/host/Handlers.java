@@ -13,5 +13,6 @@ final class Handlers {
         AccountHandlers.register(server);
         GameHandlers.register(server);
         SpinChanceHandlers.register(server);
+        WheelHandlers.register(server);
     }
 }

@@ -49,6 +49,11 @@ public final class State {
         /** When the user last got the free-spin video chance, and last scratched the hourly card (ms). */
         public long lastVideoChance;
         public long lastHourlyScratch;
+        /** The id of the user's current round of spins, which the next spin result names. */
+        public String taskId = "";
+        /** The days (yyyy-MM-dd) of the last video bonus spins and of the last daily jackpot spin. */
+        public String videoBonusDay = "";
+        public String jackpotDay = "";
 
         User(int id) {
             this.id = id;
@@ -121,7 +126,7 @@ public final class State {
              "prize_list_in":"10xxx20xxx+1xxx30xxx5xxx50xxx+1xxx15xxx25xxx100",
              "prize_list_other":"5xxx10xxx+1xxx15xxx2xxx25xxx+1xxx8xxx12xxx50","prize_bias":"0","timer_flag":"1",
              "show_plus_button":"1","play_seconds":"10","watch_seconds":"30","end_time_hours":"24",
-             "wheel_labels":"1xxx2xxx3xxx4xxx5xxx+1xxx6xxx7xxx8xxx9","choice_values":"1xxx2xxx3xxx4xxx5xxx6xxx7xxx8xxx9",
+             "wheel_labels":"1xxx2xxx3xxx4xxx5xxx+1xxx6xxx7xxx8xxx9","choice_values":"1xxx2xxx3xxx4xxx5",
              "max_spin_count":"20","play_wait_seconds":"10","dialog_timer_seconds":"5","expiry_hours":"24",
              "countdown_enabled":"1","extra_spin_count":"2",
              "daily_spin_values":"10xxx20xxx50xxx100xxx5xxx200xxx15xxx30xxx75xxx500","free_spin_count":"3","free_limit":"5",

@@ -85,14 +85,14 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
         params.put(Constants.BONUS_AMOUNT, "0");
         if (chanceType.equalsIgnoreCase("1")) {
             coin = coin.replace("+", "");
-            params.put(Constants.COIN_AMOUNT, "" + coin);
-            params.put(Constants.CHANCE_AMOUNT, "0");
+            params.put(Constants.COIN_AMOUNT, "0");
+            params.put(Constants.CHANCE_AMOUNT, "" + coin);
             pendingCoinReward = "0";
             pendingChanceReward = coin;
         }
         if (chanceType.equalsIgnoreCase("2")) {
-            params.put(Constants.COIN_AMOUNT, "0");
-            params.put(Constants.CHANCE_AMOUNT, coin);
+            params.put(Constants.COIN_AMOUNT, coin);
+            params.put(Constants.CHANCE_AMOUNT, "0");
             pendingCoinReward = coin;
             pendingChanceReward = "0";
         }
@@ -352,7 +352,7 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
             }
         });
 
-        String scoreBalance = winValue + Integer.parseInt(appSettings.getUser().getCoinBalance());
+        String scoreBalance = (Integer.parseInt(winValue) + Integer.parseInt(appSettings.getUser().getCoinBalance())) + "";
         tvCoin.setText("" + scoreBalance);
         if (!isFinishing()) {
             alertDialog.show();

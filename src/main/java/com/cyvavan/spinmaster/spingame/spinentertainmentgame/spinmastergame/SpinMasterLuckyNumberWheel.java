@@ -691,7 +691,7 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
             }
         } catch (WindowManager.BadTokenException e) {
         }
-        String balance = coinWon + Integer.parseInt(config.getUser().getCoinBalance());
+        String balance = (Integer.parseInt(coinWon) + Integer.parseInt(config.getUser().getCoinBalance())) + "";
         tv_coins.setText("" + balance);
     }
 

@@ -746,8 +746,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
 
         }
 
-        // The default coins are appended as text, not added numerically
-        String totalPointBalance = remainingSpin + Integer.parseInt(appConfig.getUser().getCoinBalance());
+        String totalPointBalance = (Integer.parseInt(remainingSpin) + Integer.parseInt(appConfig.getUser().getCoinBalance())) + "";
         coinBalanceText.setText(totalPointBalance + "");
 
     }
@@ -873,8 +872,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
 
         }
 
-        // The default coins are appended as text, not added numerically
-        String totalPointBalance = remainingSpin + Integer.parseInt(appConfig.getUser().getCoinBalance());
+        String totalPointBalance = (Integer.parseInt(remainingSpin) + Integer.parseInt(appConfig.getUser().getCoinBalance())) + "";
         coinBalanceText.setText(totalPointBalance + "");
 
     }
