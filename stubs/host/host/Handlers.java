@@ -8,6 +8,7 @@ final class Handlers {
     }
 
     static void registerAll(GameServer server) {
+        EntryHandlers.register(server);
         LeaderboardHandlers.register(server);
         HelpHandlers.register(server);
         AccountHandlers.register(server);

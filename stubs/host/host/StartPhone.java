@@ -50,13 +50,7 @@ public final class StartPhone {
             try {
                 Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
                 String launcher = launch.getComponent().getClassName();
-                Class<? extends Activity> screen;
-                try {
-                    screen = Class.forName(launcher).asSubclass(Activity.class);
-                } catch (ClassNotFoundException e) {
-                    System.out.println("The launcher activity " + launcher + " is not in the build yet.");
-                    return;
-                }
+                Class<? extends Activity> screen = Class.forName(launcher).asSubclass(Activity.class);
                 Activity activity = Robolectric.buildActivity(screen, launch).setup().get();
                 Phone.settle(() -> true);
                 View root = activity.getWindow().getDecorView();

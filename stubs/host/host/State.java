@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -34,6 +35,7 @@ public final class State {
         public long diamonds;
         public long referralCoins;
         public int spinsLeft;
+        public int purchasedSpins;
         public long totalEarning;
         /** When the user joined, and the state of the invite that brought them: 0 joined, 1 rewarded, 2 refused. */
         public String joinedAt = now();
@@ -151,6 +153,8 @@ public final class State {
         apps.put("com.example.sudokudaily", "Sudoku Daily");
     }
 
+    /** The Google accounts signed in but not yet registered: ID token to Google id. */
+    public final Map<String, String> signUps = new LinkedHashMap<>();
     private int nextUserId = 1;
 
     /** Adds a user with a fresh id, refer code and token. */
@@ -191,12 +195,16 @@ public final class State {
         profile.addProperty("diamonds", String.valueOf(user.diamonds));
         profile.addProperty("referral_coins", String.valueOf(user.referralCoins));
         profile.addProperty("spin_count", String.valueOf(user.spinsLeft));
+        profile.addProperty("purchased_spins", String.valueOf(user.purchasedSpins));
+        profile.addProperty("pending_withdrawals", String.valueOf(redemptions.stream()
+                .filter(redemption -> redemption.userId == user.id && redemption.status.equals("0")).count()));
         profile.addProperty("total_earning", String.valueOf(user.totalEarning));
         profile.addProperty("user_limit", String.valueOf(user.userLimit));
         profile.addProperty("daily_remaining", String.valueOf(user.dailyRemaining));
         JsonObject reply = GameServer.ok("Login successful");
         reply.addProperty("login_status", 1);
-        reply.addProperty("daily_spin_jp_show", "0");
+        // The jackpot card shows until the user has taken today's jackpot spin.
+        reply.addProperty("daily_spin_jp_show", LocalDate.now().toString().equals(user.jackpotDay) ? "0" : "1");
         reply.add("user", profile);
         reply.add("settings", settings.deepCopy());
         return reply;

@@ -106,7 +106,7 @@ public class SpinMasterCountryList extends AppCompatActivity implements View.OnC
             // Status 1 means success. The raw response is saved so the next onCreate can parse it
             // again.
             if (appConfig.getStatus() == 1) {
-                AppUtils.userToken = appConfig.getUser().getCountryCode();
+                AppUtils.countryCode = appConfig.getUser().getCountryCode();
                 AppUtils.saveString(SpinMasterCountryList.this, Constants.RESPONSE_KEY , response.toString());
                 AppUtils.saveBoolean(SpinMasterCountryList.this, Constants.IS_LOGGED_IN_KEY , true);
                 // Saves the int extra from the launching intent, or 0 if it is absent, rather than
@@ -154,13 +154,13 @@ public class SpinMasterCountryList extends AppCompatActivity implements View.OnC
         loadBanner();
         loadInterstitial();
         Gson gson = new Gson();
-        // Needs a response saved earlier under RESPONSE_KEY that contains data; the token in it
+        // Needs a response saved earlier under RESPONSE_KEY; the user's country code in it
         // decides which branch runs below.
         config = gson.fromJson(AppUtils.getString(this, Constants.RESPONSE_KEY) , AppConfig.class);
-        AppUtils.userToken = config.getUser().getCountryCode();
-        // An empty token shows the country picker. Otherwise the spinner is hidden and the token
+        AppUtils.countryCode = config.getUser().getCountryCode();
+        // An empty code shows the country picker. Otherwise the spinner is hidden and the code
         // itself becomes selectedCode.
-        if (AppUtils.userToken.equals("")) {
+        if (AppUtils.countryCode.equals("")) {
             countrySpinner.setVisibility(View.VISIBLE);
             try {
                 JSONArray jSONArray = new JSONArray(readAsset("countries.json"));
@@ -182,7 +182,7 @@ public class SpinMasterCountryList extends AppCompatActivity implements View.OnC
             }
         } else {
             countrySpinner.setVisibility(View.GONE);
-            selectedCode = AppUtils.userToken;
+            selectedCode = AppUtils.countryCode;
         }
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override

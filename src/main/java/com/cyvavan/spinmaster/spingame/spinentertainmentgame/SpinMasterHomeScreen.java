@@ -308,17 +308,17 @@ public class SpinMasterHomeScreen extends AppCompatActivity implements ResponseL
     public void showAlertDialog(String message) {
         AlertDialog.Builder builder =
                         new AlertDialog.Builder(this);
-        builder.K("Alert");
-        builder.n(message)
+        builder.setTitle("Alert");
+        builder.setMessage(message)
                 .setCancelable(false)
-                .s("OK", new DialogInterface.OnClickListener() {
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
 
                     }
                 });
 
-        builder.a().show();
+        builder.create().show();
     }
 
     /**
@@ -662,23 +662,23 @@ public class SpinMasterHomeScreen extends AppCompatActivity implements ResponseL
         // Without a network, the user is sent to wireless settings or this activity is finished.
         if (!AppUtils.isNetworkAvailable(this)) {
             final AlertDialog.Builder dlgAlert = new AlertDialog.Builder(this);
-            dlgAlert.K("Error")
-                    .n(getResources().getString(R.string.internet_check))
+            dlgAlert.setTitle("Error")
+                    .setMessage(getResources().getString(R.string.internet_check))
                     .setCancelable(false)
-                    .g(android.R.drawable.ic_dialog_alert)
-                    .C("Continue", new DialogInterface.OnClickListener() {
+                    .setIcon(android.R.drawable.ic_dialog_alert)
+                    .setPositiveButton("Continue", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                             startActivity(intent);
                         }
                     })
-                    .r(android.R.string.no, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface d, int which) {
                             SpinMasterHomeScreen.this.finish();
                         }
-                    }).O();
+                    }).show();
         }
     }
     /**

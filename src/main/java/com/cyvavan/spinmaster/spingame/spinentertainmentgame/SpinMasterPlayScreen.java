@@ -132,6 +132,7 @@ public class SpinMasterPlayScreen extends Activity {
 
         String spinList = config.getSettings().getGameList();
         linkUrl = config.getSettings().getLinkUrl();
+        AppUtils.customAdUrl = linkUrl;
 
         // The ads card is hidden when the flag is "0". When it is not "0", IN users always see it,
         // and everyone else needs the global flag to be "1".
