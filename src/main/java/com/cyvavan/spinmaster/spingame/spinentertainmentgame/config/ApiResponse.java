@@ -6,27 +6,13 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Reply to a spin or a spin-count request: the outcome, the jackpot-card flag and the spin data.
  */
-public class ApiResponse {
-    @Expose
-    @SerializedName("status")
-    private Integer status;
-    @Expose
-    @SerializedName("msg")
-    private String message;
+public class ApiResponse extends StatusResponse {
     @Expose
     @SerializedName("daily_spin_jp_show")
     private String dailySpinJpShow;
     @Expose
     @SerializedName("data")
     private SpinData data;
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public String getDailySpinJpShow() {
         return dailySpinJpShow;

@@ -8,13 +8,7 @@ import com.google.gson.annotations.SerializedName;
  * screen reads it back from preferences: the outcome, the login state, the user and the remote
  * settings. Replies that update the user (a spin purchase) come in the same shape.
  */
-public class AppConfig {
-    @Expose
-    @SerializedName("status")
-    private Integer status;
-    @Expose
-    @SerializedName("msg")
-    private String message;
+public class AppConfig extends StatusResponse {
     @Expose
     @SerializedName("login_status")
     private Integer loginStatus;
@@ -27,14 +21,6 @@ public class AppConfig {
     @Expose
     @SerializedName("settings")
     private SpinConfig settings;
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Integer getLoginStatus() {
         return loginStatus;

@@ -7,27 +7,13 @@ import com.google.gson.annotations.SerializedName;
  * Reply to the delay check before a rewarded spin: delay type 1 means it may start now, 2 that
  * the user waits delay_minutes first.
  */
-public class DelayResponse {
-    @Expose
-    @SerializedName("status")
-    private Integer status;
-    @Expose
-    @SerializedName("msg")
-    private String message;
+public class DelayResponse extends StatusResponse {
     @Expose
     @SerializedName("delay_type")
     private int delayType;
     @Expose
     @SerializedName("delay_minutes")
     private int delayMinutes;
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public int getDelayType() {
         return delayType;

@@ -7,24 +7,10 @@ import java.util.List;
 /**
  * Reply with the user's help queries.
  */
-public class HelpHistoryResponse {
-    @Expose
-    @SerializedName("status")
-    private Integer status;
-    @Expose
-    @SerializedName("msg")
-    private String message;
+public class HelpHistoryResponse extends StatusResponse {
     @Expose
     @SerializedName("history")
     private List<HistoryItem> history;
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<HistoryItem> getHistory() {
         return history;

@@ -7,24 +7,10 @@ import java.util.List;
 /**
  * Reply with the users this user invited.
  */
-public class InviteResponse {
-    @Expose
-    @SerializedName("status")
-    private Integer status;
-    @Expose
-    @SerializedName("msg")
-    private String message;
+public class InviteResponse extends StatusResponse {
     @Expose
     @SerializedName("data")
     private List<InviteItem> data;
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<InviteItem> getData() {
         return data;

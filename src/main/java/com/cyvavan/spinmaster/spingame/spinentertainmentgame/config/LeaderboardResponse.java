@@ -7,24 +7,10 @@ import java.util.List;
 /**
  * Reply with the user's redemption requests.
  */
-public class LeaderboardResponse {
-    @Expose
-    @SerializedName("status")
-    private Integer status;
-    @Expose
-    @SerializedName("msg")
-    private String message;
+public class LeaderboardResponse extends StatusResponse {
     @Expose
     @SerializedName("items")
     private List<LeaderboardItem> items;
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<LeaderboardItem> getItems() {
         return items;

@@ -7,24 +7,10 @@ import java.util.List;
 /**
  * Reply with the rows of a leaderboard.
  */
-public class LeaderboardResponse2 {
-    @Expose
-    @SerializedName("status")
-    private Integer status;
-    @Expose
-    @SerializedName("msg")
-    private String message;
+public class LeaderboardResponse2 extends StatusResponse {
     @Expose
     @SerializedName("data")
     private List<LeaderboardEntry> data;
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<LeaderboardEntry> getData() {
         return data;

@@ -7,24 +7,10 @@ import java.util.List;
 /**
  * Reply with the user's notifications.
  */
-public class NotificationResponse {
-    @Expose
-    @SerializedName("status")
-    private Integer status;
-    @Expose
-    @SerializedName("msg")
-    private String message;
+public class NotificationResponse extends StatusResponse {
     @Expose
     @SerializedName("data")
     private List<NotificationItem> data;
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public List<NotificationItem> getData() {
         return data;

@@ -7,27 +7,13 @@ import com.google.gson.annotations.SerializedName;
  * Reply to a scratch: without "data" the scratch time is taken as now, with it the server's
  * last_scratch_time counts.
  */
-public class ScratchResponse {
-    @Expose
-    @SerializedName("status")
-    private Integer status;
-    @Expose
-    @SerializedName("msg")
-    private String message;
+public class ScratchResponse extends StatusResponse {
     @Expose
     @SerializedName("data")
     private Object data;
     @Expose
     @SerializedName("last_scratch_time")
     private String lastScratchTime;
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Object getData() {
         return data;
