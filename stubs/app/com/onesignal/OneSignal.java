@@ -1,6 +1,6 @@
 // Stand-in for OneSignal push notifications (not served here): init succeeds; idsAvailable calls
 // back on the main looper with a user id and a registration id made once for this install and kept
-// in the app's preferences ("onesignal"). A handler given before init is called once init has run.
+// in the app's preferences ("onesignal"). The Application runs init before any screen asks.
 package com.onesignal;
 
 import android.content.Context;
@@ -8,8 +8,6 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 public class OneSignal {
@@ -19,21 +17,12 @@ public class OneSignal {
 
     private static String userId;
     private static String registrationId;
-    private static final List<IdsAvailableHandler> waiting = new ArrayList<>();
 
     public static Builder startInit(Context context) {
         return new Builder(context.getApplicationContext());
     }
 
-    public static synchronized void idsAvailable(IdsAvailableHandler handler) {
-        if (userId == null) {
-            waiting.add(handler);
-        } else {
-            callBack(handler);
-        }
-    }
-
-    private static void callBack(IdsAvailableHandler handler) {
+    public static void idsAvailable(IdsAvailableHandler handler) {
         String user = userId;
         String registration = registrationId;
         new Handler(Looper.getMainLooper()).post(() -> handler.idsAvailable(user, registration));
@@ -54,12 +43,8 @@ public class OneSignal {
                         .putString("registration_id", UUID.randomUUID().toString())
                         .apply();
             }
-            synchronized (OneSignal.class) {
-                userId = preferences.getString("user_id", null);
-                registrationId = preferences.getString("registration_id", null);
-                for (IdsAvailableHandler handler : waiting) callBack(handler);
-                waiting.clear();
-            }
+            userId = preferences.getString("user_id", null);
+            registrationId = preferences.getString("registration_id", null);
         }
     }
 }

@@ -21,11 +21,6 @@ public class CountryCodePicker extends TextView {
 
     private String selectedCountryCode = "";
 
-    public CountryCodePicker(Context context) {
-        super(context);
-        selectDeviceCountry();
-    }
-
     public CountryCodePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         selectDeviceCountry();

@@ -39,10 +39,6 @@ public class LuckyWheelView extends View {
     private ValueAnimator animator;
     private float rotation;
 
-    public LuckyWheelView(Context context) {
-        super(context);
-    }
-
     public LuckyWheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,5 +1,5 @@
-// Stand-in for the AppLovin SDK (not served here): a rewarded full-screen video. preload() succeeds at once
-// (adReceived posted on the main looper); show() plays it through: adDisplayed, then adHidden.
+// Stand-in for the AppLovin SDK (not served here): a rewarded full-screen video. preload() succeeds at once (the app
+// passes no load listener); show() plays it through on the main looper: adDisplayed, then adHidden.
 // A shown ad is used up until the next preload.
 package com.applovin.adview;
 
@@ -21,12 +21,8 @@ public class AppLovinIncentivizedInterstitial {
     }
 
     public void preload(AppLovinAdLoadListener listener) {
-        AppLovinAd loaded = new AppLovinAd() {
+        ad = new AppLovinAd() {
         };
-        ad = loaded;
-        if (listener != null) {
-            new Handler(Looper.getMainLooper()).post(() -> listener.adReceived(loaded));
-        }
     }
 
     public boolean isAdReadyToDisplay() {

@@ -30,11 +30,6 @@ public class ScratchTextView extends TextView {
     private boolean revealed;
     private IRevealListener revealListener;
 
-    public ScratchTextView(Context context) {
-        super(context);
-        coverPaint.setColor(Color.GRAY);
-    }
-
     public ScratchTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         coverPaint.setColor(Color.GRAY);

@@ -1,15 +1,12 @@
-// Stand-in for Facebook Audience Network (not served here): a full-screen ad. A load succeeds at once (onAdLoaded posted on
-// the main looper); show() plays it through: onInterstitialDisplayed, then onInterstitialDismissed.
+// Stand-in for Facebook Audience Network (not served here): a full-screen ad. A load succeeds at once (see LoadingAd);
+// show() plays it through on the main looper: onInterstitialDismissed.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.EnumSet;
 
-public class InterstitialAd implements Ad {
-    private InterstitialAdListener listener;
+public class InterstitialAd extends LoadingAd<InterstitialAdListener> {
     private boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
@@ -20,11 +17,8 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd(LoadAdConfig config) {
-        listener = config.listener;
         loaded = true;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onAdLoaded(this);
-        });
+        load(config.listener);
     }
 
     public boolean isAdLoaded() {
@@ -34,15 +28,12 @@ public class InterstitialAd implements Ad {
     public void show() {
         if (!loaded) return;
         loaded = false;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) return;
-            listener.onInterstitialDisplayed(this);
-            listener.onInterstitialDismissed(this);
-        });
+        post(shown -> shown.onInterstitialDismissed(this));
     }
 
+    @Override
     public void destroy() {
-        listener = null;
+        super.destroy();
         loaded = false;
     }
 

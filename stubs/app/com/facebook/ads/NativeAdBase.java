@@ -1,17 +1,13 @@
-// Stand-in for Facebook Audience Network (not served here): what native ads share. A load succeeds at once (onAdLoaded posted
-// on the main looper) and the text getters give a plain placeholder text.
+// Stand-in for Facebook Audience Network (not served here): what native ads share. A load succeeds at once (see
+// LoadingAd) and the text getters give a plain placeholder text.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public abstract class NativeAdBase implements Ad {
+public abstract class NativeAdBase extends LoadingAd<NativeAdListener> {
     public enum MediaCacheFlag {
         ALL
     }
-
-    private NativeAdListener listener;
 
     protected NativeAdBase(Context context, String placementId) {
     }
@@ -21,10 +17,7 @@ public abstract class NativeAdBase implements Ad {
     }
 
     public void loadAd(LoadAdConfig config) {
-        listener = config.listener;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onAdLoaded(this);
-        });
+        load(config.listener);
     }
 
     public String getAdvertiserName() {
@@ -48,10 +41,6 @@ public abstract class NativeAdBase implements Ad {
     }
 
     public void unregisterView() {
-    }
-
-    public void destroy() {
-        listener = null;
     }
 
     public static class LoadAdConfig {

@@ -1,14 +1,11 @@
-// Stand-in for Facebook Audience Network (not served here): a rewarded video. A load succeeds at once (onAdLoaded posted on
-// the main looper); show() plays the video to the end: onRewardedVideoCompleted, then
+// Stand-in for Facebook Audience Network (not served here): a rewarded video. A load succeeds at once (see LoadingAd);
+// show() plays the video to the end on the main looper: onRewardedVideoCompleted, then
 // onRewardedVideoClosed. loadAd() with no config loads again with the last listener.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public class RewardedVideoAd implements Ad {
-    private RewardedVideoAdListener listener;
+public class RewardedVideoAd extends LoadingAd<RewardedVideoAdListener> {
     private boolean loaded;
 
     public RewardedVideoAd(Context context, String placementId) {
@@ -19,15 +16,13 @@ public class RewardedVideoAd implements Ad {
     }
 
     public void loadAd(LoadAdConfig config) {
-        listener = config.listener;
-        loadAd();
+        loaded = true;
+        load(config.listener);
     }
 
     public void loadAd() {
         loaded = true;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.onAdLoaded(this);
-        });
+        load(listener);
     }
 
     public boolean isAdLoaded() {
@@ -37,15 +32,15 @@ public class RewardedVideoAd implements Ad {
     public void show() {
         if (!loaded) return;
         loaded = false;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener == null) return;
-            listener.onRewardedVideoCompleted();
-            listener.onRewardedVideoClosed();
+        post(shown -> {
+            shown.onRewardedVideoCompleted();
+            shown.onRewardedVideoClosed();
         });
     }
 
+    @Override
     public void destroy() {
-        listener = null;
+        super.destroy();
         loaded = false;
     }
 

@@ -43,6 +43,6 @@ public class GoogleSignInApi {
     }
 
     public PendingResult<Status> signOut(GoogleApiClient client) {
-        return new PendingResult<>(new Status(Status.SUCCESS));
+        return new PendingResult<>(new Status());
     }
 }
