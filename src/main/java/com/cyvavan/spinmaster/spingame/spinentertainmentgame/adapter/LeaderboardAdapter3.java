@@ -20,12 +20,10 @@ import java.util.List;
  */
 public class LeaderboardAdapter3 extends RecyclerView.Adapter<LeaderboardAdapter3.LeaderboardViewHolder> {
     private List<LeaderboardEntry> items;
-    Context context;
     String type;
 
     public LeaderboardAdapter3(Context context, List<LeaderboardEntry> entries, String type) {
         this.items = entries;
-        this.context = context;
         this.type = type;
     }
 

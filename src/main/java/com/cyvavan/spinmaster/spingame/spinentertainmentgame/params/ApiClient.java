@@ -4,11 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.http.HttpHeader;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.ApiRequest;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -41,17 +40,7 @@ public class ApiClient {
                                 }
                             }
                         }
-                        InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-                        ByteArrayOutputStream text = new ByteArrayOutputStream();
-                        if (in != null) {
-                            try (InputStream stream = in) {
-                                byte[] buffer = new byte[4096];
-                                for (int n; (n = stream.read(buffer)) > 0; ) {
-                                    text.write(buffer, 0, n);
-                                }
-                            }
-                        }
-                        json = new JSONObject(text.toString("UTF-8"));
+                        json = ApiRequest.readJson(connection, status);
                     } finally {
                         connection.disconnect();
                     }

@@ -19,8 +19,4 @@ public class ShimmerTextView extends TextView {
     public ShimmerTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public ShimmerTextView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
 }

@@ -78,19 +78,26 @@ public class ApiRequest {
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(body);
             }
-            InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
-            ByteArrayOutputStream text = new ByteArrayOutputStream();
-            if (in != null) {
-                try (InputStream stream = in) {
-                    byte[] buffer = new byte[4096];
-                    for (int n; (n = stream.read(buffer)) > 0; ) {
-                        text.write(buffer, 0, n);
-                    }
-                }
-            }
-            return new JSONObject(text.toString("UTF-8"));
+            return readJson(connection, connection.getResponseCode());
         } finally {
             connection.disconnect();
         }
+    }
+
+    /**
+     * The reply's body as JSON, read from the error stream when the status is 400 or more.
+     */
+    public static JSONObject readJson(HttpURLConnection connection, int status) throws Exception {
+        InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
+        if (in != null) {
+            try (InputStream stream = in) {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = stream.read(buffer)) > 0; ) {
+                    text.write(buffer, 0, n);
+                }
+            }
+        }
+        return new JSONObject(text.toString("UTF-8"));
     }
 }

@@ -37,7 +37,6 @@ public class AppUtils {
             "/system/bin/failsafe/su", "/data/local/su", "/su/bin/su"};
 
     public static String countryCode = "";
-    public static String userToken = "";
     public static String inUserFlag = "0";
     public static String outUserFlag = "0";
     public static String indiaFeaturesFlag = "0";
