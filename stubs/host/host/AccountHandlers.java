@@ -24,7 +24,7 @@ final class AccountHandlers {
                 request -> redeem(state, request, "2", "history"));
         // The request history (SpinMasterLeaderboardList): the signed-in user's requests, newest first.
         server.on("rzjEC/+uhNAREBlE+SrJW0lD4xAMGBsmY7lA9UK1a3wdUsK4Sjcd+hRROjynvksU3+t+5agqys/xbp396Ny2wQ==",
-                request -> history(state, request.user()));
+                request -> history(state, request.user("Please sign in again.")));
         // The cancel of a pending request (SpinMasterLeaderboardDetails).
         server.on("rzjEC/+uhNAREBlE+SrJWz7R0gtDeLMpiNKQoNXCKpSlOEIfuuCYeJNCAY1mPa0ejVkiDxW9WSGW9tQTIiXkEQ==",
                 request -> cancel(state, request));
@@ -32,10 +32,7 @@ final class AccountHandlers {
 
     /** A request for one of the packages that the settings under listKey offer, paid with its coins. */
     private static JsonElement redeem(State state, GameServer.Request request, String type, String listKey) {
-        State.User user = request.user();
-        if (user == null) {
-            return GameServer.error("Please sign in again.");
-        }
+        State.User user = request.user("Please sign in again.");
         int amount = request.intParam("amount");
         int coin = request.intParam("coin");
         JsonObject offered = null;
@@ -64,9 +61,6 @@ final class AccountHandlers {
     }
 
     private static JsonElement history(State state, State.User user) {
-        if (user == null) {
-            return GameServer.error("Please sign in again.");
-        }
         JsonArray items = new JsonArray();
         for (int i = state.redemptions.size() - 1; i >= 0; i--) {
             State.Redemption redemption = state.redemptions.get(i);

@@ -60,10 +60,8 @@ final class EntryHandlers {
         });
         // SpinMasterCountryList: the signed-in user's country.
         server.on("rzjEC/+uhNAREBlE+SrJW4/MPC9xyBlcwchzSfcUpLB0AZ2QarhgOZnN7MEDHO4nTOOBHsYCViya77rS139rLA==", request -> {
-            State.User user = request.user();
-            if (user == null) {
-                return GameServer.error("Please sign in first");
-            } else if (request.param("country_code").isEmpty()) {
+            State.User user = request.user("Please sign in first");
+            if (request.param("country_code").isEmpty()) {
                 return GameServer.error("Please select your country");
             }
             user.countryCode = request.param("country_code");
@@ -71,10 +69,7 @@ final class EntryHandlers {
         });
         // SpinMasterHomeScreen: the signed-in user logs out, which frees the device.
         server.on("rzjEC/+uhNAREBlE+SrJWwbm4PYLE8grx+0mxfnMAiOsFmqhPI1shk0BWkW5p3bZ4dYzHN2Ecsj/HzpSeBTxTw==", request -> {
-            State.User user = request.user();
-            if (user == null) {
-                return GameServer.error("Please sign in first");
-            }
+            State.User user = request.user("Please sign in first");
             user.deviceId = "";
             return GameServer.ok("Logged out");
         });

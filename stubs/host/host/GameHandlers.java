@@ -41,10 +41,6 @@ final class GameHandlers {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time));
     }
 
-    private static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-    }
-
     /** A scratch adds its prize, once per wait; a refusal names the time of the last scratch. */
     private static JsonObject scratch(State state, GameServer.Request request) {
         State.User user = request.user();
@@ -72,7 +68,7 @@ final class GameHandlers {
             item.addProperty("day", day);
             item.addProperty("coin", String.valueOf(state.checkInCoins[day - 1]));
             item.addProperty("checkin", day <= user.checkInDays ? 2
-                    : day == user.checkInDays + 1 && !today().equals(user.lastCheckIn) ? 1 : 0);
+                    : day == user.checkInDays + 1 && !State.today().equals(user.lastCheckIn) ? 1 : 0);
             days.add(item);
         }
         JsonObject reply = GameServer.ok("Check-in days");
@@ -83,12 +79,12 @@ final class GameHandlers {
     private static JsonObject checkIn(State state, GameServer.Request request) {
         State.User user = request.user();
         int day = request.intParam("day");
-        if (today().equals(user.lastCheckIn) || day != user.checkInDays + 1 || day > state.checkInCoins.length) {
+        if (State.today().equals(user.lastCheckIn) || day != user.checkInDays + 1 || day > state.checkInCoins.length) {
             return GameServer.error("This day is not open for check-in");
         }
         user.coins += state.checkInCoins[day - 1];
         user.checkInDays = day;
-        user.lastCheckIn = today();
+        user.lastCheckIn = State.today();
         return GameServer.ok("Checked in for day " + day);
     }
 

@@ -52,6 +52,15 @@ public final class GameServer {
             return userId.isEmpty() ? null : state.users.get(Integer.valueOf(userId));
         }
 
+        /** The signed-in user that sent this request; without one, the request is refused with this message. */
+        public State.User user(String refusal) {
+            State.User user = user();
+            if (user == null) {
+                throw new Refused(refusal);
+            }
+            return user;
+        }
+
         public String param(String name) {
             String value = params.get(name);
             return value == null ? "" : value;
@@ -60,6 +69,13 @@ public final class GameServer {
         public int intParam(String name) {
             String value = param(name).trim();
             return value.isEmpty() ? 0 : (int) Double.parseDouble(value);
+        }
+    }
+
+    /** A request refused with the error message, as Request.user(refusal) throws it. */
+    private static final class Refused extends RuntimeException {
+        Refused(String message) {
+            super(message);
         }
     }
 
@@ -140,7 +156,11 @@ public final class GameServer {
             Request request = new Request(uri.getPath(), key, params,
                     exchange.getRequestHeaders().getFirst("User-Id"), state);
             log.add(request);
-            reply = answer(request);
+            try {
+                reply = answer(request);
+            } catch (Refused refused) {
+                reply = error(refused.getMessage());
+            }
         }
         byte[] body = (reply == null ? "not found" : reply.toString()).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply == null ? "text/plain" : "application/json");

@@ -19,9 +19,7 @@ final class HelpHandlers {
         State state = server.state;
         // SpinMasterNotificationMessage: the notifications, newest first.
         server.on("rzjEC/+uhNAREBlE+SrJW/XuzB+4cFfSnAWB7tqymCS7TsPsJvfwm2JeSvVlzWijGuFKzD4DZplTlVpwY10frw==", request -> {
-            if (request.user() == null) {
-                return GameServer.error("Please login again.");
-            }
+            request.user("Please login again.");
             JsonArray data = new JsonArray();
             for (int i = state.notifications.size() - 1; i >= 0; i--) {
                 State.Notification notification = state.notifications.get(i);
@@ -35,10 +33,7 @@ final class HelpHandlers {
         });
         // SpinMasterMyInviteRefer: the users who joined with this user's refer code.
         server.on("rzjEC/+uhNAREBlE+SrJW3uuwyWPR36SbiBFt6OT8QZwB0UL+s4zjD90z3HZ4oyt5JbShVPW6n6aedL/qj0GEA==", request -> {
-            State.User user = request.user();
-            if (user == null) {
-                return GameServer.error("Please login again.");
-            }
+            State.User user = request.user("Please login again.");
             JsonArray data = new JsonArray();
             for (State.User friend : state.users.values()) {
                 if (friend.referredBy.equals(user.referCode)) {
@@ -54,10 +49,7 @@ final class HelpHandlers {
         });
         // SpinMasterHelp: a query is stored as pending and costs the user QUERY_COST coins.
         server.on("rzjEC/+uhNAREBlE+SrJW425cdbT5Putn6GK5BXYzxleBD+PpjP2gA/bbQY/Xo18vDBQ8Qw39HEuOsW5XdaqQw==", request -> {
-            State.User user = request.user();
-            if (user == null) {
-                return GameServer.error("Please login again.");
-            }
+            State.User user = request.user("Please login again.");
             String query = request.param("query").trim();
             if (query.isEmpty()) {
                 return GameServer.error("Please write your problem.");
@@ -68,10 +60,7 @@ final class HelpHandlers {
         });
         // SpinMasterGetHelpHistory: the user's queries, oldest first, with their replies.
         server.on("rzjEC/+uhNAREBlE+SrJW6iOSHeuYvZMZSdGKTaE25H0Z/aslwEZeIz4iZj3elzu2dVgXODeF+lBpm1IY1ecmQ==", request -> {
-            State.User user = request.user();
-            if (user == null) {
-                return GameServer.error("Please login again.");
-            }
+            State.User user = request.user("Please login again.");
             JsonArray history = new JsonArray();
             for (State.HelpQuery query : state.helpQueries) {
                 if (query.userId == user.id) {

@@ -27,16 +27,14 @@ final class LeaderboardHandlers {
 
     static void register(GameServer server) {
         server.onEmptyKey(request -> request.params.isEmpty(), request -> {
-            State.User sender = request.user();
-            if (sender == null) {
-                return GameServer.error("Please sign in again");
-            }
+            State.User sender = request.user("Please sign in again");
             boolean india = sender.countryCode.equals("IN");
             return ranking(server.state, user -> user.countryCode.equals("IN") == india, user -> user.diamonds);
         });
-        server.onEmptyKey(request -> request.params.size() == 1 && request.param("board").equals("stars"), request ->
-                request.user() == null ? GameServer.error("Please sign in again")
-                        : ranking(server.state, user -> true, user -> user.stars));
+        server.onEmptyKey(request -> request.params.size() == 1 && request.param("board").equals("stars"), request -> {
+            request.user("Please sign in again");
+            return ranking(server.state, user -> true, user -> user.stars);
+        });
     }
 
     private static JsonElement ranking(State state, Predicate<State.User> member, ToLongFunction<State.User> score) {

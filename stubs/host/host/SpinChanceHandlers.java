@@ -28,10 +28,7 @@ final class SpinChanceHandlers {
 
     /** Delay type 1: the video may be watched now; type 2: only after delay_minutes. */
     static JsonElement videoDelay(GameServer.Request request) {
-        State.User user = request.user();
-        if (user == null) {
-            return GameServer.error("Please sign in again.");
-        }
+        State.User user = request.user("Please sign in again.");
         int minutes = minutesLeft(user.lastVideoChance, VIDEO_DELAY_MINUTES);
         JsonObject reply = GameServer.ok(minutes > 0 ? "Please wait for the next video." : "The video is ready.");
         reply.addProperty("delay_type", minutes > 0 ? 2 : 1);
@@ -41,10 +38,7 @@ final class SpinChanceHandlers {
 
     /** A spin chance of the given kind: at most the spins that kind gives, added to the user. */
     static JsonElement freeSpinChance(GameServer.Request request) {
-        State.User user = request.user();
-        if (user == null) {
-            return GameServer.error("Please sign in again.");
-        }
+        State.User user = request.user("Please sign in again.");
         String kind = request.param("freespinchance");
         int spins = request.intParam("spin_count");
         int most = switch (kind) {
@@ -78,10 +72,7 @@ final class SpinChanceHandlers {
 
     /** The hourly scratch card's prize (3 to 5 spins), once per SCRATCH_MINUTES. */
     static JsonElement hourlyScratch(GameServer.Request request) {
-        State.User user = request.user();
-        if (user == null) {
-            return GameServer.error("Please sign in again.");
-        }
+        State.User user = request.user("Please sign in again.");
         int spins = request.intParam("hourly_scratch_spin");
         if (minutesLeft(user.lastHourlyScratch, SCRATCH_MINUTES) > 0) {
             return GameServer.error("The next scratch card comes later.");

@@ -25,11 +25,9 @@ public final class State {
         public String email = "";
         public String profileImage = "";
         public String mobile = "";
-        public String country = "";
         public String countryCode = "";
         public String referCode = "";
         public String referredBy = "";
-        public String token = "";
         public long coins;
         public long stars;
         public long diamonds;
@@ -157,11 +155,10 @@ public final class State {
     public final Map<String, String> signUps = new LinkedHashMap<>();
     private int nextUserId = 1;
 
-    /** Adds a user with a fresh id, refer code and token. */
+    /** Adds a user with a fresh id and refer code. */
     public User addUser() {
         User user = new User(nextUserId++);
         user.referCode = "SM" + (1000 + user.id);
-        user.token = "token-" + user.id;
         users.put(user.id, user);
         return user;
     }
@@ -204,7 +201,7 @@ public final class State {
         JsonObject reply = GameServer.ok("Login successful");
         reply.addProperty("login_status", 1);
         // The jackpot card shows until the user has taken today's jackpot spin.
-        reply.addProperty("daily_spin_jp_show", LocalDate.now().toString().equals(user.jackpotDay) ? "0" : "1");
+        reply.addProperty("daily_spin_jp_show", today().equals(user.jackpotDay) ? "0" : "1");
         reply.add("user", profile);
         reply.add("settings", settings.deepCopy());
         return reply;
@@ -213,5 +210,10 @@ public final class State {
     /** The server's time as the replies carry it. */
     public static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Today's date (yyyy-MM-dd), as the server keeps the days of once-a-day jobs. */
+    public static String today() {
+        return LocalDate.now().toString();
     }
 }

@@ -9,13 +9,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
-import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.UUID;
 
 final class WheelHandlers {
     static final String SPIN_INFO = "rzjEC/+uhNAREBlE+SrJW/mWtxDPt/aS6zlU1XUYXwVLsa1Pwan4L1atQlSOoI9F2KWV/uZWm0XhubchzhZQ4g==";
-    static final String SPIN = "rzjEC/+uhNAREBlE+SrJW6rexZba9JNdM97GdAtfhCfNmwhurf64R8NnoRroJmWRFrIY9L7UqPsmRy/tO/Yb+g==";
     static final String VIDEO_BONUS = "rzjEC/+uhNAREBlE+SrJW+8mGZLmZutQmzYty7cnKk0cVfu0vP7KBbqw2RzpQJlQfU2PFFx7g6xYO9cLMQoX0g==";
     /** The code of the one-time daily video chance, which the lucky wheel sends with its bonus. */
     static final String CHANCE_CODE = "1";
@@ -25,7 +23,8 @@ final class WheelHandlers {
 
     static void register(GameServer server) {
         server.on(SPIN_INFO, WheelHandlers::spinInfo);
-        server.on(SPIN, request -> request.params.containsKey("spinwheeltype"), WheelHandlers::spin);
+        // The wheels post their spins on the spin chances' key, with their own "spinwheeltype".
+        server.on(SpinChanceHandlers.SPIN, request -> request.params.containsKey("spinwheeltype"), WheelHandlers::spin);
         server.on(VIDEO_BONUS, WheelHandlers::videoBonus);
         server.onEmptyKey(request -> request.params.containsKey("user_id") && !request.params.containsKey("freespinchance"),
                 WheelHandlers::jackpotStatus);
@@ -33,19 +32,16 @@ final class WheelHandlers {
     }
 
     private static JsonElement spinInfo(GameServer.Request request) {
-        State.User user = request.user();
-        if (user == null) {
-            return GameServer.error("Please sign in again.");
-        }
+        State.User user = request.user("Please sign in again.");
         if (user.taskId.isEmpty()) {
             user.taskId = UUID.randomUUID().toString();
         }
         JsonObject reply = reply("Spins of the day", user);
         JsonObject data = reply.getAsJsonObject("data");
         data.addProperty("chance_code", CHANCE_CODE);
-        data.addProperty("spin_status", today().equals(user.videoBonusDay) ? "1" : "0");
+        data.addProperty("spin_status", State.today().equals(user.videoBonusDay) ? "1" : "0");
         // 1 once the user has watched a free-spin video today, which opens the free-spin screen's other chances.
-        boolean videoToday = user.lastVideoChance > 0 && today().equals(
+        boolean videoToday = user.lastVideoChance > 0 && State.today().equals(
                 Instant.ofEpochMilli(user.lastVideoChance).atZone(ZoneId.systemDefault()).toLocalDate().toString());
         reply.addProperty("is_unity_video_watch", videoToday ? 1 : 0);
         return reply;
@@ -53,10 +49,7 @@ final class WheelHandlers {
 
     /** A spin of either wheel: the spin used, the coins won and an extra spin won are counted. */
     private static JsonElement spin(GameServer.Request request) {
-        State.User user = request.user();
-        if (user == null) {
-            return GameServer.error("Please sign in again.");
-        }
+        State.User user = request.user("Please sign in again.");
         if (!request.param("task_id").equals(user.taskId)) {
             return GameServer.error("This spin has already been counted.");
         }
@@ -71,24 +64,18 @@ final class WheelHandlers {
     }
 
     private static JsonElement videoBonus(GameServer.Request request) {
-        State.User user = request.user();
-        if (user == null) {
-            return GameServer.error("Please sign in again.");
-        }
-        if (today().equals(user.videoBonusDay)) {
+        State.User user = request.user("Please sign in again.");
+        if (State.today().equals(user.videoBonusDay)) {
             return GameServer.error("You have already taken today's video spins.");
         }
-        user.videoBonusDay = today();
+        user.videoBonusDay = State.today();
         user.spinsLeft += request.intParam("spin_count");
         return reply("Video spins added", user);
     }
 
     private static JsonElement jackpotStatus(GameServer.Request request) {
-        State.User user = request.user();
-        if (user == null) {
-            return GameServer.error("Please sign in again.");
-        }
-        if (today().equals(user.jackpotDay)) {
+        State.User user = request.user("Please sign in again.");
+        if (State.today().equals(user.jackpotDay)) {
             return GameServer.error("You have played today's jackpot spin. Come back tomorrow.");
         }
         if (user.taskId.isEmpty()) {
@@ -98,14 +85,11 @@ final class WheelHandlers {
     }
 
     private static JsonElement jackpotReward(GameServer.Request request) {
-        State.User user = request.user();
-        if (user == null) {
-            return GameServer.error("Please sign in again.");
-        }
-        if (today().equals(user.jackpotDay)) {
+        State.User user = request.user("Please sign in again.");
+        if (State.today().equals(user.jackpotDay)) {
             return GameServer.error("You have played today's jackpot spin. Come back tomorrow.");
         }
-        user.jackpotDay = today();
+        user.jackpotDay = State.today();
         user.coins += request.intParam("coin_amount");
         user.spinsLeft += request.intParam("chance_amount");
         JsonObject reply = GameServer.ok("Jackpot reward added");
@@ -124,9 +108,5 @@ final class WheelHandlers {
         reply.add("data", data);
         SpinChanceHandlers.addHourlyScratch(reply, user);
         return reply;
-    }
-
-    private static String today() {
-        return LocalDate.now().toString();
     }
 }
