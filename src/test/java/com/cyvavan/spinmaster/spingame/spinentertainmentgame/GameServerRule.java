@@ -1,15 +1,19 @@
 package com.cyvavan.spinmaster.spingame.spinentertainmentgame;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
 
 import host.GameServer;
+import host.Phone;
 import host.State;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -42,5 +46,17 @@ public final class GameServerRule extends ExternalResource {
         AppUtils.saveBoolean(app, Constants.IS_LOGGED_IN, true);
         AppUtils.countryCode = countryCode;
         return user;
+    }
+
+    /** The request that the server answered last. */
+    public GameServer.Request lastRequest() {
+        return server.log.get(server.log.size() - 1);
+    }
+
+    /** Waits for the alert that answers a request (the progress dialog is an AlertDialog too) and returns it. */
+    public static AlertDialog answer() {
+        Phone.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 }

@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,9 +145,8 @@ public class SpinMasterHomeScreenTest {
         game.server.state.users.clear();
         home.findViewById(R.id.imgv_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        Phone.settle(() -> game.server.log.stream().anyMatch(request -> LOGOUT.equals(request.key))
-                && !ShadowAlertDialog.getLatestAlertDialog().getClass().getSimpleName().equals("ProgressDialog"));
-        assertEquals("Please sign in first", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        Phone.settle(() -> game.server.log.stream().anyMatch(request -> LOGOUT.equals(request.key)));
+        assertEquals("Please sign in first", shadowOf(GameServerRule.answer()).getMessage());
         assertFalse(home.isFinishing());
         assertTrue(AppUtils.getBoolean(home, Constants.IS_LOGGED_IN, false));
     }

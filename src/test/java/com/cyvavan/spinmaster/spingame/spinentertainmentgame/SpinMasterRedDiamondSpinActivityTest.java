@@ -3,7 +3,6 @@ package com.cyvavan.spinmaster.spingame.spinentertainmentgame;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpinMasterRedDiamondSpinActivityTest {
@@ -40,7 +38,7 @@ public class SpinMasterRedDiamondSpinActivityTest {
         assertEquals("2500", text(screen, R.id.tv_coins));
         assertEquals(2500, user.coins);
         assertEquals(25, user.spinsLeft);
-        GameServer.Request purchase = game.server.log.get(game.server.log.size() - 1);
+        GameServer.Request purchase = game.lastRequest();
         assertEquals("", purchase.key);
         assertEquals("1", purchase.param("coin"));
     }
@@ -53,11 +51,9 @@ public class SpinMasterRedDiamondSpinActivityTest {
 
         screen.findViewById(R.id.rb_second).performClick();
         screen.findViewById(R.id.tv_convert).performClick();
-        Phone.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 
-        assertEquals("You do not have enough stars for 50 spins", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals("2", game.server.log.get(game.server.log.size() - 1).param("coin"));
+        assertEquals("You do not have enough stars for 50 spins", shadowOf(GameServerRule.answer()).getMessage().toString());
+        assertEquals("2", game.lastRequest().param("coin"));
         assertEquals(3000, user.coins);
         assertEquals(View.GONE, screen.findViewById(R.id.ll_sucess).getVisibility());
     }

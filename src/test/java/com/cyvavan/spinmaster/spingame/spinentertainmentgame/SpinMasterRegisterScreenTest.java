@@ -2,7 +2,6 @@ package com.cyvavan.spinmaster.spingame.spinentertainmentgame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,7 +13,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
 
 import host.Phone;
 import host.State;

@@ -8,20 +8,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.GameServerRule;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.http.HttpHeader;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.params.ApiClient;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.params.JsonResponseHandler;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.SpinMasterHomeScreen;
 
 import host.Phone;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpinMasterMoreGameTest {
@@ -30,21 +25,10 @@ public class SpinMasterMoreGameTest {
 
     @Test
     public void theFetchedAppsAreListedAndATapOpensTheStoreLink() {
-        // The apps fetch as the home screen makes it (the home screen itself is not in the build yet).
+        // The home screen fetches the apps that the list shows.
         SpinMasterMoreGame.appList.clear();
-        new ApiClient().get("http://apps.example/apis/getAdsApps/" + RuntimeEnvironment.getApplication().getPackageName(), new JsonResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, HttpHeader[] headers, JSONObject response) {
-                try {
-                    JSONArray apps = new JSONArray(response.getString("ads_data"));
-                    for (int i = 0; i < apps.length(); i++) {
-                        SpinMasterMoreGame.appList.add(new MoreGameItem(apps.getJSONObject(i)));
-                    }
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            }
-        });
+        game.signIn("IN");
+        Robolectric.buildActivity(SpinMasterHomeScreen.class).setup();
         Phone.settle(() -> SpinMasterMoreGame.appList.size() > 0);
 
         SpinMasterMoreGame screen = Robolectric.buildActivity(SpinMasterMoreGame.class,

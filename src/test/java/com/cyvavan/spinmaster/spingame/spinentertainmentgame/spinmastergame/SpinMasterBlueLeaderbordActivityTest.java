@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -40,12 +38,6 @@ public class SpinMasterBlueLeaderbordActivityTest {
         return user;
     }
 
-    private static AlertDialog settledAlert() {
-        Phone.settle(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
-                && ShadowAlertDialog.getLatestAlertDialog() != null);
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
     @Test
     public void listsIndiaUsersByTheirDiamondsAndBackCloses() {
         State.User me = game.signIn("IN");
@@ -59,7 +51,7 @@ public class SpinMasterBlueLeaderbordActivityTest {
         Phone.settle(() -> list.getChildCount() == 2);
         assertEquals(List.of("#1", "Ravi Kumar", "120 Blue Diamonds", "#2", "Asha Verma", "40 Blue Diamonds"),
                 Phone.texts(list));
-        GameServer.Request request = game.server.log.get(game.server.log.size() - 1);
+        GameServer.Request request = game.lastRequest();
         assertEquals(String.valueOf(me.id), request.userId);
         board.findViewById(R.id.iv_back).performClick();
         assertTrue(board.isFinishing());
@@ -73,7 +65,7 @@ public class SpinMasterBlueLeaderbordActivityTest {
 
         game.server.state.users.remove(me.id);
         Robolectric.buildActivity(SpinMasterBlueLeaderbordActivity.class).setup();
-        AlertDialog alert = settledAlert();
+        AlertDialog alert = GameServerRule.answer();
         assertEquals("Oops...", shadowOf(alert).getTitle().toString());
         assertEquals("Please sign in again", shadowOf(alert).getMessage().toString());
     }

@@ -13,7 +13,6 @@ import com.cyvavan.spinmaster.spingame.spinentertainmentgame.GameServerRule;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
 
-import host.GameServer;
 import host.Phone;
 import host.State;
 
@@ -88,10 +87,6 @@ public class SpinMasterDailySpinActivityTest {
         Phone.settle(() -> !progress.isShowing());
     }
 
-    private GameServer.Request lastRequest() {
-        return game.server.log.get(game.server.log.size() - 1);
-    }
-
     @Test
     public void chanceWonIsPostedAsAChanceAndTheJackpotFlagIsSaved() {
         State.User user = user("+2");
@@ -101,7 +96,7 @@ public class SpinMasterDailySpinActivityTest {
         win.findViewById(R.id.btn_close).performClick();
         Phone.settle(() -> screen.get().isFinishing());
 
-        assertEquals("2", lastRequest().param("chance_amount"));
+        assertEquals("2", game.lastRequest().param("chance_amount"));
         assertEquals(3, user.spinsLeft);
         assertEquals(120, user.coins);
         assertEquals("3", AppUtils.getString(screen.get(), "total_remaining", ""));

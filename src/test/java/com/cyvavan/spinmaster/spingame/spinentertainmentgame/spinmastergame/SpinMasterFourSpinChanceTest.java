@@ -72,7 +72,7 @@ public class SpinMasterFourSpinChanceTest {
         int total = 5 + Integer.parseInt(won);
         Phone.settle(() -> AppUtils.getString(app, "total_remaining").equals("" + total));
         assertEquals(Integer.parseInt(won), user.spinsLeft);
-        GameServer.Request claim = game.server.log.get(game.server.log.size() - 1);
+        GameServer.Request claim = game.lastRequest();
         assertEquals(kind, claim.param("freespinchance"));
         assertEquals("42", claim.param("task_id"));
         assertTrue(screen.isFinishing());

@@ -119,7 +119,7 @@ public class SpinMasterFreeSpinChanceTest {
         assertEquals("123", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_coins)).getText().toString());
         assertEquals(3, user.spinsLeft);
         assertEquals("3", AppUtils.getString(app, "total_remaining"));
-        assertEquals("GetFreeSpinChance", game.server.log.get(game.server.log.size() - 1).param("freespinchance"));
+        assertEquals("GetFreeSpinChance", game.lastRequest().param("freespinchance"));
     }
 
     @Test
@@ -133,7 +133,7 @@ public class SpinMasterFreeSpinChanceTest {
 
             assertEquals("3", resultShown());
             assertEquals(3, user.spinsLeft);
-            assertEquals("GetFreeSpinChance", game.server.log.get(game.server.log.size() - 1).param("freespinchance"));
+            assertEquals("GetFreeSpinChance", game.lastRequest().param("freespinchance"));
         }
     }
 
@@ -153,7 +153,7 @@ public class SpinMasterFreeSpinChanceTest {
         assertEquals("3", resultShown());
         assertEquals(3, user.spinsLeft);
         assertEquals("7", AppUtils.getString(app, "total_remaining"));
-        assertEquals("3FreeSpinChanceAdError", game.server.log.get(game.server.log.size() - 1).param("freespinchance"));
+        assertEquals("3FreeSpinChanceAdError", game.lastRequest().param("freespinchance"));
     }
 
     @Test

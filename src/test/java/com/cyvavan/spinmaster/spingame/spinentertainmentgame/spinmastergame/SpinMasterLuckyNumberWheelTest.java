@@ -13,7 +13,6 @@ import com.cyvavan.spinmaster.spingame.spinentertainmentgame.GameServerRule;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
 
-import host.GameServer;
 import host.Phone;
 import host.State;
 
@@ -78,10 +77,6 @@ public class SpinMasterLuckyNumberWheelTest {
         Phone.settle(() -> !progress.isShowing());
     }
 
-    private GameServer.Request lastRequest() {
-        return game.server.log.get(game.server.log.size() - 1);
-    }
-
     @Test
     public void landingOnTheChosenNumberWinsItsAmount() {
         State.User user = user("3");
@@ -96,7 +91,7 @@ public class SpinMasterLuckyNumberWheelTest {
         assertEquals("1", text(screen, R.id.tv_total_remaining));
         assertEquals(123, user.coins);
         assertEquals(1, user.spinsLeft);
-        assertEquals("LuckyNumberSpin", lastRequest().param("spinwheeltype"));
+        assertEquals("LuckyNumberSpin", game.lastRequest().param("spinwheeltype"));
     }
 
     @Test
@@ -115,7 +110,7 @@ public class SpinMasterLuckyNumberWheelTest {
         assertEquals("You won 1 Spin", text(result, R.id.tv_morespin));
         result.findViewById(R.id.btn_close).performClick();
         awaitReply();
-        assertEquals("1", lastRequest().param("extra_spin"));
+        assertEquals("1", game.lastRequest().param("extra_spin"));
         assertEquals(2, winner.spinsLeft);
         assertEquals(120, winner.coins);
     }

@@ -16,7 +16,6 @@ import com.cyvavan.spinmaster.spingame.spinentertainmentgame.GameServerRule;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
 
-import host.GameServer;
 import host.Phone;
 import host.State;
 
@@ -81,10 +80,6 @@ public class SpinMasterLuckyWheelTest {
         Phone.settle(() -> !progress.isShowing());
     }
 
-    private GameServer.Request lastRequest() {
-        return game.server.log.get(game.server.log.size() - 1);
-    }
-
     @Test
     public void spinShowsTheSliceWonAndThenTheServersBalance() {
         State.User user = user(3, "25");
@@ -101,7 +96,7 @@ public class SpinMasterLuckyWheelTest {
         assertEquals("2", text(screen, R.id.tv_total_remaining));
         assertEquals(145, user.coins);
         assertEquals(2, user.spinsLeft);
-        assertEquals("LuckySpin", lastRequest().param("spinwheeltype"));
+        assertEquals("LuckySpin", game.lastRequest().param("spinwheeltype"));
     }
 
     @Test
@@ -177,7 +172,7 @@ public class SpinMasterLuckyWheelTest {
         win.findViewById(R.id.btn_close).performClick();
         awaitReply();
 
-        assertEquals("1", lastRequest().param("extra_spin"));
+        assertEquals("1", game.lastRequest().param("extra_spin"));
         assertEquals(1, user.spinsLeft);
         assertEquals(120, user.coins);
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -56,9 +54,7 @@ public class SpinMasterStarsLeaderBoardTest {
 
         game.server.state.users.remove(me.id);
         Robolectric.buildActivity(SpinMasterStarsLeaderBoard.class).setup();
-        Phone.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog alert = GameServerRule.answer();
         assertEquals("Oops...", shadowOf(alert).getTitle().toString());
         assertEquals("Please sign in again", shadowOf(alert).getMessage().toString());
     }

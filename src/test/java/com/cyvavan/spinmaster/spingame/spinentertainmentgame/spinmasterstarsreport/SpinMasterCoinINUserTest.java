@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpinMasterCoinINUserTest {
@@ -53,14 +51,7 @@ public class SpinMasterCoinINUserTest {
     /** Taps submit and waits for the alert that answers it. */
     static AlertDialog submit(Activity screen) {
         screen.findViewById(R.id.btn_submit).performClick();
-        return answer();
-    }
-
-    /** Waits for the alert after the progress dialog, if a request went out. */
-    static AlertDialog answer() {
-        Phone.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        return ShadowAlertDialog.getLatestAlertDialog();
+        return GameServerRule.answer();
     }
 
     @Test

@@ -128,7 +128,7 @@ public class SpinMasterLeaderboardListTest {
         SpinMasterLeaderboardDetails details = open(1);
         pending.status = "1";
         details.findViewById(R.id.btn_cancel_req).performClick();
-        AlertDialog answer = SpinMasterCoinINUserTest.answer();
+        AlertDialog answer = GameServerRule.answer();
         assertEquals("Oops...", shadowOf(answer).getTitle().toString());
         assertEquals("This request can no longer be cancelled.", shadowOf(answer).getMessage().toString());
         assertFalse(details.isFinishing());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
@@ -61,10 +59,7 @@ public class SpinMasterGetHelpHistoryTest {
         game.signIn("IN");
 
         Robolectric.buildActivity(SpinMasterGetHelpHistory.class).setup();
-        Phone.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-
-        AlertDialog reply = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog reply = GameServerRule.answer();
         assertEquals("Oops...", shadowOf(reply).getTitle().toString());
         assertEquals("You have not asked anything yet.", shadowOf(reply).getMessage().toString());
     }

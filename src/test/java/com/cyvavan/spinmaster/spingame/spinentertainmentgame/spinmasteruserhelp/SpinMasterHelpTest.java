@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +43,6 @@ public class SpinMasterHelpTest {
         return user;
     }
 
-    private AlertDialog answer() {
-        // The progress dialog is an AlertDialog too: wait for the reply's.
-        Phone.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
     private void submit(String query) {
         ((EditText) screen.findViewById(R.id.et_query)).setText(query);
         screen.findViewById(R.id.btn_submit).performClick();
@@ -63,7 +54,7 @@ public class SpinMasterHelpTest {
         assertTrue(screen.findViewById(R.id.btn_submit).isEnabled());
         submit("  My spins do not count  ");
 
-        AlertDialog reply = answer();
+        AlertDialog reply = GameServerRule.answer();
         assertEquals("Success", shadowOf(reply).getTitle().toString());
         assertEquals("Your query has been sent. We will reply soon.", shadowOf(reply).getMessage().toString());
         assertEquals("1150", AppUtils.getString(screen, "tv_total_coin_balance"));
@@ -98,7 +89,7 @@ public class SpinMasterHelpTest {
         game.server.state.users.remove(user.id);
         submit("My spins do not count");
 
-        AlertDialog reply = answer();
+        AlertDialog reply = GameServerRule.answer();
         assertEquals("Oops...", shadowOf(reply).getTitle().toString());
         assertEquals("Please login again.", shadowOf(reply).getMessage().toString());
         assertNull(AppUtils.getString(screen, "tv_total_coin_balance"));
