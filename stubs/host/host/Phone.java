@@ -7,10 +7,14 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +42,25 @@ public final class Phone {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until the request just sent is answered: its progress dialog is gone. */
+    public static void awaitReply() {
+        Dialog progress = ShadowDialog.getLatestDialog();
+        settle(() -> !progress.isShowing());
+    }
+
+    /** The text of the TextView with this id. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** The texts that the views under root show, in layout order. */

@@ -1,5 +1,6 @@
 package com.cyvavan.spinmaster.spingame.spinentertainmentgame;
 
+import static host.Phone.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
 
@@ -25,10 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class SpinMasterGetSpinChanceStarsTest {
     @Rule
     public final GameServerRule game = new GameServerRule();
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     /** Types the count, taps Convert and returns the alert that the screen then shows, or null. */
     private static String convert(SpinMasterGetSpinChanceStars screen, String spins, boolean waitForAlert) {

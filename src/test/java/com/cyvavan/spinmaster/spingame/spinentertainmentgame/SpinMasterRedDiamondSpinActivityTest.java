@@ -1,10 +1,10 @@
 package com.cyvavan.spinmaster.spingame.spinentertainmentgame;
 
+import static host.Phone.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.TextView;
 
 import host.GameServer;
 import host.Phone;
@@ -20,10 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 public class SpinMasterRedDiamondSpinActivityTest {
     @Rule
     public final GameServerRule game = new GameServerRule();
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void convertBuysThePickedAmountOfSpins() {

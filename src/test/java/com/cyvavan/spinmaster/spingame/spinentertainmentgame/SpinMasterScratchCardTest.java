@@ -1,5 +1,6 @@
 package com.cyvavan.spinmaster.spingame.spinentertainmentgame;
 
+import static host.Phone.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +9,6 @@ import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
@@ -49,10 +49,6 @@ public class SpinMasterScratchCardTest {
                 card.dispatchTouchEvent(event);
             }
         }
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static String minutesAgo(int minutes) {

@@ -1,13 +1,13 @@
 package com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmastergame;
 
+import static host.Phone.awaitReply;
+import static host.Phone.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.GameServerRule;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
@@ -61,20 +61,6 @@ public class SpinMasterLuckyNumberWheelTest {
         picker.findViewById(R.id.btn_ok).performClick();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    /** Waits until the request just sent is answered: its progress dialog is gone. */
-    private static void awaitReply() {
-        Dialog progress = ShadowDialog.getLatestDialog();
-        Phone.settle(() -> !progress.isShowing());
     }
 
     @Test

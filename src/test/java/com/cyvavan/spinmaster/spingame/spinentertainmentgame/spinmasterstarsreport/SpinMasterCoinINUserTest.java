@@ -1,5 +1,6 @@
 package com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmasterstarsreport;
 
+import static host.Phone.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,10 +39,6 @@ public class SpinMasterCoinINUserTest {
         packages.getChildAt(row).findViewById(R.id.card_main).performClick();
         Phone.settle(() -> shadowOf(list).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(SpinMasterINDetails.class, shadowOf(list).getNextStartedActivity()).setup().get();
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     static void type(Activity screen, int id, String text) {

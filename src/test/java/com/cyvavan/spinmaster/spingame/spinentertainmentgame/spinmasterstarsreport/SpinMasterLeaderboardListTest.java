@@ -1,6 +1,6 @@
 package com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmasterstarsreport;
 
-import static com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmasterstarsreport.SpinMasterCoinINUserTest.text;
+import static host.Phone.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

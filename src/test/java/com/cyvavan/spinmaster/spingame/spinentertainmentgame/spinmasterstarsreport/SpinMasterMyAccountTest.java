@@ -1,5 +1,6 @@
 package com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmasterstarsreport;
 
+import static host.Phone.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.GameServerRule;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
@@ -40,10 +40,6 @@ public class SpinMasterMyAccountTest {
         Application app = RuntimeEnvironment.getApplication();
         AppUtils.saveString(app, Constants.USER_DETAILS, game.server.state.loginReply(user).toString());
         return Robolectric.buildActivity(SpinMasterMyAccount.class).setup().get();
-    }
-
-    private static String text(SpinMasterMyAccount screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmasterstarsreport;
 
 import static com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmasterstarsreport.SpinMasterCoinINUserTest.submit;
-import static com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmasterstarsreport.SpinMasterCoinINUserTest.text;
+import static host.Phone.text;
 import static com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmasterstarsreport.SpinMasterCoinINUserTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
