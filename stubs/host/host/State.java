@@ -187,6 +187,12 @@ public final class State {
         profile.addProperty("profile_image", user.profileImage);
         profile.addProperty("country_code", user.countryCode);
         profile.addProperty("refer_code", user.referCode);
+        // The user who referred this one (by the refer code it holds), empty when nobody did.
+        User referrer = users.values().stream()
+                .filter(other -> !user.referredBy.isEmpty() && other.referCode.equals(user.referredBy))
+                .findFirst().orElse(null);
+        profile.addProperty("referral_id", referrer == null ? "" : String.valueOf(referrer.id));
+        profile.addProperty("referral_name", referrer == null ? "" : referrer.name);
         profile.addProperty("coin_balance", String.valueOf(user.coins));
         profile.addProperty("star_balance", String.valueOf(user.stars));
         profile.addProperty("diamonds", String.valueOf(user.diamonds));

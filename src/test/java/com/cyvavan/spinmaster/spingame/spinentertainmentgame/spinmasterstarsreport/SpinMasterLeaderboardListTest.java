@@ -3,6 +3,7 @@ package com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmasterstarsrep
 import static host.Phone.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.GameServerRule;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
 
 import host.Phone;
 import host.State;
@@ -92,11 +95,17 @@ public class SpinMasterLeaderboardListTest {
         assertEquals("Blue Diamond", shown(row(1), R.id.tv_status));
         assertEquals(R.drawable.raw_bg, shadowOf(row(1).getBackground()).getCreatedFromResId());
 
+        // The user joined with a friend's refer code; the saved login reply names the friend.
+        State.User friend = game.server.state.addUser();
+        friend.name = "Ravi Kumar";
+        user.referredBy = friend.referCode;
+        AppUtils.saveString(history.get(), Constants.USER_DETAILS, game.server.state.loginReply(user).toString());
         SpinMasterLeaderboardDetails details = open(1);
         assertEquals("9876543210 50", text(details, R.id.tv_mobile) + " " + text(details, R.id.tv_amount));
         details.findViewById(R.id.btn_send_email).performClick();
         Intent mail = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("support@contact.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("\nSpin LbSref Text :" + friend.id + " (Ravi Kumar)\n"));
 
         details.findViewById(R.id.btn_cancel_req).performClick();
         Phone.settle(details::isFinishing);
