@@ -33,12 +33,7 @@ final class EntryHandlers {
         server.on("rzjEC/+uhNAREBlE+SrJW7NBP04RSjf2tZbQn2cvNTexaFYvZbUs2j8twztuiUejnXCFADANztlxrMProlKrgw==", request -> {
             String googleId = state.signUps.get(request.param("user_app_id"));
             String referralCode = request.param("referral_code");
-            State.User referrer = null;
-            for (State.User other : state.users.values()) {
-                if (other.referCode.equalsIgnoreCase(referralCode)) {
-                    referrer = other;
-                }
-            }
+            State.User referrer = state.userByReferCode(referralCode);
             if (googleId == null) {
                 return GameServer.error("Please sign in with Google first");
             } else if (!referralCode.isEmpty() && referrer == null) {

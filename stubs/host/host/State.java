@@ -179,6 +179,16 @@ public final class State {
         return null;
     }
 
+    /** The user with this refer code (in any case), null for none. */
+    public User userByReferCode(String referCode) {
+        for (User user : users.values()) {
+            if (user.referCode.equalsIgnoreCase(referCode)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     /** The login reply (the app's config.AppConfig) for this user: status, user object, settings. */
     public JsonObject loginReply(User user) {
         JsonObject profile = new JsonObject();
@@ -188,9 +198,7 @@ public final class State {
         profile.addProperty("country_code", user.countryCode);
         profile.addProperty("refer_code", user.referCode);
         // The user who referred this one (by the refer code it holds), empty when nobody did.
-        User referrer = users.values().stream()
-                .filter(other -> !user.referredBy.isEmpty() && other.referCode.equals(user.referredBy))
-                .findFirst().orElse(null);
+        User referrer = userByReferCode(user.referredBy);
         profile.addProperty("referral_id", referrer == null ? "" : String.valueOf(referrer.id));
         profile.addProperty("referral_name", referrer == null ? "" : referrer.name);
         profile.addProperty("coin_balance", String.valueOf(user.coins));

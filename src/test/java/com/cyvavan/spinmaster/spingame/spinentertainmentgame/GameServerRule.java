@@ -41,11 +41,15 @@ public final class GameServerRule extends ExternalResource {
         user.name = "Asha Verma";
         user.email = "asha@example.com";
         user.countryCode = countryCode;
-        Application app = RuntimeEnvironment.getApplication();
-        AppUtils.saveString(app, Constants.USER_DETAILS, server.state.loginReply(user).toString());
-        AppUtils.saveBoolean(app, Constants.IS_LOGGED_IN, true);
+        saveLogin(user);
+        AppUtils.saveBoolean(RuntimeEnvironment.getApplication(), Constants.IS_LOGGED_IN, true);
         AppUtils.countryCode = countryCode;
         return user;
+    }
+
+    /** Saves the server's login reply for this user, as the app keeps it after a login. */
+    public void saveLogin(State.User user) {
+        AppUtils.saveString(RuntimeEnvironment.getApplication(), Constants.USER_DETAILS, server.state.loginReply(user).toString());
     }
 
     /** The request that the server answered last. */

@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.GameServerRule;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
-import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
 
 import host.Phone;
 import host.State;
@@ -99,7 +97,7 @@ public class SpinMasterLeaderboardListTest {
         State.User friend = game.server.state.addUser();
         friend.name = "Ravi Kumar";
         user.referredBy = friend.referCode;
-        AppUtils.saveString(history.get(), Constants.USER_DETAILS, game.server.state.loginReply(user).toString());
+        game.saveLogin(user);
         SpinMasterLeaderboardDetails details = open(1);
         assertEquals("9876543210 50", text(details, R.id.tv_mobile) + " " + text(details, R.id.tv_amount));
         details.findViewById(R.id.btn_send_email).performClick();
