@@ -117,7 +117,7 @@ public class AdManager {
                 ShimmerTextView progressBar_fb = new ShimmerTextView(activity);
                 progressBar_fb.setText("Loading Ads...");
                 progressBar_fb.setPadding(10, 0, 10, 0);
-                progressBar_fb.setTextSize((int) ViewUtilities.pxFromDp(activity, 12));
+                progressBar_fb.setTextSize(12);
                 RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ViewUtilities.pxFromDp(activity, 60));
                 progressBar_fb.setTextColor(Color.BLACK);
                 progressBar_fb.setLayoutParams(params2);
@@ -154,7 +154,7 @@ public class AdManager {
                 ShimmerTextView progressBar_fb = new ShimmerTextView(activity);
                 progressBar_fb.setText("Loading Ads...");
                 progressBar_fb.setPadding(10, 0, 10, 0);
-                progressBar_fb.setTextSize((int) ViewUtilities.pxFromDp(activity, 12));
+                progressBar_fb.setTextSize(12);
                 RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ViewUtilities.pxFromDp(activity, 60));
                 progressBar_fb.setTextColor(Color.BLACK);
                 progressBar_fb.setLayoutParams(params2);
@@ -372,7 +372,7 @@ public class AdManager {
         ShimmerTextView progressBar_fb = new ShimmerTextView(activity);
         progressBar_fb.setText("Loading Ads...");
         progressBar_fb.setPadding(10, 0, 10, 0);
-        progressBar_fb.setTextSize((int) ViewUtilities.pxFromDp(activity, 14));
+        progressBar_fb.setTextSize(14);
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ViewUtilities.pxFromDp(activity, 255));
         progressBar_fb.setTextColor(Color.BLACK);
         progressBar_fb.setLayoutParams(params2);
