@@ -19,10 +19,8 @@ public class SpinMasterTextViewRegular extends TextView {
     }
 
     private void applyFont() {
-        // The BOLD style is requested on this face, so the text is rendered bold, synthetically if
-        // the face has no bold.
         Typeface font = Typeface.createFromAsset(getContext().getAssets(), "normal.ttf");
-        setTypeface(font, Typeface.BOLD);
+        setTypeface(font);
     }
 
     public SpinMasterTextViewRegular(Context context, AttributeSet attrs) {
