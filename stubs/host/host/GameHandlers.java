@@ -28,7 +28,7 @@ final class GameHandlers {
         server.on(CHECK_IN, request -> checkIn(state, request));
         server.on(BUY_SPIN, request -> buySpins(state, request.user(), request.intParam("spin"), request.intParam("coin"),
                 setting(state, request.user().countryCode.equals("IN") ? "spin_coin_rate_india" : "spin_coin_rate")));
-        server.onEmptyKey(request -> "GreenSpinChance".equals(request.param("freespinchance")), request -> buySpins(state,
+        server.onEmptyKey(request -> "RedSpinChance".equals(request.param("freespinchance")), request -> buySpins(state,
                 request.user(), request.intParam("spin"), request.intParam("spin") * setting(state, "rate"), setting(state, "rate")));
         server.onPath(APPS, request -> apps(state, request.path.substring(APPS.length())));
     }

@@ -109,9 +109,8 @@ public class SpinMasterCountryList extends AppCompatActivity implements View.OnC
                 AppUtils.countryCode = appConfig.getUser().getCountryCode();
                 AppUtils.saveString(SpinMasterCountryList.this, Constants.RESPONSE_KEY , response.toString());
                 AppUtils.saveBoolean(SpinMasterCountryList.this, Constants.IS_LOGGED_IN_KEY , true);
-                // Saves the int extra from the launching intent, or 0 if it is absent, rather than
-                // the spinner choice.
-                AppUtils.saveString(SpinMasterCountryList.this, Constants.COUNTRY_KEY , getIntent().getIntExtra(Constants.COUNTRY_KEY , 0)+"");
+                // Saves the country that was chosen and sent.
+                AppUtils.saveString(SpinMasterCountryList.this, Constants.COUNTRY_KEY , selectedCode);
                 Intent intent = new Intent(SpinMasterCountryList.this, SpinMasterHomeScreen.class);
                 startActivity(intent);
                 // Finishing here keeps Back from returning to this screen after login.

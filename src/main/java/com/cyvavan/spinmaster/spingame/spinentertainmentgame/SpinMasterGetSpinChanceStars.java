@@ -94,9 +94,11 @@ public class SpinMasterGetSpinChanceStars extends AppCompatActivity implements R
 
         setContentView(R.layout.activity_game_get_spin_chance_coins);
         apiConfig = new ApiHelper(SpinMasterGetSpinChanceStars.this);
-        // Reads the user details JSON cached at login.
+        // Reads the user details JSON cached at login; null when none is stored, as in loadUserInfo.
         userResponse = new Gson().fromJson(AppUtils.getString(this, Constants.USER_DETAILS), AppConfig.class);
-        adType = userResponse.getSettings().getAdType();
+        if (userResponse != null) {
+            adType = userResponse.getSettings().getAdType();
+        }
 
         backButton = (ImageView) findViewById(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +111,7 @@ public class SpinMasterGetSpinChanceStars extends AppCompatActivity implements R
 
         // Prefers the balance saved after the last purchase and falls back to the one in the
         // cached user details.
-        coinsText.setText("" + AppUtils.getString(SpinMasterGetSpinChanceStars.this, "tv_total_coin_balance", userResponse.getUser().getCoinBalance()));
+        coinsText.setText("" + AppUtils.getString(SpinMasterGetSpinChanceStars.this, "tv_total_coin_balance", userResponse == null ? "" : userResponse.getUser().getCoinBalance()));
 
         loadUserInfo();
 

@@ -366,7 +366,7 @@ public class SpinMasterHomeScreen extends AppCompatActivity implements ResponseL
 
         if(isWinReward){
             tvMoreSpin.setVisibility(View.VISIBLE);
-            tvMoreSpin.setText("You can get Spin(loginData.getConfigData().getRewardedVideoSpin() )");
+            tvMoreSpin.setText("You can get " + userData.getSettings().getRewardedVideoSpin() + " Spin");
         }
         tvCoins.setText(""+winAmount);
         btnClose.setOnClickListener(new View.OnClickListener() {
@@ -386,7 +386,7 @@ public class SpinMasterHomeScreen extends AppCompatActivity implements ResponseL
             }
         } catch (WindowManager.BadTokenException e) {
         }
-        tvCoins.setText("totalCoin");
+        tvCoins.setText("" + (Integer.parseInt(winAmount) + Integer.parseInt(userData.getUser().getCoinBalance())));
     }
     @Override
     public void onResponse(JSONObject response, int requestId) {

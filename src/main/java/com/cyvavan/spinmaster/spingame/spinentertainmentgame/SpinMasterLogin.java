@@ -299,7 +299,7 @@ public class SpinMasterLogin extends AppCompatActivity implements GoogleApiClien
         String ra = "";
         ra += resultCode;
         String re = "";
-        re += data.toString();
+        re += data;
         if (requestCode == signInRequestCode) {
             // -1 is Activity.RESULT_OK. A cancelled picker skips handling, and the dialog is still
             // dismissed below.

@@ -61,8 +61,7 @@ public class SpinMasterPlayScreen extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // This returns before setContentView. onResume repeats the check and returns too, so it
-        // only avoids the unassigned jackpotCard while the check gives the same answer.
+        // This returns before setContentView, and onResume then finds no jackpotCard to refresh.
         if (AppUtils.isRootedOrVpn(this)) {
             AppUtils.showAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
             return;
@@ -434,6 +433,9 @@ public class SpinMasterPlayScreen extends Activity {
 
         if (AppUtils.isRootedOrVpn(this)) {
             AppUtils.showAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
+            return;
+        }
+        if (jackpotCard == null) {
             return;
         }
 

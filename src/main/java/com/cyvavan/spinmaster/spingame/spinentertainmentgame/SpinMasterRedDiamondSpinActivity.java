@@ -163,7 +163,7 @@ public class SpinMasterRedDiamondSpinActivity extends AppCompatActivity implemen
         RequestParams params = new RequestParams();
         params.put("coin", selectedType);
         params.put("spin", selectedAmount);
-        params.put("freespinchance", "GreenSpinChance");
+        params.put("freespinchance", "RedSpinChance");
         ApiRequest request = new ApiRequest(SpinMasterRedDiamondSpinActivity.this, this);
         try {
             request.send(true, ApiHelper.buildUrl("", this), params, 1);

@@ -330,7 +330,10 @@ public class SpinMasterScratchCard extends AppCompatActivity implements Response
             AppUtils.showRootVpnAlert(SpinMasterScratchCard.this, getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
-        restoreTimer();
+        // A screen created on a rooted device or behind a VPN has no layout to restore.
+        if (scratchView != null) {
+            restoreTimer();
+        }
     }
 
     @Override

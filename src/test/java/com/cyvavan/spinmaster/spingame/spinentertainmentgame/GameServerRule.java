@@ -1,8 +1,13 @@
 package com.cyvavan.spinmaster.spingame.spinentertainmentgame;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
@@ -15,6 +20,8 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The screen tests' set-up: the stand-in game server up for each test, the sounds playable, and a
@@ -55,6 +62,20 @@ public final class GameServerRule extends ExternalResource {
     /** The request that the server answered last. */
     public GameServer.Request lastRequest() {
         return server.log.get(server.log.size() - 1);
+    }
+
+    /** Turns a VPN on (true) or off (false) on the phone, as the screens' device check sees it. */
+    public static void vpn(boolean on) {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        Network network = ShadowNetwork.newInstance(99);
+        if (on) {
+            NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+            shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
+            shadowOf(manager).addNetwork(network, manager.getActiveNetworkInfo());
+            shadowOf(manager).setNetworkCapabilities(network, capabilities);
+        } else {
+            shadowOf(manager).removeNetwork(network);
+        }
     }
 
     /** Waits for the alert that answers a request (the progress dialog is an AlertDialog too) and returns it. */

@@ -84,4 +84,11 @@ public class SpinMasterGetSpinChanceStarsTest {
         assertEquals(View.GONE, screen.findViewById(R.id.ll_sucess).getVisibility());
         assertTrue(screen.findViewById(R.id.tv_convert).isEnabled());
     }
+
+    @Test
+    public void withNoSavedUserDetailsTheScreenOpensWithoutABalance() {
+        SpinMasterGetSpinChanceStars screen = Robolectric.buildActivity(SpinMasterGetSpinChanceStars.class).setup().get();
+        assertEquals("", text(screen, R.id.tv_coins));
+        assertTrue(screen.findViewById(R.id.tv_convert).isEnabled());
+    }
 }

@@ -106,4 +106,15 @@ public class SpinMasterLoginTest {
         assertEquals("Oops...", alert.getTitle());
         assertEquals("This device is already linked to another account", alert.getMessage());
     }
+
+    @Test
+    public void backingOutOfTheAccountPickerClosesTheLoading() {
+        SpinMasterLogin login = Robolectric.buildActivity(SpinMasterLogin.class).setup().get();
+        login.findViewById(R.id.iv_gplus).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        Phone.settle(() -> !loading.isShowing());
+        assertTrue(game.server.log.isEmpty());
+    }
 }

@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +114,15 @@ public class SpinMasterPlayScreenTest {
         game.server.state.settings.addProperty("features_flag", "0");
         assertEquals("G", visibility(hub("IN", 21, 0, "0"), R.id.card_scratch));
         assertEquals("0", AppUtils.indiaFeaturesFlag);
+    }
+
+    @Test
+    public void aHubOpenedBehindAVpnResumesOnceTheVpnIsOff() {
+        game.signIn("IN");
+        GameServerRule.vpn(true);
+        ActivityController<SpinMasterPlayScreen> hub = Robolectric.buildActivity(SpinMasterPlayScreen.class).setup();
+        GameServerRule.vpn(false);
+        hub.pause().resume();
+        assertEquals(hub.get().getString(R.string.msg_alert_root_vpn), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 }

@@ -37,6 +37,7 @@ public class SpinMasterRedDiamondSpinActivityTest {
         GameServer.Request purchase = game.lastRequest();
         assertEquals("", purchase.key);
         assertEquals("1", purchase.param("coin"));
+        assertEquals("RedSpinChance", purchase.param("freespinchance"));
     }
 
     @Test
