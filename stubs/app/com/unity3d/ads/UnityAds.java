@@ -1,7 +1,7 @@
 // Stand-in for Unity Ads (not served here): the static ad API. load(placement) succeeds at once and
 // onUnityAdsReady is posted on the main looper; show() plays the placement through: onUnityAdsStart,
-// then onUnityAdsFinish with COMPLETED. A shown placement is used up until it is loaded again.
-// Listeners that are destroyed activities are dropped, as nobody removes them.
+// then onUnityAdsFinish with COMPLETED (SKIPPED when a test has the user skip it). A shown placement is used up
+// until it is loaded again. Listeners that are destroyed activities are dropped, as not every screen removes its own.
 package com.unity3d.ads;
 
 import android.app.Activity;
@@ -17,6 +17,7 @@ import java.util.Set;
 
 public class UnityAds {
     public enum FinishState {
+        SKIPPED,
         COMPLETED
     }
 
@@ -24,6 +25,8 @@ public class UnityAds {
     public enum UnityAdsError {
     }
 
+    /** Set by a test: the user skips the next placement shown. */
+    public static boolean skipNextShow;
     private static final Set<IUnityAdsListener> listeners = new LinkedHashSet<>();
     private static final Set<String> readyPlacements = new HashSet<>();
 
@@ -32,6 +35,10 @@ public class UnityAds {
 
     public static synchronized void addListener(IUnityAdsListener listener) {
         if (listener != null) listeners.add(listener);
+    }
+
+    public static synchronized void removeListener(IUnityAdsListener listener) {
+        listeners.remove(listener);
     }
 
     public static void initialize(Context context, String gameId, boolean testMode, boolean loadPerPlacement) {
@@ -50,9 +57,11 @@ public class UnityAds {
 
     public static synchronized void show(Activity activity, String placementId) {
         if (!readyPlacements.remove(placementId)) return;
+        FinishState result = skipNextShow ? FinishState.SKIPPED : FinishState.COMPLETED;
+        skipNextShow = false;
         post(() -> {
             for (IUnityAdsListener listener : liveListeners()) listener.onUnityAdsStart(placementId);
-            for (IUnityAdsListener listener : liveListeners()) listener.onUnityAdsFinish(placementId, FinishState.COMPLETED);
+            for (IUnityAdsListener listener : liveListeners()) listener.onUnityAdsFinish(placementId, result);
         });
     }
 
