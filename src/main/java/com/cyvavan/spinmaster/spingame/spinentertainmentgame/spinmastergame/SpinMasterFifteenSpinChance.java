@@ -24,6 +24,7 @@ import com.facebook.ads.NativeBannerAd;
 import com.google.gson.Gson;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AppLovinVideoWatch;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.ApiResponse;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.RequestParams;
@@ -176,16 +177,20 @@ public class SpinMasterFifteenSpinChance extends Activity implements ResponseLis
                     UnityAds.show(SpinMasterFifteenSpinChance.this, videoPlacementId);
                     playLayout.setVisibility(View.GONE);
                 } else if (appLovinAd.isAdReadyToDisplay()) {
-                    appLovinAd.show(SpinMasterFifteenSpinChance.this, null, null, new AppLovinAdDisplayListener() {
+                    final AppLovinVideoWatch videoWatch = new AppLovinVideoWatch();
+                    appLovinAd.show(SpinMasterFifteenSpinChance.this, null, videoWatch, new AppLovinAdDisplayListener() {
                         @Override
                         public void adDisplayed(AppLovinAd appLovinAd) {
                         }
 
                         @Override
                         public void adHidden(AppLovinAd appLovinAd) {
-                            luckyWheel.c(randomWheelIndex());
+                            if (videoWatch.fullyWatched) {
+                                luckyWheel.c(randomWheelIndex());
+                            }
                         }
                     });
+                    playLayout.setVisibility(View.GONE);
                 } else if (startAppAd.isReady()) {
                     startAppAd.showAd();
                     playLayout.setVisibility(View.GONE);
@@ -283,7 +288,7 @@ public class SpinMasterFifteenSpinChance extends Activity implements ResponseLis
 
     public int randomWheelIndex() {
         Random random = new Random();
-        int index = random.nextInt(9) + 1;
+        int index = random.nextInt(10) + 1;
         return index;
     }
 
@@ -355,6 +360,10 @@ public class SpinMasterFifteenSpinChance extends Activity implements ResponseLis
         if (bannerAd != null) {
             bannerAd.destroy();
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        UnityAds.removeListener(this);
     }
 
     @Override
@@ -414,6 +423,7 @@ public class SpinMasterFifteenSpinChance extends Activity implements ResponseLis
                 winCount = 0;
                 lossCount = 0;
                 selectedValue = "";
+                finish();
 
             } else {
                 AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), gson.getMessage());
@@ -447,8 +457,6 @@ public class SpinMasterFifteenSpinChance extends Activity implements ResponseLis
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-
-                SpinMasterFifteenSpinChance.this.finish();
             }
         });
 

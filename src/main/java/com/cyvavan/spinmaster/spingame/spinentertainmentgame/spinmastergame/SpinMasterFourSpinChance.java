@@ -24,6 +24,7 @@ import com.facebook.ads.NativeBannerAd;
 import com.google.gson.Gson;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AppLovinVideoWatch;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.ApiResponse;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.RequestParams;
@@ -229,8 +230,9 @@ public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView
                     UnityAds.show(SpinMasterFourSpinChance.this,unityPlacementId);
                     playButtonLayout.setVisibility(View.GONE);
                 }else if(appLovinAd.isAdReadyToDisplay()) {
+                    final AppLovinVideoWatch videoWatch = new AppLovinVideoWatch();
                     appLovinAd.show(SpinMasterFourSpinChance.this, null,
-                            null, new AppLovinAdDisplayListener() {
+                            videoWatch, new AppLovinAdDisplayListener() {
                                 @Override
                                 public void adDisplayed(AppLovinAd ad) {
 
@@ -238,10 +240,13 @@ public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView
 
                                 @Override
                                 public void adHidden(AppLovinAd ad) {
-                                    int index = getRandomSpin();
-                                    wheel.c(index);
+                                    if (videoWatch.fullyWatched) {
+                                        int index = getRandomSpin();
+                                        wheel.c(index);
+                                    }
                                 }
                             });
+                    playButtonLayout.setVisibility(View.GONE);
                 }
                 else if(startAppAd.isReady()){
                     startAppAd.showAd();
@@ -346,7 +351,7 @@ public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView
 
     public int getRandomSpin() {
         Random random = new Random();
-        int index = random.nextInt(9) + 1;
+        int index = random.nextInt(10) + 1;
         return index;
     }
 
@@ -372,6 +377,8 @@ public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView
         super.onDestroy();
 
         if(bannerAd!=null) bannerAd.destroy();
+        if(countDownTimer!=null) countDownTimer.cancel();
+        UnityAds.removeListener(this);
     }
 
     @Override

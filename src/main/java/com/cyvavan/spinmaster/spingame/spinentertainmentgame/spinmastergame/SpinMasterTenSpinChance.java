@@ -25,6 +25,7 @@ import com.facebook.ads.RewardedVideoAd;
 import com.google.gson.Gson;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AppLovinVideoWatch;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.ApiResponse;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.RequestParams;
@@ -166,7 +167,8 @@ public class SpinMasterTenSpinChance extends Activity implements LuckyWheelView.
                     UnityAds.show(SpinMasterTenSpinChance.this, unityPlacementId);
                     playLayout.setVisibility(View.GONE);
                 } else if (applovinAd.isAdReadyToDisplay()) {
-                    applovinAd.show(SpinMasterTenSpinChance.this, null, null, new AppLovinAdDisplayListener() {
+                    final AppLovinVideoWatch videoWatch = new AppLovinVideoWatch();
+                    applovinAd.show(SpinMasterTenSpinChance.this, null, videoWatch, new AppLovinAdDisplayListener() {
                         @Override
                         public void adDisplayed(AppLovinAd appLovinAd) {
 
@@ -174,9 +176,12 @@ public class SpinMasterTenSpinChance extends Activity implements LuckyWheelView.
 
                         @Override
                         public void adHidden(AppLovinAd appLovinAd) {
-                            luckyWheel.c(getRandomNumber());
+                            if (videoWatch.fullyWatched) {
+                                luckyWheel.c(getRandomNumber());
+                            }
                         }
                     });
+                    playLayout.setVisibility(View.GONE);
                 } else if (startAppAd.isReady()) {
                     startAppAd.showAd();
                     playLayout.setVisibility(View.GONE);
@@ -303,6 +308,7 @@ public class SpinMasterTenSpinChance extends Activity implements LuckyWheelView.
                 freeSpinsLeft = 0;
                 freeSpinsUsed = 0;
                 selectedPrize = "";
+                finish();
             } else {
                 AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), apiResponse.getMessage());
             }
@@ -310,7 +316,7 @@ public class SpinMasterTenSpinChance extends Activity implements LuckyWheelView.
     }
 
     public int getRandomNumber() {
-        int max = 9;
+        int max = 10;
         return new Random().nextInt(max) + 1;
     }
 
@@ -350,7 +356,6 @@ public class SpinMasterTenSpinChance extends Activity implements LuckyWheelView.
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                finish();
             }
         });
 
@@ -410,6 +415,10 @@ public class SpinMasterTenSpinChance extends Activity implements LuckyWheelView.
         if (adView != null) {
             adView.destroy();
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        UnityAds.removeListener(this);
     }
 
     @Override

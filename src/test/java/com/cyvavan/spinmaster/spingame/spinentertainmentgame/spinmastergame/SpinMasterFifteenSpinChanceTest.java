@@ -16,4 +16,9 @@ public class SpinMasterFifteenSpinChanceTest {
     public void winFifteenSpinsPlaysTheWheelAndAddsTheSliceWon() {
         SpinMasterFourSpinChanceTest.playAndClaim(game, SpinMasterFifteenSpinChance.class, "Win15FreeSpinChance", "1", "15");
     }
+
+    @Test
+    public void theFallbackVideoClosedEarlyTurnsNoWheel() throws Exception {
+        SpinMasterFourSpinChanceTest.closeTheFallbackVideoEarly(game, SpinMasterFifteenSpinChance.class);
+    }
 }

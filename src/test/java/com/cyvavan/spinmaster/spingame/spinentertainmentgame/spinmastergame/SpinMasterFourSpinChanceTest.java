@@ -1,6 +1,7 @@
 package com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmastergame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import com.applovin.adview.AppLovinIncentivizedInterstitial;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.GameServerRule;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
+import com.unity3d.ads.UnityAds;
 
 import host.GameServer;
 import host.Phone;
@@ -29,8 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpinMasterFourSpinChanceTest {
@@ -38,27 +44,15 @@ public class SpinMasterFourSpinChanceTest {
     public final GameServerRule game = new GameServerRule();
 
     /**
-     * Plays a free-spin wheel as the user does, started with the task id as the free-spin screen
-     * starts it: OK on the intro dialog, the 15 s wait, Watch & Play, the wheel turns, Close on the
-     * result dialog; the spins won are posted under the given kind and added to the remaining ones.
+     * Plays a free-spin wheel as the user does: opened and waited out (see open), Watch & Play, the
+     * wheel turns, Close on the result dialog; the spins won are posted under the given kind and
+     * added to the remaining ones.
      */
     static void playAndClaim(GameServerRule game, Class<? extends Activity> wheelScreen, String kind, String... slices) {
         Application app = RuntimeEnvironment.getApplication();
         State.User user = game.signIn("IN");
-        user.coins = 120;
-        AppUtils.saveString(app, Constants.USER_DETAILS, game.server.state.loginReply(user).toString());
-        AppUtils.saveString(app, "task_id", "42");
-        AppUtils.saveString(app, "total_remaining", "5");
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(wheelScreen,
-                new Intent(app, wheelScreen).putExtra(Constants.KEY_TASK_ID, "42")).setup();
+        ActivityController<? extends Activity> controller = open(game, user, wheelScreen);
         Activity screen = controller.get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        TextView play = screen.findViewById(R.id.tv_play);
-        idle(Duration.ZERO);
-        assertTrue(play.getText().toString().matches("Wait 1[45] Sec"));
-        idle(Duration.ofSeconds(15));
-        assertEquals("Watch & Play", play.getText().toString());
-
         screen.findViewById(R.id.ll_play).performClick();
         idle(Duration.ofSeconds(3));
         Dialog result = ShadowDialog.getLatestDialog();
@@ -79,6 +73,47 @@ public class SpinMasterFourSpinChanceTest {
         controller.destroy();
     }
 
+    /**
+     * Opens a free-spin wheel for this user (120 coins) with the task id, as the free-spin screen
+     * starts it, then OK on the intro dialog and the 15 s wait until Watch & Play.
+     */
+    static ActivityController<? extends Activity> open(GameServerRule game, State.User user, Class<? extends Activity> wheelScreen) {
+        Application app = RuntimeEnvironment.getApplication();
+        user.coins = 120;
+        AppUtils.saveString(app, Constants.USER_DETAILS, game.server.state.loginReply(user).toString());
+        AppUtils.saveString(app, "task_id", "42");
+        AppUtils.saveString(app, "total_remaining", "5");
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(wheelScreen,
+                new Intent(app, wheelScreen).putExtra(Constants.KEY_TASK_ID, "42")).setup();
+        Activity screen = controller.get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        TextView play = screen.findViewById(R.id.tv_play);
+        idle(Duration.ZERO);
+        assertTrue(play.getText().toString().matches("Wait 1[45] Sec"));
+        idle(Duration.ofSeconds(15));
+        assertEquals("Watch & Play", play.getText().toString());
+        return controller;
+    }
+
+    /**
+     * No Unity video is filled, so Watch & Play shows the AppLovin video, which the user closes
+     * before its end: the wheel does not turn, and the play button hides as for the other videos.
+     */
+    static void closeTheFallbackVideoEarly(GameServerRule game, Class<? extends Activity> wheelScreen) throws Exception {
+        ActivityController<? extends Activity> controller = open(game, game.signIn("IN"), wheelScreen);
+        Field ready = UnityAds.class.getDeclaredField("readyPlacements");
+        ready.setAccessible(true);
+        ((Set<?>) ready.get(null)).remove("rewardedVideo");
+        AppLovinIncentivizedInterstitial.closeNextEarly = true;
+        Dialog intro = ShadowDialog.getLatestDialog();
+
+        controller.get().findViewById(R.id.ll_play).performClick();
+        idle(Duration.ofSeconds(3));
+        assertSame(intro, ShadowDialog.getLatestDialog());
+        assertEquals(View.GONE, controller.get().findViewById(R.id.ll_play).getVisibility());
+        controller.destroy();
+    }
+
     static void idle(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
@@ -86,6 +121,11 @@ public class SpinMasterFourSpinChanceTest {
     @Test
     public void winFourSpinsPlaysTheWheelAndAddsTheSliceWon() {
         playAndClaim(game, SpinMasterFourSpinChance.class, "Win4FreeSpinChance", "1", "4");
+    }
+
+    @Test
+    public void theFallbackVideoClosedEarlyTurnsNoWheel() throws Exception {
+        closeTheFallbackVideoEarly(game, SpinMasterFourSpinChance.class);
     }
 
     @Test
