@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.network.RequestParams;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AdManager;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.AppLovinVideoWatch;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.ads.BannerAdHelper;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.ApiResponse;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.config.AppConfig;
@@ -176,10 +177,15 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
                 } else {
                     if (appLovinAd.isAdReadyToDisplay()) {
                         backAllowed=false;
-                        appLovinAd.show(SpinMasterDailySpinActivity.this, null, null, new AppLovinAdDisplayListener() {
+                        final AppLovinVideoWatch videoWatch = new AppLovinVideoWatch();
+                        appLovinAd.show(SpinMasterDailySpinActivity.this, null, videoWatch, new AppLovinAdDisplayListener() {
                             @Override public void adDisplayed(AppLovinAd ad) {}
                             @Override public void adHidden(AppLovinAd ad) {
-                                wheelView.c(pickRandomPrize());
+                                if (videoWatch.fullyWatched) {
+                                    wheelView.c(pickRandomPrize());
+                                } else {
+                                    backAllowed = true;
+                                }
                             }
                         });
                     }
@@ -293,7 +299,7 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
 
     public int pickRandomPrize() {
         Random r = new Random();
-        int prize = r.nextInt(9) + 1;
+        int prize = r.nextInt(10) + 1;
         return prize;
     }
 
@@ -477,6 +483,8 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
 
         super.onDestroy();
         if (bannerAdView != null) bannerAdView.destroy();
+        if (countDownTimer != null) countDownTimer.cancel();
+        UnityAds.removeListener(this);
 
     }
 
@@ -507,6 +515,8 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
             } else {
                 String res = "" + result;
                 Toast.makeText(getApplicationContext(), "" + result, Toast.LENGTH_SHORT).show();
+                backAllowed = true;
+                playButton.setVisibility(View.VISIBLE);
             }
         }
     }

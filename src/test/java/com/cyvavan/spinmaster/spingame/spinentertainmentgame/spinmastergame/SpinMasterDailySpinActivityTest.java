@@ -3,6 +3,7 @@ package com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmastergame;
 import static host.Phone.awaitReply;
 import static host.Phone.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.GameServerRule;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
+import com.unity3d.ads.UnityAds;
 
 import host.Phone;
 import host.State;
@@ -101,6 +103,17 @@ public class SpinMasterDailySpinActivityTest {
         assertEquals(170, user.coins);
         assertEquals(1, user.spinsLeft);
         assertEquals("170", AppUtils.getString(screen.get(), "tv_total_coin_balance", ""));
+    }
+
+    @Test
+    public void aSkippedVideoLeavesPlayAndBackOpen() {
+        user("50");
+        UnityAds.skipNextShow = true;
+        assertFalse(playToTheWin().isShowing());
+
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.ll_play).getVisibility());
+        screen.get().findViewById(R.id.iv_back).performClick();
+        assertTrue(screen.get().isFinishing());
     }
 
     @Test
