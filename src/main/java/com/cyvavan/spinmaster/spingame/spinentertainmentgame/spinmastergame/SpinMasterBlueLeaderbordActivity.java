@@ -132,11 +132,13 @@ public class SpinMasterBlueLeaderbordActivity extends AppCompatActivity implemen
         }
 
     }
-    // Back navigation is disabled when adType is "1"
+    // With adType "1" the back key finishes the board, as the back arrow does
     @Override
     public void onBackPressed() {
         if (!adType.equals("1")) {
             super.onBackPressed();
+        } else {
+            finish();
         }
     }
     @Override

@@ -129,6 +129,8 @@ public class SpinMasterRedLeaderboardActivity extends AppCompatActivity implemen
         if (!adFlag.equals("1")) {
             super.onBackPressed();
 
+        } else {
+            finish();
         }
     }
 

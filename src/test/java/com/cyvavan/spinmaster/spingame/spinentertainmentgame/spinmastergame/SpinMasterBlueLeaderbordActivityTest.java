@@ -1,7 +1,6 @@
 package com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmastergame;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,12 +70,12 @@ public class SpinMasterBlueLeaderbordActivityTest {
     }
 
     @Test
-    public void theBackKeyClosesTheBoardUnlessTheAdTypeIsOne() {
+    public void theBackKeyClosesTheBoardWhateverTheAdType() {
         game.server.state.settings.addProperty("ad_type", "1");
         game.signIn("IN");
         SpinMasterBlueLeaderbordActivity board = Robolectric.buildActivity(SpinMasterBlueLeaderbordActivity.class).setup().get();
         board.onBackPressed();
-        assertFalse(board.isFinishing());
+        assertTrue(board.isFinishing());
 
         game.server.state.settings.addProperty("ad_type", "0");
         game.signIn("IN");

@@ -1,7 +1,6 @@
 package com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmastergame;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,12 +70,12 @@ public class SpinMasterRedLeaderboardActivityTest {
     }
 
     @Test
-    public void theBackKeyClosesTheBoardUnlessTheAdModeIsOne() {
+    public void theBackKeyClosesTheBoardWhateverTheAdMode() {
         game.server.state.settings.addProperty("ad_mode", "1");
         game.signIn("US");
         SpinMasterRedLeaderboardActivity board = Robolectric.buildActivity(SpinMasterRedLeaderboardActivity.class).setup().get();
         board.onBackPressed();
-        assertFalse(board.isFinishing());
+        assertTrue(board.isFinishing());
 
         game.server.state.settings.addProperty("ad_mode", "0");
         game.signIn("US");
