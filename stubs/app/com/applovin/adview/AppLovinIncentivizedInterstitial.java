@@ -1,5 +1,6 @@
 // Stand-in for the AppLovin SDK (not served here): a rewarded full-screen video. preload() succeeds at once (the app
-// passes no load listener); show() plays it through on the main looper: adDisplayed, then adHidden.
+// passes no load listener); show() plays it through on the main looper: adDisplayed, the playback's start and
+// end (fully watched), then adHidden.
 // A shown ad is used up until the next preload.
 package com.applovin.adview;
 
@@ -14,6 +15,8 @@ import com.applovin.sdk.AppLovinAdRewardListener;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 
 public class AppLovinIncentivizedInterstitial {
+    /** A test sets this to have the next video closed half-way, not fully watched. */
+    public static boolean closeEarly;
     private AppLovinAd ad;
 
     public static AppLovinIncentivizedInterstitial create(Context context) {
@@ -34,9 +37,15 @@ public class AppLovinIncentivizedInterstitial {
         AppLovinAd shown = ad;
         if (shown == null) return;
         ad = null;
+        boolean watched = !closeEarly;
+        closeEarly = false;
         if (displayListener != null) {
             new Handler(Looper.getMainLooper()).post(() -> {
                 displayListener.adDisplayed(shown);
+                if (playbackListener != null) {
+                    playbackListener.videoPlaybackBegan(shown);
+                    playbackListener.videoPlaybackEnded(shown, watched ? 100 : 50, watched);
+                }
                 displayListener.adHidden(shown);
             });
         }

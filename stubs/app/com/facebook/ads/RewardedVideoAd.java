@@ -1,11 +1,13 @@
 // Stand-in for Facebook Audience Network (not served here): a rewarded video. A load succeeds at once (see LoadingAd);
 // show() plays the video to the end on the main looper: onRewardedVideoCompleted, then
-// onRewardedVideoClosed. loadAd() with no config loads again with the last listener.
+// onRewardedVideoClosed (closeEarly: closed only). loadAd() with no config loads again with the last listener.
 package com.facebook.ads;
 
 import android.content.Context;
 
 public class RewardedVideoAd extends LoadingAd<RewardedVideoAdListener> {
+    /** A test sets this to have the next video closed before its end. */
+    public static boolean closeEarly;
     private boolean loaded;
 
     public RewardedVideoAd(Context context, String placementId) {
@@ -32,8 +34,10 @@ public class RewardedVideoAd extends LoadingAd<RewardedVideoAdListener> {
     public void show() {
         if (!loaded) return;
         loaded = false;
+        boolean watched = !closeEarly;
+        closeEarly = false;
         post(shown -> {
-            shown.onRewardedVideoCompleted();
+            if (watched) shown.onRewardedVideoCompleted();
             shown.onRewardedVideoClosed();
         });
     }

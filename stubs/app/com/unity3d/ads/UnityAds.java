@@ -1,7 +1,7 @@
 // Stand-in for Unity Ads (not served here): the static ad API. load(placement) succeeds at once and
 // onUnityAdsReady is posted on the main looper; show() plays the placement through: onUnityAdsStart,
 // then onUnityAdsFinish with COMPLETED. A shown placement is used up until it is loaded again.
-// Listeners that are destroyed activities are dropped, as nobody removes them.
+// Listeners that are destroyed activities are dropped, as not every screen removes them.
 package com.unity3d.ads;
 
 import android.app.Activity;
@@ -26,12 +26,18 @@ public class UnityAds {
 
     private static final Set<IUnityAdsListener> listeners = new LinkedHashSet<>();
     private static final Set<String> readyPlacements = new HashSet<>();
+    /** A test sets this to keep destroyed listeners until they are removed, as the real SDK does. */
+    public static boolean keepDestroyedListeners;
 
     public static void setDebugMode(boolean debugMode) {
     }
 
     public static synchronized void addListener(IUnityAdsListener listener) {
         if (listener != null) listeners.add(listener);
+    }
+
+    public static synchronized void removeListener(IUnityAdsListener listener) {
+        listeners.remove(listener);
     }
 
     public static void initialize(Context context, String gameId, boolean testMode, boolean loadPerPlacement) {
@@ -57,7 +63,7 @@ public class UnityAds {
     }
 
     private static synchronized List<IUnityAdsListener> liveListeners() {
-        listeners.removeIf(listener -> listener instanceof Activity && ((Activity) listener).isDestroyed());
+        if (!keepDestroyedListeners) listeners.removeIf(listener -> listener instanceof Activity && ((Activity) listener).isDestroyed());
         return new ArrayList<>(listeners);
     }
 

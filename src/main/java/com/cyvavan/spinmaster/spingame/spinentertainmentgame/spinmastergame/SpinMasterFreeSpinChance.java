@@ -24,6 +24,7 @@ import androidx.cardview.widget.CardView;
 import com.applovin.adview.AppLovinIncentivizedInterstitial;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdDisplayListener;
+import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.RewardedVideoAd;
@@ -77,7 +78,7 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
 
     Dialog dialog;
     long watchDelaySeconds = 0;
-    CountDownTimer unityCountDown, hourlyScratchTimer;
+    CountDownTimer unityCountDown, hourlyScratchTimer, googleDelayCountDown;
     CardView unityDelayCard, googleDelayCard, getSpinCard;
     SpinMasterTextViewBold unityDelayTimer, googleDelayTimer, scratchDelayTimer;
     int rewardEarned = 0;
@@ -569,7 +570,18 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
                             UnityAds.show(SpinMasterFreeSpinChance.this, spinVideoPlacement);
                         }
                         else if (appLovinAd.isAdReadyToDisplay()) {
-                            appLovinAd.show(SpinMasterFreeSpinChance.this, null, null, new AppLovinAdDisplayListener() {
+                            rewardEarned = 0;
+                            appLovinAd.show(SpinMasterFreeSpinChance.this, null, new AppLovinAdVideoPlaybackListener() {
+                                @Override
+                                public void videoPlaybackBegan(AppLovinAd ad) {
+
+                                }
+
+                                @Override
+                                public void videoPlaybackEnded(AppLovinAd ad, double percentViewed, boolean fullyWatched) {
+                                    rewardEarned = fullyWatched ? 1 : 0;
+                                }
+                            }, new AppLovinAdDisplayListener() {
                                 @Override
                                 public void adDisplayed(AppLovinAd ad) {
 
@@ -577,6 +589,9 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
 
                                 @Override
                                 public void adHidden(AppLovinAd ad) {
+                                    if (rewardEarned != 1) {
+                                        return;
+                                    }
                                     getSpinCard.setVisibility(View.INVISIBLE);
                                     tenSpinCard.setVisibility(View.GONE);
                                     fifteenSpinCard.setVisibility(View.GONE);
@@ -643,6 +658,7 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
                             UnityAds.show(SpinMasterFreeSpinChance.this, twoSpinPlacement);
                         }
                         else {
+                            twoSpinCard.setEnabled(true);
                             Toast.makeText(SpinMasterFreeSpinChance.this, "Please Try After Some Time", Toast.LENGTH_SHORT).show();
                         }
 
@@ -718,7 +734,9 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
 
     @Override
     public void onRewardClosed(boolean b) {
-        claimFreeSpins();
+        if (b) {
+            claimFreeSpins();
+        }
     }
 
     public String getDelayEndpoint() {
@@ -794,6 +812,16 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
             rewardedVideoAd.destroy();
             rewardedVideoAd = null;
         }
+        if (unityCountDown != null) {
+            unityCountDown.cancel();
+        }
+        if (hourlyScratchTimer != null) {
+            hourlyScratchTimer.cancel();
+        }
+        if (googleDelayCountDown != null) {
+            googleDelayCountDown.cancel();
+        }
+        UnityAds.removeListener(this);
 
         super.onDestroy();
     }
@@ -855,7 +883,7 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
                     earnSpinCard.setVisibility(View.GONE);
                     googleDelayCard.setVisibility(View.VISIBLE);
 
-                    new CountDownTimer(delayResponse.getDelayMinutes()*60*1000, 1000) {
+                    googleDelayCountDown = new CountDownTimer(delayResponse.getDelayMinutes()*60*1000, 1000) {
 
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -890,6 +918,7 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
                 if (pendingSpins > 0) {
                     AppUtils.saveString(this, "total_remaining", ""+spinResponse.getData().getRemainingSpins());
                     AppUtils.saveInt(this, "iv_get_Spin", 0);
+                    getSpinState = 0;
                     getSpinCard.setVisibility(View.INVISIBLE);
                     showResultDialog(true, ""+pendingSpins, false, false);
                 }
@@ -935,6 +964,7 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
                         + Integer.parseInt("2"))));
 
                 AppUtils.saveInt(this, "iv_get_Spin", 0);
+                getSpinState = 0;
                 unityDelayCard.setVisibility(View.INVISIBLE);
 
                 String coinBalance = "tv_total_coin_balance "+AppUtils.getString(this, "tv_total_coin_balance",spinConfig.getUser().getCoinBalance());

@@ -14,7 +14,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.applovin.adview.AppLovinIncentivizedInterstitial;
 import com.cooltechworks.views.ScratchTextView;
+import com.facebook.ads.RewardedVideoAd;
 import com.unity3d.ads.UnityAds;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.GameServerRule;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
@@ -51,6 +53,7 @@ public class SpinMasterFreeSpinChanceTest {
     public void close() {
         // Destroyed screens stop hearing the (static) video ads of the next test.
         controller.destroy();
+        UnityAds.keepDestroyedListeners = false;
     }
 
     /** Opens the screen as the wheels' "more spin" link does, once the delay reply has arrived. */
@@ -62,6 +65,11 @@ public class SpinMasterFreeSpinChanceTest {
                 .putExtra("iv_get_Spin", AppUtils.getInt(app, "iv_get_Spin", 0));
         controller = Robolectric.buildActivity(SpinMasterFreeSpinChance.class, intent).setup();
         screen = controller.get();
+        awaitReplies();
+    }
+
+    /** Waits until every request sent is answered: no progress dialog shows. */
+    private static void awaitReplies() {
         Phone.settle(() -> ShadowDialog.getShownDialogs().stream()
                 .noneMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing()));
     }
@@ -72,6 +80,13 @@ public class SpinMasterFreeSpinChanceTest {
 
     private static void idle(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    /** No Unity video is filled for this placement: the stand-in's ready placements lose it. */
+    private static void unready(String placement) throws Exception {
+        Field ready = UnityAds.class.getDeclaredField("readyPlacements");
+        ready.setAccessible(true);
+        ((Set<?>) ready.get(null)).remove(placement);
     }
 
     /** Waits for the result dialog and returns the spins it shows. */
@@ -143,10 +158,7 @@ public class SpinMasterFreeSpinChanceTest {
         State.User user = game.signIn("US");
         AppUtils.saveString(app, "total_remaining", "4");
         open();
-        // No Unity video is filled: the stand-in's ready placements lose "video".
-        Field ready = UnityAds.class.getDeclaredField("readyPlacements");
-        ready.setAccessible(true);
-        ((Set<?>) ready.get(null)).remove("video");
+        unready("video");
 
         watchFrom(R.id.iv_earn_spin);
 
@@ -175,6 +187,43 @@ public class SpinMasterFreeSpinChanceTest {
         assertEquals(0, AppUtils.getInt(app, "iv_get_Spin", 1));
         assertEquals(View.INVISIBLE, view(R.id.iv_get_Spin).getVisibility());
         assertEquals(View.GONE, view(R.id.card_win_ten_spin).getVisibility());
+    }
+
+    @Test
+    public void aVideoClosedBeforeItsEndEarnsNoSpins() throws Exception {
+        State.User user = game.signIn("IN");
+        AppUtils.saveInt(app, "iv_get_Spin", 1);
+        open();
+        Phone.settle(() -> view(R.id.iv_get_Spin).getVisibility() == View.VISIBLE);
+        unready("5SpinVideo");
+        AppLovinIncentivizedInterstitial.closeEarly = true;
+        view(R.id.iv_get_Spin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        idle(Duration.ZERO);
+        awaitReplies();
+        assertEquals(View.VISIBLE, view(R.id.iv_get_Spin).getVisibility());
+
+        game.server.state.settings.addProperty("reward_ad_type", "3");
+        game.saveLogin(user);
+        RewardedVideoAd.closeEarly = true;
+        open();
+        watchFrom(R.id.iv_earn_spin);
+        idle(Duration.ZERO);
+        awaitReplies();
+        assertEquals(0, user.spinsLeft);
+    }
+
+    @Test
+    public void aClosedScreenDoesNotClaimTheVideosOfTheReopenedOne() {
+        State.User user = game.signIn("IN");
+        open();
+        UnityAds.keepDestroyedListeners = true;
+        open();
+
+        watchFrom(R.id.card_win_spin_two);
+
+        assertEquals("2", resultShown());
+        assertEquals(2, user.spinsLeft);
     }
 
     @Test
