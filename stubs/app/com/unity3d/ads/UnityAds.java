@@ -29,6 +29,8 @@ public class UnityAds {
     public static boolean skipNextShow;
     private static final Set<IUnityAdsListener> listeners = new LinkedHashSet<>();
     private static final Set<String> readyPlacements = new HashSet<>();
+    /** A test sets this to keep destroyed listeners until they are removed, as the real SDK does. */
+    public static boolean keepDestroyedListeners;
 
     public static void setDebugMode(boolean debugMode) {
     }
@@ -66,7 +68,7 @@ public class UnityAds {
     }
 
     private static synchronized List<IUnityAdsListener> liveListeners() {
-        listeners.removeIf(listener -> listener instanceof Activity && ((Activity) listener).isDestroyed());
+        if (!keepDestroyedListeners) listeners.removeIf(listener -> listener instanceof Activity && ((Activity) listener).isDestroyed());
         return new ArrayList<>(listeners);
     }
 
