@@ -126,6 +126,7 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
     }
 
     private void startCountdown() {
+        uiHandler.removeCallbacks(countdownTask);
         countdownTask = new Runnable() {
 
             @Override

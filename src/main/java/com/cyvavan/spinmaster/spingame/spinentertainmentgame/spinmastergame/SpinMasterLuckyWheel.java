@@ -155,6 +155,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
     }
 
     private void startEndTimeCountdown() {
+        handler.removeCallbacks(countdownRunnable);
         countdownRunnable = new Runnable() {
             public void run() {
 

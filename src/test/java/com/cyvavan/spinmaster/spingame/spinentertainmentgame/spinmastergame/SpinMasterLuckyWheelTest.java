@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.GameServerRule;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -100,6 +102,18 @@ public class SpinMasterLuckyWheelTest {
         assertEquals(SpinMasterFreeSpinChance.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra(Constants.KEY_CHANCE_CODE));
         assertEquals(user.taskId, next.getStringExtra(Constants.KEY_TASK_ID));
+    }
+
+    @Test
+    public void countdownOfASecondVisitStopsWithTheScreen() {
+        user(0, "25");
+        open();
+        ActivityController<SpinMasterLuckyWheel> again = Robolectric.buildActivity(SpinMasterLuckyWheel.class).setup();
+        awaitReply();
+        SpinMasterLuckyWheel screen = again.pause().stop().get();
+        ((TextView) screen.findViewById(R.id.tv_count)).setText("");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("", text(screen, R.id.tv_count));
     }
 
     @Test
