@@ -547,7 +547,7 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
 
     public int randomWheelIndex() {
         Random random = new Random();
-        return random.nextInt(9) + 1;
+        return random.nextInt(10) + 1;
     }
 
 
@@ -601,6 +601,7 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
         if (wheelItems.get(index - 1).text.equalsIgnoreCase("+1")) {
             if (soundToggle.isChecked()) {
                 MediaPlayer mp = MediaPlayer.create(this, R.raw.winning_sound);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
             winAmount = "0";
@@ -610,6 +611,7 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
         } else if (selectedValue.equalsIgnoreCase(wheelItems.get(index - 1).text)) {
             if (soundToggle.isChecked()) {
                 MediaPlayer mp = MediaPlayer.create(this, R.raw.winning_sound);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
             winAmount = wheelItems.get(index - 1).text;
@@ -618,6 +620,7 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
         } else {
             if (soundToggle.isChecked()) {
                 MediaPlayer mp = MediaPlayer.create(this, R.raw.lossing_sound);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
             winAmount = "0";
@@ -839,6 +842,7 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
 
                     if (soundToggle.isChecked()) {
                         MediaPlayer mp = MediaPlayer.create(SpinMasterLuckyNumberWheel.this, R.raw.spin_rotate_sound);
+                        mp.setOnCompletionListener(MediaPlayer::release);
                         mp.start();
                     }
                     pendingSpin = 1;
@@ -980,8 +984,8 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
         if (playTimer != null) {
             playTimer.cancel();
         }
-        if (interstitialAd != null) {
-            interstitialAd.destroy();
+        if (rewardInterstitialAd != null) {
+            rewardInterstitialAd.destroy();
         }
         if (bannerAd != null) {
             bannerAd.destroy(); // Call the destroy method on the banner instance

@@ -306,6 +306,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
                     } else {
                         if (soundToggle.isChecked()) {
                             MediaPlayer mp = MediaPlayer.create(SpinMasterLuckyWheel.this, R.raw.spin_rotate_sound);
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             mp.start();
                         }
                         spinState = 1;
@@ -657,6 +658,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
         if (prizeItems.get(position - 1).text.equalsIgnoreCase("+1")) {
             if (soundToggle.isChecked()) {
                 MediaPlayer mp = MediaPlayer.create(SpinMasterLuckyWheel.this, R.raw.winning_sound);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
             prizeText = "0";
@@ -666,6 +668,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
         } else {
             if (soundToggle.isChecked()) {
                 MediaPlayer mp = MediaPlayer.create(SpinMasterLuckyWheel.this, R.raw.winning_sound);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
             prizeText = prizeItems.get(position - 1).text;
@@ -887,6 +890,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
             } else {
                 if (soundToggle.isChecked()) {
                     MediaPlayer mp = MediaPlayer.create(SpinMasterLuckyWheel.this, R.raw.spin_rotate_sound);
+                    mp.setOnCompletionListener(MediaPlayer::release);
                     mp.start();
                 }
                 spinState = 1;
