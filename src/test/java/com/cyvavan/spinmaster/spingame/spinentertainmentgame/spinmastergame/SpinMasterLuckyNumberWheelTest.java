@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.GameServerRule;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -107,12 +105,7 @@ public class SpinMasterLuckyNumberWheelTest {
     public void countdownOfASecondVisitStopsWithTheScreen() {
         user("3").spinsLeft = 0;
         open();
-        ActivityController<SpinMasterLuckyNumberWheel> again = Robolectric.buildActivity(SpinMasterLuckyNumberWheel.class).setup();
-        awaitReply();
-        SpinMasterLuckyNumberWheel screen = again.pause().stop().get();
-        ((TextView) screen.findViewById(R.id.tv_count)).setText("");
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals("", text(screen, R.id.tv_count));
+        assertEquals("", SpinMasterLuckyWheelTest.countdownAfterLeaving(SpinMasterLuckyNumberWheel.class));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -104,16 +105,21 @@ public class SpinMasterLuckyWheelTest {
         assertEquals(user.taskId, next.getStringExtra(Constants.KEY_TASK_ID));
     }
 
+    /** Opens the wheel again with no spins left, leaves it and gives what its countdown writes after that. */
+    static String countdownAfterLeaving(Class<? extends Activity> wheel) {
+        ActivityController<? extends Activity> again = Robolectric.buildActivity(wheel).setup();
+        awaitReply();
+        Activity screen = again.pause().stop().get();
+        ((TextView) screen.findViewById(R.id.tv_count)).setText("");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return text(screen, R.id.tv_count);
+    }
+
     @Test
     public void countdownOfASecondVisitStopsWithTheScreen() {
         user(0, "25");
         open();
-        ActivityController<SpinMasterLuckyWheel> again = Robolectric.buildActivity(SpinMasterLuckyWheel.class).setup();
-        awaitReply();
-        SpinMasterLuckyWheel screen = again.pause().stop().get();
-        ((TextView) screen.findViewById(R.id.tv_count)).setText("");
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals("", text(screen, R.id.tv_count));
+        assertEquals("", countdownAfterLeaving(SpinMasterLuckyWheel.class));
     }
 
     @Test
