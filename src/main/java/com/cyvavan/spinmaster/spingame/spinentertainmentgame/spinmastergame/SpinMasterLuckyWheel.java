@@ -155,6 +155,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
     }
 
     private void startEndTimeCountdown() {
+        handler.removeCallbacks(countdownRunnable);
         countdownRunnable = new Runnable() {
             public void run() {
 
@@ -305,6 +306,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
                     } else {
                         if (soundToggle.isChecked()) {
                             MediaPlayer mp = MediaPlayer.create(SpinMasterLuckyWheel.this, R.raw.spin_rotate_sound);
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             mp.start();
                         }
                         spinState = 1;
@@ -656,6 +658,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
         if (prizeItems.get(position - 1).text.equalsIgnoreCase("+1")) {
             if (soundToggle.isChecked()) {
                 MediaPlayer mp = MediaPlayer.create(SpinMasterLuckyWheel.this, R.raw.winning_sound);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
             prizeText = "0";
@@ -665,6 +668,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
         } else {
             if (soundToggle.isChecked()) {
                 MediaPlayer mp = MediaPlayer.create(SpinMasterLuckyWheel.this, R.raw.winning_sound);
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
             prizeText = prizeItems.get(position - 1).text;
@@ -886,6 +890,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
             } else {
                 if (soundToggle.isChecked()) {
                     MediaPlayer mp = MediaPlayer.create(SpinMasterLuckyWheel.this, R.raw.spin_rotate_sound);
+                    mp.setOnCompletionListener(MediaPlayer::release);
                     mp.start();
                 }
                 spinState = 1;

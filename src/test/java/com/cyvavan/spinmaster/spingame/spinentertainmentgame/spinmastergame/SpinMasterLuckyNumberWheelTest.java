@@ -102,6 +102,13 @@ public class SpinMasterLuckyNumberWheelTest {
     }
 
     @Test
+    public void countdownOfASecondVisitStopsWithTheScreen() {
+        user("3").spinsLeft = 0;
+        open();
+        assertEquals("", SpinMasterLuckyWheelTest.countdownAfterLeaving(SpinMasterLuckyNumberWheel.class));
+    }
+
+    @Test
     public void moreSpinLinkAndGiftOpenTheFreeSpinScreen() {
         State.User user = user("3");
         SpinMasterLuckyNumberWheel screen = open();

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.GameServerRule;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -100,6 +103,23 @@ public class SpinMasterLuckyWheelTest {
         assertEquals(SpinMasterFreeSpinChance.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra(Constants.KEY_CHANCE_CODE));
         assertEquals(user.taskId, next.getStringExtra(Constants.KEY_TASK_ID));
+    }
+
+    /** Opens the wheel again with no spins left, leaves it and gives what its countdown writes after that. */
+    static String countdownAfterLeaving(Class<? extends Activity> wheel) {
+        ActivityController<? extends Activity> again = Robolectric.buildActivity(wheel).setup();
+        awaitReply();
+        Activity screen = again.pause().stop().get();
+        ((TextView) screen.findViewById(R.id.tv_count)).setText("");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return text(screen, R.id.tv_count);
+    }
+
+    @Test
+    public void countdownOfASecondVisitStopsWithTheScreen() {
+        user(0, "25");
+        open();
+        assertEquals("", countdownAfterLeaving(SpinMasterLuckyWheel.class));
     }
 
     @Test
