@@ -61,7 +61,7 @@ public class SpinMasterPlayScreen extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // This returns before setContentView, and onResume then finds no jackpotCard to refresh.
+        // This returns before setContentView.
         if (AppUtils.isRootedOrVpn(this)) {
             AppUtils.showAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
             return;
@@ -435,6 +435,7 @@ public class SpinMasterPlayScreen extends Activity {
             AppUtils.showAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
+        // A screen created on a rooted device or behind a VPN has no layout to refresh.
         if (jackpotCard == null) {
             return;
         }

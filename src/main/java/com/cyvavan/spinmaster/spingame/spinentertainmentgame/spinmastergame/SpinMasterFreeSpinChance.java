@@ -1037,6 +1037,10 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
             AppUtils.showAlert(this, this.getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
+        // A screen created on a rooted device or behind a VPN has no layout to refresh.
+        if (leaderboardCard == null) {
+            return;
+        }
 
         hourlyScratchWatched = AppUtils.getInt(this, "is_hourly_scratch_watch", 0);
         hourlyScratchMinutes = AppUtils.getInt(this, "hourly_scratch_min", 60);

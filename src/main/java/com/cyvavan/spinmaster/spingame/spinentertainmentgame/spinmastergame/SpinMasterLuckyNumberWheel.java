@@ -1016,6 +1016,10 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
             AppUtils.showRootVpnAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
             return;
         }
+        // A screen created on a rooted device or behind a VPN has no layout to refresh.
+        if (coinBalanceText == null) {
+            return;
+        }
 
         coinBalanceText.setText("" + AppUtils.getString(this, "tv_total_coin_balance", config.getUser().getCoinBalance()));
         remainingSpins = Integer.parseInt(AppUtils.getString(this, "total_remaining", "0"));

@@ -1066,6 +1066,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
         if (playTimer != null) {
             playTimer.cancel();
         }
+        UnityAds.removeListener(this);
     }
 
 
@@ -1091,6 +1092,10 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
         super.onResume();
         if (AppUtils.isRootedOrVpn(this)) {
             AppUtils.showRootVpnAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
+            return;
+        }
+        // A screen created on a rooted device or behind a VPN has no layout to refresh.
+        if (coinBalanceText == null) {
             return;
         }
         coinBalanceText.setText(AppUtils.getString(this, "tv_total_coin_balance", appConfig.getUser().getCoinBalance()) + "");

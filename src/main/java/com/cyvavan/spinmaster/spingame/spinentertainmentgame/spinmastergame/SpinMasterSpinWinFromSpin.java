@@ -49,6 +49,7 @@ public class SpinMasterSpinWinFromSpin extends Activity implements LuckyWheelVie
     LinearLayout playButtonLayout;
     TextView playText;
     String lastPrize = "0";
+    CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -131,7 +132,7 @@ public class SpinMasterSpinWinFromSpin extends Activity implements LuckyWheelVie
     private void startCountdown() {
         playButtonLayout.setBackgroundResource(R.drawable.game_play_bg_grey);
         playButtonLayout.setClickable(false);
-        new CountDownTimer(15000, 1000) {
+        countDownTimer = new CountDownTimer(15000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 playText.setText(String.format("Wait %02d Sec", millisUntilFinished / 1000));
@@ -146,6 +147,15 @@ public class SpinMasterSpinWinFromSpin extends Activity implements LuckyWheelVie
                 playText.setTextColor(getResources().getColor(ready ? R.color.orange_text : R.color.white));
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        UnityAds.removeListener(this);
     }
 
     @Override
