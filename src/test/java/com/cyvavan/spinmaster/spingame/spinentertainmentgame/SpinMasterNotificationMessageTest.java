@@ -24,6 +24,9 @@ public class SpinMasterNotificationMessageTest {
     @Test
     public void listsTheServersNotificationsWithTitleDateAndMessage() {
         game.signIn("IN");
+        State.Notification undated = new State.Notification("Rules", "Read the rules.");
+        undated.date = "";
+        game.server.state.notifications.add(undated);
         State.Notification older = new State.Notification("Welcome", "Spin daily to win.");
         older.date = "2024-03-05 09:30:00";
         game.server.state.notifications.add(older);
@@ -31,11 +34,12 @@ public class SpinMasterNotificationMessageTest {
 
         SpinMasterNotificationMessage screen = Robolectric.buildActivity(SpinMasterNotificationMessage.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
-        Phone.settle(() -> list.getChildCount() == 2);
+        Phone.settle(() -> list.getChildCount() == 3);
 
-        // Newest first; the date shows as dd-MMM-yyyy.
+        // Newest first; the date shows as dd-MMM-yyyy, and an empty one as nothing.
         assertEquals("Weekend bonus", Phone.texts(list.getChildAt(0)).get(0));
         assertEquals(Arrays.asList("Welcome", "05-Mar-2024", "Spin daily to win."), Phone.texts(list.getChildAt(1)));
+        assertEquals(Arrays.asList("Rules", "Read the rules."), Phone.texts(list.getChildAt(2)));
     }
 
     @Test

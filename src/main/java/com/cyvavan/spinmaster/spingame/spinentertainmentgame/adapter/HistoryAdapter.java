@@ -33,7 +33,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
     /**
      * Converts "yyyy-MM-dd" into "dd-MMM-yyyy", with the month as a short name in the default
-     * locale. Parsing reads only the leading date, so any text after it is ignored.
+     * locale. Parsing reads only the leading date, so any text after it is ignored; text that does
+     * not start with a date is returned as it is.
      */
     public String formatDate(String date) {
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
@@ -43,6 +44,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             sd = fmt.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return date;
         }
 
         SimpleDateFormat fmtOut = new SimpleDateFormat("dd-MMM-yyyy");
@@ -55,21 +57,26 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
         HistoryItem movie = historyItems.get(position);
 
 
-        // Empty dates are not formatted, and the date view for that row is left as it is.
+        // Empty dates are not formatted, and the date view for that row is cleared.
         if (!movie.getLeftDate().equalsIgnoreCase("")) {
             holder.leftDateText.setText("" + formatDate(movie.getLeftDate()));
+        } else {
+            holder.leftDateText.setText("");
         }
         if (!movie.getRightDate().equalsIgnoreCase("")) {
             holder.rightDateText.setText("" + formatDate(movie.getRightDate()));
+        } else {
+            holder.rightDateText.setText("");
         }
         holder.leftChatText.setText("" + movie.getLeftChat());
 
 
-        // Status "1" shows the reply with clickable link spans. "0" shows a blue pending note and
-        // "2" a red rejected note. Any other status leaves the reply view unchanged.
+        // Status "1" shows the reply in black with clickable link spans. "0" shows a blue pending
+        // note and "2" a red rejected note. Any other status leaves the reply view unchanged.
         if (movie.getStatus().equalsIgnoreCase("1")) {
             holder.rightChatText.setMovementMethod(LinkMovementMethod.getInstance());
             holder.rightChatText.setText("" + movie.getRightChat());
+            holder.rightChatText.setTextColor(Color.BLACK);
         } else if (movie.getStatus().equalsIgnoreCase("0")) {
             holder.rightChatText.setText("Pending........");
             holder.rightChatText.setTextColor(Color.parseColor("#083ba1"));

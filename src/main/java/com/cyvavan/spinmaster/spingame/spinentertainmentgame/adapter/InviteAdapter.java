@@ -42,12 +42,14 @@ public class InviteAdapter extends RecyclerView.Adapter<InviteAdapter.InviteView
         holder.dateText.setText("" + AppUtils.formatDate(movie.getDate()));
 
         // The image loads only when the URL is non-null, non-empty and not the literal text
-        // "null". Otherwise the view keeps its current image.
+        // "null". Otherwise the view shows the default profile image.
         if (!(movie.getImageUrl() == null || movie.getImageUrl().isEmpty() || movie.getImageUrl().equals("null") || movie.getImageUrl().equalsIgnoreCase(""))) {
             ImageLoader.with(context).load("" + movie.getImageUrl())
                     .transform(new CircleTransform())
                     .placeholder(R.drawable.game_default_profile)
                     .into(holder.profileImage);
+        } else {
+            holder.profileImage.setImageResource(R.drawable.game_default_profile);
         }
 
         // A status that is null, empty or the text "null" leaves the border as is. "0" is blue,

@@ -31,7 +31,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     /**
      * Turns "yyyy-MM-dd" into "dd-MMM-yyyy", with a short month name from the default locale. Only
-     * the leading date part of the input is parsed.
+     * the leading date part of the input is parsed; other text is returned as it is.
      */
     public String formatDate(String date) {
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
@@ -41,6 +41,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             sd = fmt.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return date;
         }
 
         SimpleDateFormat fmtOut = new SimpleDateFormat("dd-MMM-yyyy");
@@ -57,7 +58,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         // text stays unchanged.
         holder.messageText.setMovementMethod(LinkMovementMethod.getInstance());
         holder.titleText.setText("" + movie.getTitle());
-        // Dates must start with yyyy-MM-dd to be formatted.
+        // Dates that start with yyyy-MM-dd are formatted; others show as they came.
         holder.dateText.setText("" + formatDate(movie.getDate()));
 
     }
