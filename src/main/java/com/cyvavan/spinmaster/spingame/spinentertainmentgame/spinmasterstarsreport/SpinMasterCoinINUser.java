@@ -66,10 +66,7 @@ public class SpinMasterCoinINUser extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back navigation is blocked while the flag is "1"
-        if (!adEnabled.equals("1")) {
-            super.onBackPressed();
-        }
+        super.onBackPressed();
     }
 
     @Override

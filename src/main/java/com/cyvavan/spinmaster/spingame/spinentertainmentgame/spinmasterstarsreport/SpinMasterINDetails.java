@@ -41,10 +41,7 @@ public class SpinMasterINDetails extends AppCompatActivity implements ResponseLi
 
     @Override
     public void onBackPressed() {
-        // Back navigation is blocked while the flag is "1"
-        if (!adEnabled.equals("1")) {
-            super.onBackPressed();
-        }
+        super.onBackPressed();
     }
 
     @Override
@@ -82,9 +79,8 @@ public class SpinMasterINDetails extends AppCompatActivity implements ResponseLi
             loadBanner();
             loadInterstitial();
 
-            if (itemIndex != -1) {
-                if (SpinMasterCoinINUser.coinRecords != null && SpinMasterCoinINUser.coinRecords.size() != -1
-                        && SpinMasterCoinINUser.coinRecords.get(itemIndex).getBonus() > 0) {
+            if (itemIndex != -1 && SpinMasterCoinINUser.coinRecords != null && SpinMasterCoinINUser.coinRecords.size() > itemIndex) {
+                if (SpinMasterCoinINUser.coinRecords.get(itemIndex).getBonus() > 0) {
                     bonusLayout.setVisibility(View.VISIBLE);
                     regularLayout.setVisibility(View.GONE);
                     bonusAmountText.setText("" + SpinMasterCoinINUser.coinRecords.get(itemIndex).getAmount());
@@ -103,6 +99,7 @@ public class SpinMasterINDetails extends AppCompatActivity implements ResponseLi
                 }
             } else {
                 Toast.makeText(getApplicationContext(), "Please check letter this screen", Toast.LENGTH_SHORT).show();
+                submitButton.setVisibility(View.GONE);
             }
 
 

@@ -35,6 +35,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 
@@ -86,13 +87,15 @@ public class SpinMasterLeaderboardDetails extends AppCompatActivity implements R
 
     /**
      * Returns the whole days from strDate1 to today, with both dates read as "dd-MMM-yyyy". Today
-     * is formatted and parsed again so it falls at midnight, which keeps the difference close to
-     * whole days. For example, two days apart gives 172,800,000 ms, which is 2 days. A string that
-     * cannot be parsed returns 0. Hours, minutes and seconds are only printed.
+     * is formatted and parsed again so it falls at midnight; both are read in UTC, so a clock
+     * change between them leaves the difference in whole days. For example, two days apart gives
+     * 172,800,000 ms, which is 2 days. A string that cannot be parsed returns 0. Hours, minutes and
+     * seconds are only printed.
      */
     private long daysSince(String strDate1) {
         long days=0;
         SimpleDateFormat myFormat = new SimpleDateFormat("dd-MMM-yyyy");
+        myFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date date1 = myFormat.parse(strDate1);
             Date date2 = myFormat.parse(new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(new Date()));
@@ -120,13 +123,11 @@ public class SpinMasterLeaderboardDetails extends AppCompatActivity implements R
 
     }
     /**
-     * When adFlag is "1" the back key does nothing, and only the on-screen back button leaves the
-     * screen.
+     * The back key leaves the screen, as the on-screen back button does, whatever adFlag is.
      */
     @Override
     public void onBackPressed() {
-        if(!adFlag.equals("1"))
-           super.onBackPressed();
+        super.onBackPressed();
     }
 
     @Override
@@ -228,8 +229,12 @@ public class SpinMasterLeaderboardDetails extends AppCompatActivity implements R
     }
 
     private void populateDetails() {
-        // This indexes the static list filled by the list screen. The position defaults to 0, and
-        // an out-of-range position or an empty list throws.
+        // This indexes the static list filled by the list screen. The position defaults to 0. A
+        // list that no longer holds it (the screen restored in a new process) closes the screen.
+        if (SpinMasterLeaderboardList.leaderboardItems.size() <= getIntent().getIntExtra(Constants.KEY_POSITION, 0)) {
+            finish();
+            return;
+        }
         LeaderboardItem item = SpinMasterLeaderboardList.leaderboardItems.get(getIntent().getIntExtra(Constants.KEY_POSITION, 0));
         // Editable "0" shows the tap-send row and hides the solve date and remarks. Both rows are
         // decided again further down, where solveDateLayout and tapSendLayout get their final

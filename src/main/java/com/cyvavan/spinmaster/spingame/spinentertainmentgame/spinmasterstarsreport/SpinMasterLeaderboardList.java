@@ -53,8 +53,7 @@ public class SpinMasterLeaderboardList extends AppCompatActivity implements Resp
 
     @Override
     public void onBackPressed() {
-        if(!adFlag.equals("1"))
-           super.onBackPressed();
+        super.onBackPressed();
     }
 
     @Override
@@ -69,7 +68,10 @@ public class SpinMasterLeaderboardList extends AppCompatActivity implements Resp
         }
         setContentView(R.layout.activity_game_leaderboard_history);
          userProfile = (new Gson()).fromJson(AppUtils.getString(this, Constants.KEY_TOKEN), AppConfig.class);
-         adFlag = userProfile.getSettings().getAdFlag();
+         // An empty profile (as logout leaves it) parses to null and keeps the default flag.
+         if (userProfile != null) {
+             adFlag = userProfile.getSettings().getAdFlag();
+         }
         apiClient = new ApiHelper(this);
 
         backButton =(ImageView) findViewById(R.id.iv_back);

@@ -105,14 +105,11 @@ public class SpinMasterMyAccount extends AppCompatActivity implements ResponseLi
     }
 
     /**
-     * The system back press does nothing while bannerFlag is "1". The back icon still closes the
-     * screen through finish().
+     * The system back press leaves the screen whatever bannerFlag is, as the back icon does.
      */
     @Override
     public void onBackPressed() {
-        if (!bannerFlag.equals("1")) {
-            super.onBackPressed();
-        }
+        super.onBackPressed();
     }
 
     @Override
@@ -138,7 +135,7 @@ public class SpinMasterMyAccount extends AppCompatActivity implements ResponseLi
         totalStars = Integer.parseInt(playerData.getUser().getStarBalance());
         String total_star_balance = "total_star_balance is " + totalStars;
         currentDiamonds = Integer.parseInt(playerData.getUser().getDiamonds());
-        // Must be set before setupBanner runs and before a back press can be handled.
+        // Must be set before setupBanner runs.
         bannerFlag = playerData.getSettings().getBannerFlag();
         // An empty value, or a lone "#" after trimming, counts as no picture and shows the bundled
         // default avatar.

@@ -58,8 +58,8 @@ public class SpinMasterOutDetails extends AppCompatActivity implements ResponseL
                 finish();
             }
         });
-        // -1 marks a missing extra. In that case only a toast appears and the amount labels stay
-        // unset.
+        // -1 marks a missing extra. In that case, or when the list no longer holds the index, a
+        // toast appears, the amount labels stay unset and submit is hidden.
         itemIndex = getIntent().getIntExtra("index", -1);
         playerData = new Gson().fromJson(AppUtils.getString(SpinMasterOutDetails.this, Constants.USER_DATA_KEY), AppConfig.class);
 
@@ -72,13 +72,14 @@ public class SpinMasterOutDetails extends AppCompatActivity implements ResponseL
         paypalEmailInput = findViewById(R.id.et_paypal_email);
         submitButton = findViewById(R.id.btn_submit);
         ffIdInput = findViewById(R.id.et_id);
-        // payoutItems and balance are static fields filled by SpinMasterOutUser. This screen
-        // relies on that screen having loaded them in the same process.
-        if (itemIndex != -1) {
+        // payoutItems and balance are static fields filled by SpinMasterOutUser in the same
+        // process; a screen restored in a new process finds the list empty.
+        if (itemIndex != -1 && SpinMasterOutUser.payoutItems.size() > itemIndex) {
             payUsdText.setText("" + SpinMasterOutUser.payoutItems.get(itemIndex).getAmount());
             payCoinsText.setText("" + AppUtils.formatNumber("" + SpinMasterOutUser.payoutItems.get(itemIndex).getCoin()));
         } else {
             Toast.makeText(getApplicationContext(), "Please check letter this screen", Toast.LENGTH_SHORT).show();
+            submitButton.setVisibility(View.GONE);
         }
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -154,9 +155,7 @@ public class SpinMasterOutDetails extends AppCompatActivity implements ResponseL
 
     @Override
     public void onBackPressed() {
-        if (!bannerFlag.equals("1")) {
-            super.onBackPressed();
-        }
+        super.onBackPressed();
     }
 
     /**

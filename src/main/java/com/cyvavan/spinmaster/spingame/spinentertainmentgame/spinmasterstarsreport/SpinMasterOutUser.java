@@ -154,9 +154,7 @@ public class SpinMasterOutUser extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (!bannerFlag.equals("1")) {
-            super.onBackPressed();
-        }
+        super.onBackPressed();
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpinMasterCoinINUserTest {
@@ -110,5 +114,16 @@ public class SpinMasterCoinINUserTest {
         assertEquals("You do not have enough stars for this request.", shadowOf(answer).getMessage().toString());
         assertEquals("9876543210", text(form, R.id.et_mobile));
         assertTrue(game.server.state.redemptions.isEmpty());
+    }
+
+    @Test
+    public void aFormRestoredInANewProcessShowsNoPackageAndNoSubmit() {
+        game.signIn("IN");
+        Intent tapped = openPackage("6000", 0).getIntent();
+        // Android restores the form in a new process, where the packages list starts empty.
+        SpinMasterCoinINUser.coinRecords = new ArrayList<>();
+        SpinMasterINDetails form = Robolectric.buildActivity(SpinMasterINDetails.class, tapped).setup(new Bundle()).get();
+        assertEquals("Please check letter this screen", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, form.findViewById(R.id.btn_submit).getVisibility());
     }
 }

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.GameServerRule;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.R;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
 
 import host.Phone;
 import host.State;
@@ -140,5 +142,12 @@ public class SpinMasterLeaderboardListTest {
         assertEquals("This request can no longer be cancelled.", shadowOf(answer).getMessage().toString());
         assertFalse(details.isFinishing());
         assertEquals(0, user.coins);
+    }
+
+    @Test
+    public void theListOpensWithTheProfileClearedAsLogoutLeavesIt() {
+        AppUtils.saveString(history.get(), Constants.KEY_LOGIN_DATA, "");
+        history = Robolectric.buildActivity(SpinMasterLeaderboardList.class).setup();
+        assertFalse(history.get().isFinishing());
     }
 }
