@@ -3,6 +3,7 @@ package com.cyvavan.spinmaster.spingame.spinentertainmentgame;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -11,6 +12,7 @@ import android.view.View;
 
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.moreappsandgame.SpinMasterMoreGame;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmastergame.SpinMasterDailySpinActivity;
+import com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmastergame.SpinMasterFreeSpinChance;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmastergame.SpinMasterLuckyNumberWheel;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.spinmastergame.SpinMasterLuckyWheel;
 import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.AppUtils;
@@ -27,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpinMasterPlayScreenTest {
@@ -117,12 +121,15 @@ public class SpinMasterPlayScreenTest {
     }
 
     @Test
-    public void aHubOpenedBehindAVpnResumesOnceTheVpnIsOff() {
+    public void aScreenOpenedBehindAVpnResumesOnceTheVpnIsOff() {
         game.signIn("IN");
-        GameServerRule.vpn(true);
-        ActivityController<SpinMasterPlayScreen> hub = Robolectric.buildActivity(SpinMasterPlayScreen.class).setup();
-        GameServerRule.vpn(false);
-        hub.pause().resume();
-        assertEquals(hub.get().getString(R.string.msg_alert_root_vpn), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        for (Class<? extends Activity> screen : Arrays.asList(SpinMasterPlayScreen.class, SpinMasterScratchCard.class,
+                SpinMasterLuckyWheel.class, SpinMasterLuckyNumberWheel.class, SpinMasterFreeSpinChance.class)) {
+            GameServerRule.vpn(true);
+            ActivityController<? extends Activity> opened = Robolectric.buildActivity(screen).setup();
+            GameServerRule.vpn(false);
+            opened.pause().resume();
+            assertEquals(opened.get().getString(R.string.msg_alert_root_vpn), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        }
     }
 }
