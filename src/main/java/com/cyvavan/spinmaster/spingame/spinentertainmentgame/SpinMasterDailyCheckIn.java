@@ -304,9 +304,11 @@ public class SpinMasterDailyCheckIn extends Activity implements ResponseListener
     }
     @Override
     public void onBackPressed() {
-        // Back navigation is disabled in banner mode "1"
+        // In banner mode "1" the back key finishes the screen, as the back arrow does
         if(!bannerMode.equals("1"))
             super.onBackPressed();
+        else
+            finish();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -286,10 +286,11 @@ public class SpinMasterGetSpinChanceStars extends AppCompatActivity implements R
 
     @Override
     public void onBackPressed() {
-        // With ad type "1" the back key does nothing. The on-screen back arrow still finishes the
-        // screen.
+        // With ad type "1" the back key finishes the screen, as the on-screen back arrow does.
         if (!adType.equals("1")) {
             super.onBackPressed();
+        } else {
+            finish();
         }
     }
 

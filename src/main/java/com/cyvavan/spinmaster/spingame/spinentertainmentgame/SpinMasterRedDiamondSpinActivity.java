@@ -225,9 +225,11 @@ public class SpinMasterRedDiamondSpinActivity extends AppCompatActivity implemen
 
     @Override
     public void onBackPressed() {
-        // back navigation is ignored while the app mode is "1"
+        // while the app mode is "1" the back key finishes the screen, as the back arrow does
         if (!appMode.equals("1"))
             super.onBackPressed();
+        else
+            finish();
     }
 
     @Override

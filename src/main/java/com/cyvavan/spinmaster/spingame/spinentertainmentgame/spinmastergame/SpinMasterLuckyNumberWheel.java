@@ -975,6 +975,8 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
     public void onBackPressed() {
         if (!adType.equals("1") && exitAllowed) {
             super.onBackPressed();
+        } else if (exitAllowed) {
+            finish();
         }
     }
 

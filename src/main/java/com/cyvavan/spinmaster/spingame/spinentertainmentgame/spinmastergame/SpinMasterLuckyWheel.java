@@ -728,7 +728,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
         }
         if (isVideoReward) {
             moreSpinText.setVisibility(View.VISIBLE);
-            moreSpinText.setText("You can get Spin(loginData.getConfigData().getRewardedVideoSpin() )");
+            moreSpinText.setText("You can get " + appConfig.getSettings().getRewardedVideoSpin() + " Spin");
         }
         coinBalanceText.setText(remainingSpin + "");
         continueButton.setOnClickListener(new View.OnClickListener() {
@@ -907,6 +907,8 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
             if (spinFinished) {
                 super.onBackPressed();
             }
+        } else if (spinFinished) {
+            finish();
         }
 
     }

@@ -66,7 +66,12 @@ public class SpinMasterCoinINUser extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // With the flag "1" the back key finishes the screen, as the back arrow does
+        if (!adEnabled.equals("1")) {
+            super.onBackPressed();
+        } else {
+            finish();
+        }
     }
 
     @Override

@@ -127,7 +127,10 @@ public class SpinMasterLeaderboardDetails extends AppCompatActivity implements R
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        if(!adFlag.equals("1"))
+           super.onBackPressed();
+        else
+           finish();
     }
 
     @Override

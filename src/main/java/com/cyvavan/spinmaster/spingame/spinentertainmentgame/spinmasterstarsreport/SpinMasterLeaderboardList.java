@@ -53,7 +53,10 @@ public class SpinMasterLeaderboardList extends AppCompatActivity implements Resp
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        if(!adFlag.equals("1"))
+           super.onBackPressed();
+        else
+           finish();
     }
 
     @Override

@@ -109,7 +109,11 @@ public class SpinMasterMyAccount extends AppCompatActivity implements ResponseLi
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        if (!bannerFlag.equals("1")) {
+            super.onBackPressed();
+        } else {
+            finish();
+        }
     }
 
     @Override
@@ -135,7 +139,7 @@ public class SpinMasterMyAccount extends AppCompatActivity implements ResponseLi
         totalStars = Integer.parseInt(playerData.getUser().getStarBalance());
         String total_star_balance = "total_star_balance is " + totalStars;
         currentDiamonds = Integer.parseInt(playerData.getUser().getDiamonds());
-        // Must be set before setupBanner runs.
+        // Must be set before setupBanner runs and before a back press can be handled.
         bannerFlag = playerData.getSettings().getBannerFlag();
         // An empty value, or a lone "#" after trimming, counts as no picture and shows the bundled
         // default avatar.

@@ -155,7 +155,11 @@ public class SpinMasterOutDetails extends AppCompatActivity implements ResponseL
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        if (!bannerFlag.equals("1")) {
+            super.onBackPressed();
+        } else {
+            finish();
+        }
     }
 
     /**

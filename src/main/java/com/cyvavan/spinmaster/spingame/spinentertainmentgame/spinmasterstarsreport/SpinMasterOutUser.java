@@ -154,7 +154,11 @@ public class SpinMasterOutUser extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        if (!bannerFlag.equals("1")) {
+            super.onBackPressed();
+        } else {
+            finish();
+        }
     }
 
     @Override
