@@ -1,7 +1,7 @@
 // Stand-in for Unity Ads (not served here): the static ad API. load(placement) succeeds at once and
 // onUnityAdsReady is posted on the main looper; show() plays the placement through: onUnityAdsStart,
 // then onUnityAdsFinish with COMPLETED (SKIPPED when a test has the user skip it). A shown placement is used up
-// until it is loaded again. Listeners that are destroyed activities are dropped, as not every screen removes its own.
+// until it is loaded again. A listener hears every placement until it is removed.
 package com.unity3d.ads;
 
 import android.app.Activity;
@@ -29,8 +29,6 @@ public class UnityAds {
     public static boolean skipNextShow;
     private static final Set<IUnityAdsListener> listeners = new LinkedHashSet<>();
     private static final Set<String> readyPlacements = new HashSet<>();
-    /** A test sets this to keep destroyed listeners until they are removed, as the real SDK does. */
-    public static boolean keepDestroyedListeners;
 
     public static void setDebugMode(boolean debugMode) {
     }
@@ -68,7 +66,6 @@ public class UnityAds {
     }
 
     private static synchronized List<IUnityAdsListener> liveListeners() {
-        if (!keepDestroyedListeners) listeners.removeIf(listener -> listener instanceof Activity && ((Activity) listener).isDestroyed());
         return new ArrayList<>(listeners);
     }
 

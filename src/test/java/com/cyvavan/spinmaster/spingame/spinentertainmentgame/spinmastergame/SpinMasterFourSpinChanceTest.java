@@ -128,6 +128,22 @@ public class SpinMasterFourSpinChanceTest {
         closeTheFallbackVideoEarly(game, SpinMasterFourSpinChance.class);
     }
 
+    /** A wheel screen that was left hears no more videos: the next one's video shows one result. */
+    @Test
+    public void aClosedWheelDoesNotTurnForTheNextWheelsVideo() {
+        State.User user = game.signIn("IN");
+        for (Class<? extends Activity> wheelScreen : Arrays.asList(SpinMasterFourSpinChance.class,
+                SpinMasterTenSpinChance.class, SpinMasterFifteenSpinChance.class)) {
+            open(game, user, wheelScreen).destroy();
+            ActivityController<? extends Activity> controller = open(game, user, wheelScreen);
+            int shown = ShadowDialog.getShownDialogs().size();
+            controller.get().findViewById(R.id.ll_play).performClick();
+            idle(Duration.ofSeconds(3));
+            assertEquals(wheelScreen.getSimpleName(), 1, ShadowDialog.getShownDialogs().size() - shown);
+            controller.destroy();
+        }
+    }
+
     @Test
     public void laterClosesEachWheelScreen() {
         game.signIn("IN");

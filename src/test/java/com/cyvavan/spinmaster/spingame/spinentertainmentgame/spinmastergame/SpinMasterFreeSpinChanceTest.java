@@ -53,7 +53,6 @@ public class SpinMasterFreeSpinChanceTest {
     public void close() {
         // Destroyed screens stop hearing the (static) video ads of the next test.
         controller.destroy();
-        UnityAds.keepDestroyedListeners = false;
     }
 
     /** Opens the screen as the wheels' "more spin" link does, once the delay reply has arrived. */
@@ -217,7 +216,6 @@ public class SpinMasterFreeSpinChanceTest {
     public void aClosedScreenDoesNotClaimTheVideosOfTheReopenedOne() {
         State.User user = game.signIn("IN");
         open();
-        UnityAds.keepDestroyedListeners = true;
         open();
 
         watchFrom(R.id.card_win_spin_two);
