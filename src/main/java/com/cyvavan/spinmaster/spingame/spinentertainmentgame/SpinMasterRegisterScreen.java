@@ -66,7 +66,7 @@ View view_line;
     String tempEmail = "";
 
     private void submitRegistration() {
-        if (countryCode.equals("")) {
+        if (countryCode.equals("") || countryCode.equals("placeholder")) {
             AppUtils.showAlert(this, "Error", "Please select your country");
         } else if (tempEmail.equals("")) {
             AppUtils.showAlert(this, "Error", "Please enter your email");

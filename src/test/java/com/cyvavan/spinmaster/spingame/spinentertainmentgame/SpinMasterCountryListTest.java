@@ -45,11 +45,18 @@ public class SpinMasterCountryListTest {
                 shadowOf(login).getNextStartedActivity()).setup().get();
         Spinner countries = screen.findViewById(R.id.spn_country);
         assertEquals(View.VISIBLE, countries.getVisibility());
-        assertEquals(242, countries.getAdapter().getCount());
+        assertEquals(243, countries.getAdapter().getCount());
+        // Its "Select Country" row is no choice.
+        countries.setSelection(rowOf(countries, "India"));
+        countries.setSelection(rowOf(countries, "Select Country"));
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please select your country", shadowOf(GameServerRule.answer()).getMessage());
+        int requests = game.server.log.size();
         countries.setSelection(rowOf(countries, "India"));
         screen.findViewById(R.id.btn_submit).performClick();
         Phone.settle(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(SpinMasterHomeScreen.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(requests + 1, game.server.log.size());
         assertEquals("IN", user.countryCode);
         assertEquals("IN", AppUtils.countryCode);
         assertEquals("IN", new JSONObject(AppUtils.getString(screen, Constants.USER_DETAILS)).getJSONObject("user").getString("country_code"));

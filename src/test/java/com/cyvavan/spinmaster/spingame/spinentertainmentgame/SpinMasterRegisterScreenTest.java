@@ -95,6 +95,11 @@ public class SpinMasterRegisterScreenTest {
         Spinner countries = screen.findViewById(R.id.spn_country);
         assertEquals(View.VISIBLE, countries.getVisibility());
         countries.setSelection(SpinMasterCountryListTest.rowOf(countries, "Japan"));
+        countries.setSelection(SpinMasterCountryListTest.rowOf(countries, "Select Country"));
+        submit(screen, "9876543210", "", "");
+        assertEquals("Please select your country", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertNull(game.server.state.userByGoogleId("g-9"));
+        countries.setSelection(SpinMasterCountryListTest.rowOf(countries, "Japan"));
         submit(screen, "9876543210", "", "");
         assertEquals("JP", game.server.state.userByGoogleId("g-9").countryCode);
     }
