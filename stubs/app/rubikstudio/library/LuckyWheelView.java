@@ -1,7 +1,7 @@
 // Stand-in for the LuckyWheelView widget library (rubikstudio.library): a View that draws its
-// items as slices of a wheel under a pointer at the top. c(k) turns the wheel (a ValueAnimator of
-// a few full turns, 2 seconds long) until 1-based item k is under the pointer, and then
-// calls the listener's b(k). The shrunk names c and b are kept as the screens call them.
+// items as slices of a wheel under a pointer at the top. startLuckyWheelWithTargetIndex(k) turns
+// the wheel (a ValueAnimator of a few full turns, 2 seconds long) until 1-based item k is under the
+// pointer, and then calls the listener's LuckyRoundItemSelected(k).
 package rubikstudio.library;
 
 import android.animation.Animator;
@@ -29,7 +29,7 @@ public class LuckyWheelView extends View {
     private static final int FULL_TURNS = 4;
 
     public interface LuckyRoundItemSelectedListener {
-        void b(int index);
+        void LuckyRoundItemSelected(int index);
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -53,7 +53,7 @@ public class LuckyWheelView extends View {
     }
 
     /** Turns to 1-based item k, then tells the listener; a call while the wheel turns is ignored. */
-    public void c(final int k) {
+    public void startLuckyWheelWithTargetIndex(final int k) {
         if (items.isEmpty() || (animator != null && animator.isRunning())) {
             return;
         }
@@ -75,7 +75,7 @@ public class LuckyWheelView extends View {
             public void onAnimationEnd(Animator animation) {
                 rotation %= 360f;
                 if (listener != null) {
-                    listener.b(k);
+                    listener.LuckyRoundItemSelected(k);
                 }
             }
         });

@@ -182,7 +182,7 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
                             @Override public void adDisplayed(AppLovinAd ad) {}
                             @Override public void adHidden(AppLovinAd ad) {
                                 if (videoWatch.fullyWatched) {
-                                    wheelView.c(pickRandomPrize());
+                                    wheelView.startLuckyWheelWithTargetIndex(pickRandomPrize());
                                 } else {
                                     backAllowed = true;
                                 }
@@ -393,7 +393,7 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
     }
 
     @Override
-    public void b(int index) {
+    public void LuckyRoundItemSelected(int index) {
         int i = (index - 1);
         selectedPrize = wheelItems.get(i).text;
         showWinDialog(true, wheelItems.get(i).text, false, false);
@@ -511,7 +511,7 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
     public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
         if (placementId.equals(unityPlacementId)) {
             if (result == UnityAds.FinishState.COMPLETED) {
-                wheelView.c(pickRandomPrize());
+                wheelView.startLuckyWheelWithTargetIndex(pickRandomPrize());
             } else {
                 String res = "" + result;
                 Toast.makeText(getApplicationContext(), "" + result, Toast.LENGTH_SHORT).show();

@@ -186,7 +186,7 @@ public class SpinMasterFifteenSpinChance extends Activity implements ResponseLis
                         @Override
                         public void adHidden(AppLovinAd appLovinAd) {
                             if (videoWatch.fullyWatched) {
-                                luckyWheel.c(randomWheelIndex());
+                                luckyWheel.startLuckyWheelWithTargetIndex(randomWheelIndex());
                             }
                         }
                     });
@@ -197,7 +197,7 @@ public class SpinMasterFifteenSpinChance extends Activity implements ResponseLis
                     startAppAd.setVideoListener(new VideoListener() {
                         @Override
                         public void onVideoCompleted() {
-                            luckyWheel.c(randomWheelIndex());
+                            luckyWheel.startLuckyWheelWithTargetIndex(randomWheelIndex());
                         }
                     });
                 }
@@ -390,7 +390,7 @@ public class SpinMasterFifteenSpinChance extends Activity implements ResponseLis
     public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
         if (placementId.equals(videoPlacementId)) {
             if (finishState == UnityAds.FinishState.COMPLETED) {
-                luckyWheel.c(randomWheelIndex());
+                luckyWheel.startLuckyWheelWithTargetIndex(randomWheelIndex());
             }
         }
     }
@@ -405,7 +405,7 @@ public class SpinMasterFifteenSpinChance extends Activity implements ResponseLis
     }
 
     @Override
-    public void b(int index) {
+    public void LuckyRoundItemSelected(int index) {
         selectedValue = spinItems.get(index-1).text;
         spinValue = spinItems.get(index-1).text;
 

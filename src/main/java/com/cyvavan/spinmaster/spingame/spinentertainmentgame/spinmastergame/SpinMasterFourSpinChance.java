@@ -242,7 +242,7 @@ public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView
                                 public void adHidden(AppLovinAd ad) {
                                     if (videoWatch.fullyWatched) {
                                         int index = getRandomSpin();
-                                        wheel.c(index);
+                                        wheel.startLuckyWheelWithTargetIndex(index);
                                     }
                                 }
                             });
@@ -255,7 +255,7 @@ public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView
                         @Override
                         public void onVideoCompleted() {
                             int index = getRandomSpin();
-                            wheel.c(index);
+                            wheel.startLuckyWheelWithTargetIndex(index);
                         }
                     });
                 }
@@ -392,7 +392,7 @@ public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView
 
 
     @Override
-    public void b(int index) {
+    public void LuckyRoundItemSelected(int index) {
         selectedPrize = spinItems.get(index-1).text;
         lastPrize=spinItems.get(index-1).text;
         showResultDialog(true, spinItems.get(index-1).text, false, false);
@@ -490,7 +490,7 @@ public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView
         if (placementId.equals(unityPlacementId)) {
             if (state == UnityAds.FinishState.COMPLETED) {
                 int index = getRandomSpin();
-                wheel.c(index);
+                wheel.startLuckyWheelWithTargetIndex(index);
             }
         }
     }

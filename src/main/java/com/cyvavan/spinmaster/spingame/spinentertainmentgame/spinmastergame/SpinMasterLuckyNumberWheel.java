@@ -597,7 +597,7 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
     }
 
     @Override
-    public void b(int index) {
+    public void LuckyRoundItemSelected(int index) {
         if (wheelItems.get(index - 1).text.equalsIgnoreCase("+1")) {
             if (soundToggle.isChecked()) {
                 MediaPlayer mp = MediaPlayer.create(this, R.raw.winning_sound);
@@ -849,12 +849,12 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
                     int end = randomWheelIndex();
                     if (selectedValue.equals("50")) {
                         if (end != 10) {
-                            luckyWheel.c(end);
+                            luckyWheel.startLuckyWheelWithTargetIndex(end);
                         } else {
-                            luckyWheel.c(4);
+                            luckyWheel.startLuckyWheelWithTargetIndex(4);
                         }
                     } else {
-                        luckyWheel.c(end);
+                        luckyWheel.startLuckyWheelWithTargetIndex(end);
                     }
                 }
 

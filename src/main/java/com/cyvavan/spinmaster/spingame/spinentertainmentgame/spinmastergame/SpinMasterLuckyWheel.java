@@ -310,7 +310,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
                             mp.start();
                         }
                         spinState = 1;
-                        wheelView.c(pickWinningIndex());
+                        wheelView.startLuckyWheelWithTargetIndex(pickWinningIndex());
                     }
                 }
             }
@@ -654,7 +654,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
     }
 
     @Override
-    public void b(int position) {
+    public void LuckyRoundItemSelected(int position) {
         if (prizeItems.get(position - 1).text.equalsIgnoreCase("+1")) {
             if (soundToggle.isChecked()) {
                 MediaPlayer mp = MediaPlayer.create(SpinMasterLuckyWheel.this, R.raw.winning_sound);
@@ -894,7 +894,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
                     mp.start();
                 }
                 spinState = 1;
-                wheelView.c(pickWinningIndex());
+                wheelView.startLuckyWheelWithTargetIndex(pickWinningIndex());
             }
         } catch (WindowManager.BadTokenException e) {
 

@@ -159,7 +159,7 @@ public class SpinMasterSpinWinFromSpin extends Activity implements LuckyWheelVie
     }
 
     @Override
-    public void b(int index) {
+    public void LuckyRoundItemSelected(int index) {
         lastPrize = spinItems.get(index - 1).text;
         final Dialog dialog = newDialog(R.layout.dialog_game_win_chance);
         final NativeBannerAd nativeBannerAd = AdManager.loadNativeBannerAd(this, dialog);
@@ -211,7 +211,7 @@ public class SpinMasterSpinWinFromSpin extends Activity implements LuckyWheelVie
     @Override
     public void onUnityAdsFinish(String placementId, UnityAds.FinishState state) {
         if (placementId.equals(unityPlacementId) && state == UnityAds.FinishState.COMPLETED) {
-            wheel.c(new Random().nextInt(spinItems.size()) + 1);
+            wheel.startLuckyWheelWithTargetIndex(new Random().nextInt(spinItems.size()) + 1);
         }
     }
 

@@ -177,7 +177,7 @@ public class SpinMasterTenSpinChance extends Activity implements LuckyWheelView.
                         @Override
                         public void adHidden(AppLovinAd appLovinAd) {
                             if (videoWatch.fullyWatched) {
-                                luckyWheel.c(getRandomNumber());
+                                luckyWheel.startLuckyWheelWithTargetIndex(getRandomNumber());
                             }
                         }
                     });
@@ -189,7 +189,7 @@ public class SpinMasterTenSpinChance extends Activity implements LuckyWheelView.
 
                         @Override
                         public void onVideoCompleted() {
-                            luckyWheel.c(getRandomNumber());
+                            luckyWheel.startLuckyWheelWithTargetIndex(getRandomNumber());
                         }
 
                     });
@@ -287,7 +287,7 @@ public class SpinMasterTenSpinChance extends Activity implements LuckyWheelView.
     }
 
     @Override
-    public void b(int index) {
+    public void LuckyRoundItemSelected(int index) {
 
         int i = index - 1;
         String szPrize = prizes.get(i).text;
@@ -494,7 +494,7 @@ public class SpinMasterTenSpinChance extends Activity implements LuckyWheelView.
     public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
         if (placementId.equals(unityPlacementId) && finishState == UnityAds.FinishState.COMPLETED) {
 
-            luckyWheel.c(getRandomNumber());
+            luckyWheel.startLuckyWheelWithTargetIndex(getRandomNumber());
 
         }
     }
