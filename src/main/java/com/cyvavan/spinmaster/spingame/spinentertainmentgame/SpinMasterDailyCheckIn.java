@@ -321,7 +321,7 @@ public class SpinMasterDailyCheckIn extends Activity implements ResponseListener
         interstitialAd = AdManager.loadInterstitialAd(this, this);
         apiHelper = new ApiHelper(this);
         Gson gson = new Gson();
-        config = gson.fromJson(AppUtils.getString(this, Constants.configKey), AppConfig.class);
+        config = gson.fromJson(AppUtils.getString(this, Constants.USER_DETAILS), AppConfig.class);
         bannerMode = config.getSettings().getBannerMode();
         initViews();
         fetchCheckInList();

@@ -80,14 +80,14 @@ View view_line;
             encodedParams.put("country_code", countryCode);
             encodedParams.put(Constants.USER_PHOTO, getIntent().getStringExtra(Constants.USER_PHOTO));
             encodedParams.put("user_app_id", getIntent().getStringExtra("id_token"));
-            if (!getIntent().getStringExtra(Constants.EXTRA_INFO).equalsIgnoreCase("")) {
-                encodedParams.put(Constants.EXTRA_INFO, getIntent().getStringExtra(Constants.EXTRA_INFO));
+            if (!getIntent().getStringExtra(Constants.REFERRAL_CODE).equalsIgnoreCase("")) {
+                encodedParams.put(Constants.REFERRAL_CODE, getIntent().getStringExtra(Constants.REFERRAL_CODE));
             }
             encodedParams.put("mobile_code", ccp.getSelectedCountryCode());
             encodedParams.put(Constants.MOBILE, etMobile.getText().toString().trim());
             encodedParams.put(Constants.REFERRAL_CODE, "" + etReferral.getText().toString().trim());
             encodedParams.put(Constants.DEVICE_ID, AppUtils.getDeviceId(SpinMasterRegisterScreen.this));
-            encodedParams.put(Constants.TOKEN, AppUtils.getString(SpinMasterRegisterScreen.this, Constants.TOKEN));
+            encodedParams.put(Constants.PUSH_ID, AppUtils.getString(SpinMasterRegisterScreen.this, Constants.PUSH_ID));
             try {
                 apiRequest.send(true, ApiHelper.buildUrl(getEncryptionKey(), this), encodedParams, 1);
             } catch (Exception e) {

@@ -226,7 +226,7 @@ public class SpinMasterScratchCard extends AppCompatActivity implements Response
 
     public void onScratchRevealed() {
         RequestParams encodedParams = new RequestParams();
-        encodedParams.put(Constants.POINTS, prizes[prizeIndex] + "");
+        encodedParams.put(Constants.KEY_PRIZE, prizes[prizeIndex] + "");
         ApiRequest apiRequest = new ApiRequest(this, this);
         try {
             apiRequest.send(true, ApiHelper.buildUrl(getEncryptionKey(), this), encodedParams, 1);

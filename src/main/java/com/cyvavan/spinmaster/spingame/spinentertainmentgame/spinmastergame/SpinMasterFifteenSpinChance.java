@@ -476,11 +476,11 @@ public class SpinMasterFifteenSpinChance extends Activity implements ResponseLis
 
         params.put(Constants.PARAM_USER_ID, AppUtils.getUserId());
         params.put(Constants.PARAM_TASK_ID, AppUtils.getString(SpinMasterFifteenSpinChance.this, "task_id"));
-        params.put(Constants.PARAM_COINS, "0");
-        params.put(Constants.PARAM_BONUS_COINS, "0");
+        params.put(Constants.KEY_PRIZE, "0");
+        params.put(Constants.KEY_SPIN_STATE, "0");
         params.put("is_win_free_spin", "1");
         params.put("freespinchance", "Win15FreeSpinChance");
-        params.put(Constants.PARAM_IS_COIN_WIN, "0");
+        params.put(Constants.KEY_EXTRA_SPIN_WON, "0");
         params.put(Constants.PARAM_SPIN_COUNT, "" + winAmount);
 
         try {

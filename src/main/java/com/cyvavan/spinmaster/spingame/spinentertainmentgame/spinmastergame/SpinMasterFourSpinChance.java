@@ -80,11 +80,11 @@ public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView
         ApiRequest addPromoCode = new ApiRequest(this, SpinMasterFourSpinChance.this);
         params.put(Constants.USER_ID, AppUtils.getUserId());
         params.put(Constants.TASK_ID, AppUtils.getString(this, "task_id"));
-        params.put(Constants.POINTS, "0");
-        params.put(Constants.COINS, "0");
+        params.put(Constants.KEY_PRIZE, "0");
+        params.put(Constants.KEY_SPIN_STATE, "0");
         params.put("is_win_free_spin", "1");
         params.put("freespinchance", "Win4FreeSpinChance");
-        params.put(Constants.BONUS, "0");
+        params.put(Constants.KEY_EXTRA_SPIN_WON, "0");
         params.put(Constants.SPIN_COUNT, ""+winAmount);
 
         try {

@@ -117,11 +117,11 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
 
         requestParams.put(Constants.KEY_USER_ID, AppUtils.getUserId());
         requestParams.put(Constants.KEY_TASK_ID, AppUtils.getString(this, "task_id"));
-        requestParams.put(Constants.KEY_REWARD_TYPE, rewardType);
-        requestParams.put(Constants.KEY_REWARD_SPINS, ""+rewardSpins);
+        requestParams.put(Constants.KEY_PRIZE, rewardType);
+        requestParams.put(Constants.KEY_SPIN_STATE, ""+rewardSpins);
         requestParams.put("is_unity_video","1");
         requestParams.put("freespinchance","EarnFreeSpinChance");
-        requestParams.put(Constants.KEY_REWARD_COINS, ""+rewardCoins);
+        requestParams.put(Constants.KEY_EXTRA_SPIN_WON, ""+rewardCoins);
         requestParams.put(Constants.KEY_SPIN_COUNT, ""+pendingSpins);
 
         try {
@@ -139,10 +139,10 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
 
         requestParams.put(Constants.KEY_USER_ID, AppUtils.getUserId());
         requestParams.put(Constants.KEY_TASK_ID, AppUtils.getString(this, "task_id"));
-        requestParams.put(Constants.KEY_REWARD_TYPE, "0");
-        requestParams.put(Constants.KEY_REWARD_SPINS, "0");
+        requestParams.put(Constants.KEY_PRIZE, "0");
+        requestParams.put(Constants.KEY_SPIN_STATE, "0");
         requestParams.put("freespinchance","GetFreeSpinChance");
-        requestParams.put(Constants.KEY_REWARD_COINS, "0");
+        requestParams.put(Constants.KEY_EXTRA_SPIN_WON, "0");
         requestParams.put(Constants.KEY_SPIN_COUNT, spinConfig.getSettings().getFreeSpinCount());
         requestParams.put(Constants.KEY_IS_FREE_CHANCE, "1");
 
@@ -160,10 +160,10 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
 
         requestParams.put(Constants.KEY_USER_ID, AppUtils.getUserId());
         requestParams.put(Constants.KEY_TASK_ID, AppUtils.getString(this, "task_id"));
-        requestParams.put(Constants.KEY_REWARD_TYPE, "0");
-        requestParams.put(Constants.KEY_REWARD_SPINS, "0");
+        requestParams.put(Constants.KEY_PRIZE, "0");
+        requestParams.put(Constants.KEY_SPIN_STATE, "0");
         requestParams.put("freespinchance","3FreeSpinChanceAdError");
-        requestParams.put(Constants.KEY_REWARD_COINS, "0");
+        requestParams.put(Constants.KEY_EXTRA_SPIN_WON, "0");
         requestParams.put(Constants.KEY_SPIN_COUNT, "3");
         requestParams.put(Constants.KEY_IS_FREE_CHANCE, "1");
 
@@ -181,10 +181,10 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
 
         requestParams.put(Constants.KEY_USER_ID, AppUtils.getUserId());
         requestParams.put(Constants.KEY_TASK_ID, AppUtils.getString(this, "task_id"));
-        requestParams.put(Constants.KEY_REWARD_TYPE, "0");
-        requestParams.put(Constants.KEY_REWARD_SPINS, "0");
+        requestParams.put(Constants.KEY_PRIZE, "0");
+        requestParams.put(Constants.KEY_SPIN_STATE, "0");
         requestParams.put("freespinchance","Win2FreeSpinChance");
-        requestParams.put(Constants.KEY_REWARD_COINS, "0");
+        requestParams.put(Constants.KEY_EXTRA_SPIN_WON, "0");
         requestParams.put(Constants.KEY_SPIN_COUNT, "2");
 
         try {
@@ -201,10 +201,10 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
 
         requestParams.put(Constants.KEY_USER_ID, AppUtils.getUserId());
         requestParams.put(Constants.KEY_TASK_ID, AppUtils.getString(this, "task_id"));
-        requestParams.put(Constants.KEY_REWARD_TYPE, "0");
-        requestParams.put(Constants.KEY_REWARD_SPINS, "0");
+        requestParams.put(Constants.KEY_PRIZE, "0");
+        requestParams.put(Constants.KEY_SPIN_STATE, "0");
         requestParams.put("freespinchance","2FreeSpinChanceAdErrorUnity");
-        requestParams.put(Constants.KEY_REWARD_COINS, "0");
+        requestParams.put(Constants.KEY_EXTRA_SPIN_WON, "0");
         requestParams.put(Constants.KEY_SPIN_COUNT, "2");
         requestParams.put("is_unity_video", "1");
 

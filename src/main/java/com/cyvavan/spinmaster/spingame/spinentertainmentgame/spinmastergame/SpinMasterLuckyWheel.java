@@ -167,7 +167,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
                     Date currentDate = new Date();
                     if (currentDate.after(StartDate)) {
                         handler.removeCallbacks(countdownRunnable);
-                        AppUtils.saveString(SpinMasterLuckyWheel.this, Constants.KEY_END_TIME, "");
+                        AppUtils.saveString(SpinMasterLuckyWheel.this, Constants.KEY_LAST_SPIN_TIME, "");
 
                     } else {
                         long diff = StartDate.getTime() - currentDate.getTime();
@@ -180,7 +180,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
                         countText.setText(String.format("%02d", mHrs) + ":" + String.format("%02d", mMin) + ":" + String.format("%02d", mSec));
 
                         if (countText.getText().toString().trim().equalsIgnoreCase("00:00:00")) {
-                            AppUtils.saveString(SpinMasterLuckyWheel.this, Constants.KEY_END_TIME, "");
+                            AppUtils.saveString(SpinMasterLuckyWheel.this, Constants.KEY_LAST_SPIN_TIME, "");
                             recreate();
                         }
                     }
@@ -349,9 +349,9 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
 
     private void refreshEndTime() {
 
-        if (!AppUtils.getString(this, Constants.KEY_END_TIME, "").equalsIgnoreCase("")) {
+        if (!AppUtils.getString(this, Constants.KEY_LAST_SPIN_TIME, "").equalsIgnoreCase("")) {
 
-            endTimeText = AppUtils.getString(this, Constants.KEY_END_TIME, "");
+            endTimeText = AppUtils.getString(this, Constants.KEY_LAST_SPIN_TIME, "");
 
             if (timerFlag.equals("1")) {
                 noMoreSpinLayout.setVisibility(View.VISIBLE);
@@ -584,15 +584,15 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
         if (remainingSpins == 0) {
             DateFormat dateFormat = new SimpleDateFormat(dateFormatPattern);
             Date date = new Date();
-            if (AppUtils.getString(SpinMasterLuckyWheel.this, Constants.KEY_END_TIME, "").equals("")) {
-                AppUtils.saveString(SpinMasterLuckyWheel.this, Constants.KEY_END_TIME, "" + dateFormat.format(date));
+            if (AppUtils.getString(SpinMasterLuckyWheel.this, Constants.KEY_LAST_SPIN_TIME, "").equals("")) {
+                AppUtils.saveString(SpinMasterLuckyWheel.this, Constants.KEY_LAST_SPIN_TIME, "" + dateFormat.format(date));
                 refreshEndTime();
             } else {
                 refreshEndTime();
             }
 
         } else {
-            AppUtils.saveString(SpinMasterLuckyWheel.this, Constants.KEY_END_TIME, "");
+            AppUtils.saveString(SpinMasterLuckyWheel.this, Constants.KEY_LAST_SPIN_TIME, "");
             refreshEndTime();
         }
         playTimer = new CountDownTimer(playSeconds * 1000, 1000) {

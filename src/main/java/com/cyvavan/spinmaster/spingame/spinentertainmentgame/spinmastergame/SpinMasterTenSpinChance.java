@@ -79,11 +79,11 @@ public class SpinMasterTenSpinChance extends Activity implements LuckyWheelView.
         ApiRequest request = new ApiRequest(this, this);
         apiRequest.put(Constants.USER_ID, AppUtils.getUserId());
         apiRequest.put(Constants.TASK_ID, AppUtils.getString(this, "task_id"));
-        apiRequest.put(Constants.POINT_VALUE, "0");
-        apiRequest.put(Constants.COIN_VALUE, "0");
+        apiRequest.put(Constants.KEY_PRIZE, "0");
+        apiRequest.put(Constants.KEY_SPIN_STATE, "0");
         apiRequest.put("is_win_free_spin", "1");
         apiRequest.put("freespinchance", "Win10FreeSpinChance");
-        apiRequest.put(Constants.EXTRA_VALUE, "0");
+        apiRequest.put(Constants.KEY_EXTRA_SPIN_WON, "0");
         apiRequest.put(Constants.SPIN_VALUE, prizeValue + "");
 
         // Request code 3 is handled in onResponse

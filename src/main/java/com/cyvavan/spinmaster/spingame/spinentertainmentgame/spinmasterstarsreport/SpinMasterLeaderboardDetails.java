@@ -204,10 +204,10 @@ public class SpinMasterLeaderboardDetails extends AppCompatActivity implements R
                 InterstitialAdHelper.showInterstitial(interstitialAd, SpinMasterLeaderboardDetails.this,  SpinMasterLeaderboardDetails.this);
             }
         });
-        // The profile is stored as JSON under KEY_TOKEN. If the pref is missing or has no
+        // The profile is stored as JSON under USER_DETAILS. If the pref is missing or has no
         // settings, the next lines throw. A bonus amount that is not numeric throws
         // NumberFormatException.
-        userProfile = (new Gson()).fromJson(AppUtils.getString(this, Constants.KEY_TOKEN), AppConfig.class);
+        userProfile = (new Gson()).fromJson(AppUtils.getString(this, Constants.USER_DETAILS), AppConfig.class);
         adFlag = userProfile.getSettings().getAdFlag();
         bonusAmount = Float.parseFloat(userProfile.getSettings().getBonusAmount());
 

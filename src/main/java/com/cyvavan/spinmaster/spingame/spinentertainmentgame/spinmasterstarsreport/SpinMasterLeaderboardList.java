@@ -70,7 +70,7 @@ public class SpinMasterLeaderboardList extends AppCompatActivity implements Resp
             return;
         }
         setContentView(R.layout.activity_game_leaderboard_history);
-         userProfile = (new Gson()).fromJson(AppUtils.getString(this, Constants.KEY_TOKEN), AppConfig.class);
+         userProfile = (new Gson()).fromJson(AppUtils.getString(this, Constants.USER_DETAILS), AppConfig.class);
          // An empty profile (as logout leaves it) parses to null and keeps the default flag.
          if (userProfile != null) {
              adFlag = userProfile.getSettings().getAdFlag();
@@ -87,8 +87,8 @@ public class SpinMasterLeaderboardList extends AppCompatActivity implements Resp
         });
 
         initRecyclerView();
-        // Fetches only when a profile is stored under KEY_TOKEN.
-        if(!AppUtils.getString(this,Constants.KEY_TOKEN).equalsIgnoreCase("")) {
+        // Fetches only when a profile is stored under USER_DETAILS.
+        if(!AppUtils.getString(this,Constants.USER_DETAILS).equalsIgnoreCase("")) {
             requestHistory();
         }
         loadBanner();
@@ -118,7 +118,7 @@ public class SpinMasterLeaderboardList extends AppCompatActivity implements Resp
         }
         // onResume refetches only after the details screen sets KEY_REFRESH_REQUIRED, for example
         // after a successful cancel.
-        if(!AppUtils.getString(this,Constants.KEY_TOKEN).equalsIgnoreCase("")&&AppUtils.getBoolean(this,Constants.KEY_REFRESH_REQUIRED,false)) {
+        if(!AppUtils.getString(this,Constants.USER_DETAILS).equalsIgnoreCase("")&&AppUtils.getBoolean(this,Constants.KEY_REFRESH_REQUIRED,false)) {
             requestHistory();
         }
     }

@@ -22,8 +22,6 @@ public class Constants {
     public static final String PREF_CONFIG = USER_DETAILS;
     public static final String PREF_USER_DETAILS = USER_DETAILS;
     public static final String USER_DATA_KEY = USER_DETAILS;
-    public static final String KEY_TOKEN = USER_DETAILS;
-    public static final String configKey = USER_DETAILS;
 
     // Other preference keys.
     public static final String IS_LOGGED_IN = "is_logged_in";
@@ -33,15 +31,13 @@ public class Constants {
     public static final String LOGIN_TYPE = "login_type";
     public static final String COUNTRY_KEY = "country";
     public static final String LAST_SCRATCH_TIME = "last_scratch_time";
-    public static final String KEY_END_TIME = "last_spin_time";
-    public static final String KEY_LAST_SPIN_TIME = KEY_END_TIME;
+    public static final String KEY_LAST_SPIN_TIME = "last_spin_time";
     public static final String KEY_SOUND = "sound_on";
     public static final String KEY_SOUND_ON = KEY_SOUND;
     public static final String KEY_REFRESH_REQUIRED = "refresh_required";
 
     // The push id: a preference and a server field.
     public static final String PUSH_ID = "push_id";
-    public static final String TOKEN = PUSH_ID;
 
     // The row position that the adapters put and the details screens read.
     public static final String POSITION_EXTRA = "index";
@@ -54,7 +50,6 @@ public class Constants {
     public static final String PROFILE_IMAGE = "profile_image";
     public static final String USER_PHOTO = PROFILE_IMAGE;
     public static final String REFERRAL_CODE = "referral_code";
-    public static final String EXTRA_INFO = REFERRAL_CODE;
     public static final String MOBILE = "mobile";
 
     // Who the request is for.
@@ -73,21 +68,9 @@ public class Constants {
     // Fields of the spin posts that the wheels and the spin-chance screens send.
     public static final String KEY_PRIZE = "win_coin";
     public static final String KEY_WIN_AMOUNT = KEY_PRIZE;
-    public static final String KEY_REWARD_TYPE = KEY_PRIZE;
-    public static final String POINTS = KEY_PRIZE;
-    public static final String POINT_VALUE = KEY_PRIZE;
-    public static final String PARAM_COINS = KEY_PRIZE;
     public static final String KEY_SPIN_STATE = "used_spin";
     public static final String KEY_PENDING_SPIN = KEY_SPIN_STATE;
-    public static final String KEY_REWARD_SPINS = KEY_SPIN_STATE;
-    public static final String COINS = KEY_SPIN_STATE;
-    public static final String COIN_VALUE = KEY_SPIN_STATE;
-    public static final String PARAM_BONUS_COINS = KEY_SPIN_STATE;
     public static final String KEY_EXTRA_SPIN_WON = "extra_spin";
-    public static final String KEY_REWARD_COINS = KEY_EXTRA_SPIN_WON;
-    public static final String BONUS = KEY_EXTRA_SPIN_WON;
-    public static final String EXTRA_VALUE = KEY_EXTRA_SPIN_WON;
-    public static final String PARAM_IS_COIN_WIN = KEY_EXTRA_SPIN_WON;
     public static final String KEY_VIDEO_REWARD_SPINS = "spin_count";
     public static final String KEY_SPIN_COUNT = KEY_VIDEO_REWARD_SPINS;
     public static final String SPIN_COUNT = KEY_VIDEO_REWARD_SPINS;
