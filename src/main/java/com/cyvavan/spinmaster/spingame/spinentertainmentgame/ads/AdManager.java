@@ -114,17 +114,17 @@ public class AdManager {
                 layout.setGravity(Gravity.BOTTOM);
                 // Shimmering "Loading Ads..." placeholder. It is stopped and removed only when an
                 // ad arrives.
-                ShimmerTextView progressBar_fb = new ShimmerTextView(activity);
-                progressBar_fb.setText("Loading Ads...");
-                progressBar_fb.setPadding(10, 0, 10, 0);
-                progressBar_fb.setTextSize(12);
-                RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ViewUtilities.pxFromDp(activity, 60));
-                progressBar_fb.setTextColor(Color.BLACK);
-                progressBar_fb.setLayoutParams(params2);
-                progressBar_fb.setGravity(Gravity.CENTER);
+                ShimmerTextView loadingText = new ShimmerTextView(activity);
+                loadingText.setText("Loading Ads...");
+                loadingText.setPadding(10, 0, 10, 0);
+                loadingText.setTextSize(12);
+                RelativeLayout.LayoutParams loadingParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ViewUtilities.pxFromDp(activity, 60));
+                loadingText.setTextColor(Color.BLACK);
+                loadingText.setLayoutParams(loadingParams);
+                loadingText.setGravity(Gravity.CENTER);
                 final ShimmerController shimmer = new ShimmerController();
-                shimmer.start(progressBar_fb);
-                layout.addView(progressBar_fb);
+                shimmer.start(loadingText);
+                layout.addView(loadingText);
 
                 final AppLovinAdView appLovinView = new AppLovinAdView(AppLovinAdSize.BANNER,activity);
                 appLovinView.setAdLoadListener(new AppLovinAdLoadListener() {
@@ -137,8 +137,8 @@ public class AdManager {
                     }
 
                     @Override
-                    public void failedToReceiveAd(int i) {
-                        String msg = ("AppLovinAdViewBanner failedToReceiveAd" + i);
+                    public void failedToReceiveAd(int errorCode) {
+                        String msg = "AppLovinAdViewBanner failedToReceiveAd" + errorCode;
 
                     }
                 });
@@ -151,17 +151,17 @@ public class AdManager {
                 layout.requestLayout();
                 layout.setBackgroundColor(Color.parseColor("#91d5fb"));
                 layout.setGravity(Gravity.BOTTOM);
-                ShimmerTextView progressBar_fb = new ShimmerTextView(activity);
-                progressBar_fb.setText("Loading Ads...");
-                progressBar_fb.setPadding(10, 0, 10, 0);
-                progressBar_fb.setTextSize(12);
-                RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ViewUtilities.pxFromDp(activity, 60));
-                progressBar_fb.setTextColor(Color.BLACK);
-                progressBar_fb.setLayoutParams(params2);
-                progressBar_fb.setGravity(Gravity.CENTER);
+                ShimmerTextView loadingText = new ShimmerTextView(activity);
+                loadingText.setText("Loading Ads...");
+                loadingText.setPadding(10, 0, 10, 0);
+                loadingText.setTextSize(12);
+                RelativeLayout.LayoutParams loadingParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ViewUtilities.pxFromDp(activity, 60));
+                loadingText.setTextColor(Color.BLACK);
+                loadingText.setLayoutParams(loadingParams);
+                loadingText.setGravity(Gravity.CENTER);
                 final ShimmerController shimmer = new ShimmerController();
-                shimmer.start(progressBar_fb);
-                layout.addView(progressBar_fb);
+                shimmer.start(loadingText);
+                layout.addView(loadingText);
 
                 // The Facebook banner is 50 high inside the 60dp container.
                 final AdView adView = new AdView(activity,activity.getString( R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
@@ -211,8 +211,8 @@ public class AdManager {
                                 }
 
                                 @Override
-                                public void failedToReceiveAd(int i) {
-                                    String msg = ("AppLovinAdViewBanner failedToReceiveAd" + i);
+                                public void failedToReceiveAd(int errorCode) {
+                                    String msg = "AppLovinAdViewBanner failedToReceiveAd" + errorCode;
                                 }
                             });
                             appLovinView.loadNextAd();
@@ -369,17 +369,17 @@ public class AdManager {
         layout.requestLayout();
         layout.setBackgroundColor(Color.parseColor("#91d5fb"));
         layout.setGravity(Gravity.BOTTOM);
-        ShimmerTextView progressBar_fb = new ShimmerTextView(activity);
-        progressBar_fb.setText("Loading Ads...");
-        progressBar_fb.setPadding(10, 0, 10, 0);
-        progressBar_fb.setTextSize(14);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ViewUtilities.pxFromDp(activity, 255));
-        progressBar_fb.setTextColor(Color.BLACK);
-        progressBar_fb.setLayoutParams(params2);
-        progressBar_fb.setGravity(Gravity.CENTER);
+        ShimmerTextView loadingText = new ShimmerTextView(activity);
+        loadingText.setText("Loading Ads...");
+        loadingText.setPadding(10, 0, 10, 0);
+        loadingText.setTextSize(14);
+        RelativeLayout.LayoutParams loadingParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ViewUtilities.pxFromDp(activity, 255));
+        loadingText.setTextColor(Color.BLACK);
+        loadingText.setLayoutParams(loadingParams);
+        loadingText.setGravity(Gravity.CENTER);
         final ShimmerController shimmer = new ShimmerController();
-        shimmer.start(progressBar_fb);
-        layout.addView(progressBar_fb);
+        shimmer.start(loadingText);
+        layout.addView(loadingText);
 
         // Instantiate a NativeAd object.
         nativeAd = new NativeAd(activity, activity.getString(R.string.native_fb));
@@ -532,9 +532,9 @@ public class AdManager {
     public static NativeBannerAd loadNativeBannerAd(final Activity activity, final Dialog dialog){
         // Instantiate a NativeBannerAd object.
         final NativeBannerAd nativeBannerAd = new NativeBannerAd(activity, activity.getString(R.string.native_banner_fb));
-        final ShimmerTextView adsloading = dialog.findViewById(R.id.txt_adsloading);
+        final ShimmerTextView loadingText = dialog.findViewById(R.id.txt_adsloading);
         final ShimmerController shimmer = new ShimmerController();
-        shimmer.start(adsloading);
+        shimmer.start(loadingText);
 
         nativeBannerAd.loadAd(
                 nativeBannerAd.buildLoadAdConfig().withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL)
@@ -558,7 +558,7 @@ public class AdManager {
                 }
                 shimmer.stop();
                 // The loading text is hidden before the ad is rendered.
-                adsloading.setVisibility(View.GONE);
+                loadingText.setVisibility(View.GONE);
                 AdManager.renderNativeBannerAd(activity,nativeBannerAd,dialog);
 
             }
