@@ -68,7 +68,7 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
     String pendingCoinReward = "0";
     String pendingChanceReward = "0";
     private boolean backAllowed = false;
-    String backLocked = "0";
+    String adNetworkFlag = "0";
     private int rewardCount;
     private int bonusCount;
     private int pendingCount;
@@ -116,10 +116,10 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
         final NativeBannerAd nativeBannerAd = AdManager.loadNativeBannerAd(this, alertDialog);
 
         Button btnOk = (Button) alertDialog.findViewById(R.id.btn_ok);
-        TextView tv_title = (TextView) alertDialog.findViewById(R.id.tv_title);
-        TextView tv_lable = (TextView) alertDialog.findViewById(R.id.tv_lable);
-        tv_title.setText("Daily Spin Win");
-        tv_lable.setText("Watch video to play daily spin win wheel to get free stars & spin chance");
+        TextView titleText = (TextView) alertDialog.findViewById(R.id.tv_title);
+        TextView labelText = (TextView) alertDialog.findViewById(R.id.tv_lable);
+        titleText.setText("Daily Spin Win");
+        labelText.setText("Watch video to play daily spin win wheel to get free stars & spin chance");
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -170,7 +170,7 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
             @Override
             public void onClick(View view) {
 
-                if((UnityAds.isReady(unityPlacementId))) {
+                if(UnityAds.isReady(unityPlacementId)) {
                     backAllowed = false;
                     UnityAds.show(SpinMasterDailySpinActivity.this, unityPlacementId);
                     playButton.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
     }
 
     private void loadBannerAd() {
-        if(backLocked.equals("1")) {
+        if(adNetworkFlag.equals("1")) {
             BannerAdHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.banner_container));
         } else {
             AdManager.loadBannerAd(this, (LinearLayout) findViewById(R.id.banner_container));
@@ -298,9 +298,7 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
     }
 
     public int pickRandomPrize() {
-        Random r = new Random();
-        int prize = r.nextInt(10) + 1;
-        return prize;
+        return new Random().nextInt(10) + 1;
     }
 
     public void initUnityAds() {
@@ -372,12 +370,12 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
             public void onTick(long millisUntilFinished) {
                 playButton.setBackgroundResource(R.drawable.game_play_bg_grey);
                 playButton.setClickable(false);
-                String countdown_text = String.format("%02d", TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
+                String secondsText = String.format("%02d", TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
                         TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
-                playLabel.setText("Wait " + countdown_text + " Sec");
+                playLabel.setText("Wait " + secondsText + " Sec");
             }
             public void onFinish() {
-                if ((UnityAds.isReady(unityPlacementId)) || (appLovinAd.isAdReadyToDisplay())) {
+                if (UnityAds.isReady(unityPlacementId) || appLovinAd.isAdReadyToDisplay()) {
                     playButton.setClickable(true);
                     playButton.setBackgroundResource(R.drawable.game_play_bg);
                     playLabel.setText("Watch & Play");
@@ -394,9 +392,9 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
 
     @Override
     public void LuckyRoundItemSelected(int index) {
-        int i = (index - 1);
-        selectedPrize = wheelItems.get(i).text;
-        showWinDialog(true, wheelItems.get(i).text, false, false);
+        int itemIndex = index - 1;
+        selectedPrize = wheelItems.get(itemIndex).text;
+        showWinDialog(true, wheelItems.get(itemIndex).text, false, false);
     }
 
     @Override
@@ -450,7 +448,7 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
 
     @Override
     public void onBackPressed() {
-        if(!backLocked.equals("1")) {
+        if(!adNetworkFlag.equals("1")) {
             super.onBackPressed();
         }
     }
@@ -467,7 +465,7 @@ public class SpinMasterDailySpinActivity extends AppCompatActivity implements Lu
             spinAttempts = 0;
             backAllowed = true;
             appSettings = new Gson().fromJson(AppUtils.getString(this, Constants.CONFIG_KEY), AppConfig.class);
-            backLocked=appSettings.getSettings().getAdNetworkFlag();
+            adNetworkFlag=appSettings.getSettings().getAdNetworkFlag();
             bindViews();
             initUnityAds();
             appLovinAd = AppLovinIncentivizedInterstitial.create(this);

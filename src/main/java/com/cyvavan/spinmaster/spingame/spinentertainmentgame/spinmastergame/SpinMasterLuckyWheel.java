@@ -163,14 +163,14 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
                     handler.postDelayed(this, 1000);
                     SimpleDateFormat dateFormat = new SimpleDateFormat(dateFormatPattern);
                     String finalEndtime = computeEndTime(endTimeText);
-                    Date StartDate = dateFormat.parse(finalEndtime);
+                    Date endDate = dateFormat.parse(finalEndtime);
                     Date currentDate = new Date();
-                    if (currentDate.after(StartDate)) {
+                    if (currentDate.after(endDate)) {
                         handler.removeCallbacks(countdownRunnable);
                         AppUtils.saveString(SpinMasterLuckyWheel.this, Constants.KEY_LAST_SPIN_TIME, "");
 
                     } else {
-                        long diff = StartDate.getTime() - currentDate.getTime();
+                        long diff = endDate.getTime() - currentDate.getTime();
 
                         long mHrs = diff / (60 * 60 * 1000) % 24;
                         long mMin = diff / (60 * 1000) % 60;
@@ -628,29 +628,28 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
 
         Date toTime = cal.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormatPattern);
-        String toTime1 = sdf.format(toTime);
 
-        return toTime1;
+        return sdf.format(toTime);
     }
 
     public int pickWinningIndex() {
         Random random = new Random();
-        int i = random.nextInt(9) + 1;
-        String PrizeBias = appConfig.getSettings().getPrizeBias();
-        if (PrizeBias.equals("1")) {
-            if (i == 9) {
-                i--;
+        int index = random.nextInt(9) + 1;
+        String prizeBias = appConfig.getSettings().getPrizeBias();
+        if (prizeBias.equals("1")) {
+            if (index == 9) {
+                index--;
             }
-        } else if (PrizeBias.equals("2")) {
+        } else if (prizeBias.equals("2")) {
 
-            if (i == 2) {
-                i--;
+            if (index == 2) {
+                index--;
             }
-            if (i == 6) {
-                i++;
+            if (index == 6) {
+                index++;
             }
         }
-        return i;
+        return index;
     }
 
     @Override
@@ -695,7 +694,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
         UnityAds.addListener(this);
     }
 
-    public void showWinDialog(boolean isWin, String remainingSpin, boolean isExtraSpin, boolean isVideoReward) {
+    public void showWinDialog(boolean isWin, String coinBalance, boolean isExtraSpin, boolean isVideoReward) {
         final Dialog popup = new Dialog(this);
         popup.requestWindowFeature(Window.FEATURE_NO_TITLE);
         popup.setContentView(R.layout.dialog_game_lucky_win_coin_point);
@@ -730,7 +729,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
             moreSpinText.setVisibility(View.VISIBLE);
             moreSpinText.setText("You can get " + appConfig.getSettings().getRewardedVideoSpin() + " Spin");
         }
-        coinBalanceText.setText(remainingSpin + "");
+        coinBalanceText.setText(coinBalance + "");
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -750,7 +749,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
 
         }
 
-        String totalPointBalance = (Integer.parseInt(remainingSpin) + Integer.parseInt(appConfig.getUser().getCoinBalance())) + "";
+        String totalPointBalance = (Integer.parseInt(coinBalance) + Integer.parseInt(appConfig.getUser().getCoinBalance())) + "";
         coinBalanceText.setText(totalPointBalance + "");
 
     }
@@ -844,7 +843,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
         }
     }
 
-    public void showChanceDialog(boolean isWin, String remainingSpin, boolean isExtraSpin, boolean isVideoReward) {
+    public void showChanceDialog(boolean isWin, String rewardAmount, boolean isExtraSpin, boolean isVideoReward) {
         final Dialog popup = new Dialog(this);
         popup.requestWindowFeature(Window.FEATURE_NO_TITLE);
         popup.setContentView(R.layout.dialog_game_win_chance);
@@ -858,7 +857,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
         Button continueButton = (Button) popup.findViewById(R.id.btn_close);
         final NativeBannerAd nativeBannerAd = AdManager.loadNativeBannerAd(this, popup);
 
-        congHeader.setText(remainingSpin);
+        congHeader.setText(rewardAmount);
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -876,7 +875,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
 
         }
 
-        String totalPointBalance = (Integer.parseInt(remainingSpin) + Integer.parseInt(appConfig.getUser().getCoinBalance())) + "";
+        String totalPointBalance = (Integer.parseInt(rewardAmount) + Integer.parseInt(appConfig.getUser().getCoinBalance())) + "";
         coinBalanceText.setText(totalPointBalance + "");
 
     }
@@ -927,8 +926,8 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
 
         uiHandler = new Handler();
         Gson gson = new Gson();
-        String configurationModel = AppUtils.getString(this, Constants.KEY_CONFIG);
-        appConfig = gson.fromJson(configurationModel, AppConfig.class);
+        String configJson = AppUtils.getString(this, Constants.KEY_CONFIG);
+        appConfig = gson.fromJson(configJson, AppConfig.class);
         adMode = appConfig.getSettings().getAdMode();
         watchVideoLayout = (LinearLayout) findViewById(R.id.ll_watchvideo);
         noMoreSpinLayout = (LinearLayout) findViewById(R.id.ll_nomorespin);
@@ -996,9 +995,9 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
 
                 final NativeBannerAd nativeBannerAd = AdManager.loadNativeBannerAd(SpinMasterLuckyWheel.this, videoDialog);
 
-                final Button askLater = (Button) videoDialog.findViewById(R.id.btn_ok);
+                final Button watchButton = (Button) videoDialog.findViewById(R.id.btn_ok);
 
-                askLater.setOnClickListener(new View.OnClickListener() {
+                watchButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (rewardedVideoAd.isAdLoaded()) {
@@ -1031,7 +1030,7 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
                 });
 
 
-                (askLater).setClickable(false);
+                watchButton.setClickable(false);
                 if (appConfig.getSettings().getWatchSeconds().equalsIgnoreCase("")) {
                     watchSeconds = 30L;
                 } else {
@@ -1040,15 +1039,15 @@ public class SpinMasterLuckyWheel extends AppCompatActivity implements IUnityAds
                 new CountDownTimer(watchSeconds * 1000, 1000) {
 
                     public void onTick(long millisUntilFinished) {
-                        (askLater).setText("00:" + millisUntilFinished / 1000);
+                        watchButton.setText("00:" + millisUntilFinished / 1000);
                     }
 
                     @SuppressLint("NewApi")
                     public void onFinish() {
 
-                        (askLater).setClickable(true);
-                        (askLater).setText("WATCH!");
-                        (askLater).setBackground(getResources().getDrawable(R.drawable.ic_box_bg));
+                        watchButton.setClickable(true);
+                        watchButton.setText("WATCH!");
+                        watchButton.setBackground(getResources().getDrawable(R.drawable.ic_box_bg));
 
                     }
                 }.start();
