@@ -40,7 +40,7 @@ public class SpinMasterBlueLeaderbordActivity extends AppCompatActivity implemen
     LeaderboardAdapter3 leaderboardAdapter;
     AppConfig settingsInfo;
     String adType="0";
-    ApiHelper preferenceHelper;
+    ApiHelper apiHelper;
     AppConfig appSettings;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class SpinMasterBlueLeaderbordActivity extends AppCompatActivity implemen
             Gson gson = new Gson();
             settingsInfo = gson.fromJson(displaySettings, AppConfig.class);
             adType = settingsInfo.getSettings().getAdType();
-            preferenceHelper = new ApiHelper(this);
+            apiHelper = new ApiHelper(this);
             appSettings = new Gson().fromJson(AppUtils.getString(this, Constants.APP_SETTINGS), AppConfig.class);
             initViews();
             loadLeaderboard();
@@ -103,16 +103,16 @@ public class SpinMasterBlueLeaderbordActivity extends AppCompatActivity implemen
         ApiRequest apiRequest = new ApiRequest(this, this);
         try {
             apiRequest.send(true, ApiHelper.buildUrl("", this), params, 1);
-        } catch (Exception es) {
-            es.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
 
     @Override
-    public void onResponse(JSONObject response, int Method) {
+    public void onResponse(JSONObject response, int reqCode) {
 
-        if (Method == 1) {
+        if (reqCode == 1) {
 
             LeaderboardResponse2 leaderboardResponse = new Gson().fromJson(response.toString(), LeaderboardResponse2.class);
 

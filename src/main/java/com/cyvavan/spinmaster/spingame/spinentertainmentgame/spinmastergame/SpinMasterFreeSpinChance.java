@@ -66,7 +66,7 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
     private String spinVideoPlacement = "5SpinVideo";
     private String twoSpinPlacement = "win2freespin";
     private String videoPlacement = "video";
-    CardView leaderboardCard, earnSpinCard, winSpinCard, twoSpinCard, fourSpinCard, tenSpinCard, fifteenSpinCard, scratchDelayCard;
+    CardView hourlyScratchCard, earnSpinCard, winSpinCard, twoSpinCard, fourSpinCard, tenSpinCard, fifteenSpinCard, scratchDelayCard;
     ImageView backButton;
 
     boolean freeSpinRewarded = false;
@@ -238,7 +238,7 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
 
         tenSpinCard = findViewById(R.id.card_win_ten_spin);
         twoSpinCard = findViewById(R.id.card_win_spin_two);
-        leaderboardCard = findViewById(R.id.iv_leader_board);
+        hourlyScratchCard = findViewById(R.id.iv_leader_board);
 
         googleDelayCard = findViewById(R.id.rl_google_delay);
         unityDelayCard = findViewById(R.id.rl_unity_delay);
@@ -405,7 +405,7 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
             }
         });
 
-        leaderboardCard.setOnClickListener(new View.OnClickListener() {
+        hourlyScratchCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SpinMasterFreeSpinChance.this, SpinMasterHourlyScratchChanceActivity.class);
@@ -723,8 +723,8 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
     }
 
     @Override
-    public void onRewardClosed(boolean b) {
-        if (b) {
+    public void onRewardClosed(boolean rewarded) {
+        if (rewarded) {
             claimFreeSpins();
         }
     }
@@ -737,7 +737,7 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
         return "rzjEC/+uhNAREBlE+SrJW6rexZba9JNdM97GdAtfhCfNmwhurf64R8NnoRroJmWRFrIY9L7UqPsmRy/tO/Yb+g==";
     }
 
-    public void showResultDialog(boolean isWon, String resultOut, boolean chanceAvailable, boolean finishActivity) {
+    public void showResultDialog(boolean isWon, String wonSpins, boolean chanceAvailable, boolean finishActivity) {
 
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -756,7 +756,7 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
         LinearLayout linearLayoutWon = dialog.findViewById(R.id.ll_win_coins);
         LinearLayout linearLayoutLoose = dialog.findViewById(R.id.ll_loose);
 
-        txtCong.setText(""+resultOut);
+        txtCong.setText(""+wonSpins);
 
         if(isWon){
             linearLayoutWon.setVisibility(View.VISIBLE);
@@ -785,7 +785,7 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
         });
         String coins= spinConfig.getUser().getCoinBalance();
         int coinValue=Integer.parseInt(coins);
-        String totalCoins=""+(Integer.parseInt(resultOut)+coinValue);
+        String totalCoins=""+(Integer.parseInt(wonSpins)+coinValue);
 
         txtTotalCoins.setText(""+totalCoins);
 
@@ -1022,7 +1022,7 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
             @Override
             @SuppressLint("NewApi")
             public void onFinish() {
-                leaderboardCard.setVisibility(View.VISIBLE);
+                hourlyScratchCard.setVisibility(View.VISIBLE);
                 scratchDelayCard.setVisibility(View.GONE);
                 scratchDelayTimer.setVisibility(View.GONE);
             }
@@ -1038,18 +1038,18 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
             return;
         }
         // A screen created on a rooted device or behind a VPN has no layout to refresh.
-        if (leaderboardCard == null) {
+        if (hourlyScratchCard == null) {
             return;
         }
 
         hourlyScratchWatched = AppUtils.getInt(this, "is_hourly_scratch_watch", 0);
         hourlyScratchMinutes = AppUtils.getInt(this, "hourly_scratch_min", 60);
         if(hourlyScratchWatched==1){
-            leaderboardCard.setVisibility(View.VISIBLE);
+            hourlyScratchCard.setVisibility(View.VISIBLE);
             scratchDelayCard.setVisibility(View.GONE);
             scratchDelayTimer.setVisibility(View.GONE);
         }else{
-            leaderboardCard.setVisibility(View.GONE);
+            hourlyScratchCard.setVisibility(View.GONE);
             scratchDelayCard.setVisibility(View.VISIBLE);
             scratchDelayTimer.setVisibility(View.VISIBLE);
             startHourlyScratchTimer();
@@ -1102,8 +1102,8 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
     }
 
     @Override
-    public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-        if (s.equals(spinVideoPlacement) && finishState == UnityAds.FinishState.COMPLETED) {
+    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+        if (placementId.equals(spinVideoPlacement) && finishState == UnityAds.FinishState.COMPLETED) {
             //reward user
 
             getSpinCard.setVisibility(View.INVISIBLE);
@@ -1117,7 +1117,7 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
 
         }
 
-        if (s.equals(videoPlacement) && finishState == UnityAds.FinishState.COMPLETED) {
+        if (placementId.equals(videoPlacement) && finishState == UnityAds.FinishState.COMPLETED) {
             //reward user
             if(!freeSpinRewarded){
                 freeSpinRewarded = true;
@@ -1125,7 +1125,7 @@ public class SpinMasterFreeSpinChance extends AppCompatActivity implements Respo
             }
         }
 
-        if (s.equals(twoSpinPlacement) && finishState == UnityAds.FinishState.COMPLETED) {
+        if (placementId.equals(twoSpinPlacement) && finishState == UnityAds.FinishState.COMPLETED) {
             //reward user
             claimTwoFreeSpins();
 

@@ -172,7 +172,7 @@ public class SpinMasterHourlyScratchChanceActivity extends AppCompatActivity imp
     }
 
     public int pickRandomIndex() {
-        return new Random().nextInt(spinPrizes.length - 1 - 0 + 1) + 0;
+        return new Random().nextInt(spinPrizes.length);
     }
 
     public void showWinDialog(boolean isWon, int reward) {
@@ -185,8 +185,8 @@ public class SpinMasterHourlyScratchChanceActivity extends AppCompatActivity imp
         nativeBannerAd = AdManager.loadNativeBannerAd(this, winDialog);
         TextView tvCongrats = winDialog.findViewById(R.id.tv_cong);
         ImageView ivCongrats = winDialog.findViewById(R.id.iv_cong);
-        LinearLayout wlNo = winDialog.findViewById(R.id.ll_win_coins);
-        LinearLayout loseNo = winDialog.findViewById(R.id.ll_loose);
+        LinearLayout winLayout = winDialog.findViewById(R.id.ll_win_coins);
+        LinearLayout loseLayout = winDialog.findViewById(R.id.ll_loose);
         tvCongrats.setText(reward + "");
         Button btnClose = winDialog.findViewById(R.id.btn_close);
         btnClose.setOnClickListener(new View.OnClickListener() {
@@ -223,8 +223,8 @@ public class SpinMasterHourlyScratchChanceActivity extends AppCompatActivity imp
     @Override
     public void onResponse(JSONObject response, int apicode) {
         if (apicode == 1) {
-            StatusResponse response1 = new Gson().fromJson(response.toString(), StatusResponse.class);
-            if (response1.getStatus() == 1) {
+            StatusResponse statusResponse = new Gson().fromJson(response.toString(), StatusResponse.class);
+            if (statusResponse.getStatus() == 1) {
                 AppUtils.saveInt(this, "is_hourly_scratch_watch", 1);
                 AppUtils.saveInt(this, "hourly_scratch_min", 60);
                 try {
@@ -237,10 +237,10 @@ public class SpinMasterHourlyScratchChanceActivity extends AppCompatActivity imp
                     showWinDialog(true, spinPrizes[prizeIndex]);
                 } else {
                     int totalSpinChance = Integer.parseInt(AppUtils.getString(this, "total_remaining", "0"));
-                    int rewardedCoins = Integer.parseInt(spinPrizes[prizeIndex] + "");
-                    int totalCoins = totalSpinChance + rewardedCoins;
+                    int rewardedSpins = spinPrizes[prizeIndex];
+                    int totalSpins = totalSpinChance + rewardedSpins;
 
-                    AppUtils.saveString(this, "total_remaining", totalCoins + "");
+                    AppUtils.saveString(this, "total_remaining", totalSpins + "");
                     scratchView.setText("You won\n" + spinPrizes[prizeIndex] + "\n Spin Chance.");
                     showWinDialog(true, spinPrizes[prizeIndex]);
                 }

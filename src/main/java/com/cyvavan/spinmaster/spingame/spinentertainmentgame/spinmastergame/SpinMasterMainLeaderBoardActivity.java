@@ -17,7 +17,7 @@ import com.cyvavan.spinmaster.spingame.spinentertainmentgame.utils.Constants;
 
 public class SpinMasterMainLeaderBoardActivity extends AppCompatActivity {
 
-    LinearLayout satrCard, greenCard, blueCard;
+    LinearLayout starCard, greenCard, blueCard;
     ImageView backButton;
     AppConfig config;
 
@@ -35,7 +35,7 @@ public class SpinMasterMainLeaderBoardActivity extends AppCompatActivity {
         AdManager.loadBannerAd(this, (LinearLayout) findViewById(R.id.ll_banner));
         blueCard = findViewById(R.id.card_blue);
         greenCard = findViewById(R.id.card_green);
-        satrCard = findViewById(R.id.card_satr);
+        starCard = findViewById(R.id.card_satr);
         backButton = findViewById(R.id.iv_back);
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -44,25 +44,25 @@ public class SpinMasterMainLeaderBoardActivity extends AppCompatActivity {
                 finish();
             }
         });
-        satrCard.setOnClickListener(new View.OnClickListener() {
+        starCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent spinnerStep3 = new Intent(SpinMasterMainLeaderBoardActivity.this, SpinMasterStarsLeaderBoard.class);
-                startActivity(spinnerStep3);
+                Intent intent = new Intent(SpinMasterMainLeaderBoardActivity.this, SpinMasterStarsLeaderBoard.class);
+                startActivity(intent);
             }
         });
         blueCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent spinnerStep3 = new Intent(SpinMasterMainLeaderBoardActivity.this, SpinMasterBlueLeaderbordActivity.class);
-                startActivity(spinnerStep3);
+                Intent intent = new Intent(SpinMasterMainLeaderBoardActivity.this, SpinMasterBlueLeaderbordActivity.class);
+                startActivity(intent);
             }
         });
         greenCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent spinnerStep3 = new Intent(SpinMasterMainLeaderBoardActivity.this, SpinMasterRedLeaderboardActivity.class);
-                startActivity(spinnerStep3);
+                Intent intent = new Intent(SpinMasterMainLeaderBoardActivity.this, SpinMasterRedLeaderboardActivity.class);
+                startActivity(intent);
             }
         });
         if (AppUtils.countryCode.equals("IN")) {

@@ -108,17 +108,17 @@ public class SpinMasterRedLeaderboardActivity extends AppCompatActivity implemen
     public void onResponse(JSONObject response, int apicode) {
 
         if (apicode == 1) {
-            LeaderboardResponse2 response1 = new Gson().fromJson(response.toString(), LeaderboardResponse2.class);
-            if (response1.getStatus() == 1) {
+            LeaderboardResponse2 leaderboardResponse = new Gson().fromJson(response.toString(), LeaderboardResponse2.class);
+            if (leaderboardResponse.getStatus() == 1) {
 
                 leaderboardEntries.clear();
-                leaderboardEntries.addAll(response1.getData());
+                leaderboardEntries.addAll(leaderboardResponse.getData());
                 adapter.notifyDataSetChanged();
                 if (leaderboardEntries.size() == 0) {
                     Toast.makeText(getApplicationContext(), "No Record Found", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), response1.getMessage());
+                AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), leaderboardResponse.getMessage());
 
             }
         }
