@@ -415,8 +415,8 @@ public class SpinMasterFifteenSpinChance extends Activity implements ResponseLis
     @Override
     public void onResponse(JSONObject response, int requestCode) {
         if (requestCode == 3) {
-            ApiResponse gson = new Gson().fromJson(response.toString(), ApiResponse.class);
-            if (gson.getStatus() == 1) {
+            ApiResponse apiResponse = new Gson().fromJson(response.toString(), ApiResponse.class);
+            if (apiResponse.getStatus() == 1) {
                 int totalSpin = Integer.parseInt(AppUtils.getString(this, "total_remaining", "0"));
                 int winSpinAmount = Integer.parseInt(spinValue);
                 AppUtils.saveString(this, "total_remaining", "" + (totalSpin + winSpinAmount));
@@ -426,7 +426,7 @@ public class SpinMasterFifteenSpinChance extends Activity implements ResponseLis
                 finish();
 
             } else {
-                AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), gson.getMessage());
+                AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), apiResponse.getMessage());
             }
         }
     }
@@ -460,8 +460,8 @@ public class SpinMasterFifteenSpinChance extends Activity implements ResponseLis
             }
         });
 
-        final String hintCoin = "" + (Integer.parseInt(amount) + Integer.parseInt(spinConfig.getUser().getCoinBalance()));
-        txtCoins.setText("" + hintCoin);
+        final String newBalance = "" + (Integer.parseInt(amount) + Integer.parseInt(spinConfig.getUser().getCoinBalance()));
+        txtCoins.setText("" + newBalance);
 
         if (!isFinishing()) {
             dialog.show();
@@ -471,7 +471,7 @@ public class SpinMasterFifteenSpinChance extends Activity implements ResponseLis
     @SuppressLint("StaticFieldLeak")
     private void sendSpinResult(final String winAmount) {
         RequestParams params = new RequestParams();
-        ApiRequest apiRequest = new ApiRequest(SpinMasterFifteenSpinChance.this, (ResponseListener) this);
+        ApiRequest apiRequest = new ApiRequest(SpinMasterFifteenSpinChance.this, this);
 
 
         params.put(Constants.PARAM_USER_ID, AppUtils.getUserId());

@@ -74,10 +74,10 @@ public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView
 
 
 
-    private void claimPrize(String winAmount) {
+    private void claimPrize(String wonSpins) {
 
         RequestParams params = new RequestParams();
-        ApiRequest addPromoCode = new ApiRequest(this, SpinMasterFourSpinChance.this);
+        ApiRequest request = new ApiRequest(this, SpinMasterFourSpinChance.this);
         params.put(Constants.USER_ID, AppUtils.getUserId());
         params.put(Constants.TASK_ID, AppUtils.getString(this, "task_id"));
         params.put(Constants.KEY_PRIZE, "0");
@@ -85,10 +85,10 @@ public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView
         params.put("is_win_free_spin", "1");
         params.put("freespinchance", "Win4FreeSpinChance");
         params.put(Constants.KEY_EXTRA_SPIN_WON, "0");
-        params.put(Constants.SPIN_COUNT, ""+winAmount);
+        params.put(Constants.SPIN_COUNT, ""+wonSpins);
 
         try {
-            addPromoCode.send(true, ApiHelper.buildUrl(getEncodedString(), this),
+            request.send(true, ApiHelper.buildUrl(getEncodedString(), this),
                     params, 3);
         } catch (Exception e) {
             e.printStackTrace();
@@ -104,8 +104,8 @@ public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView
             if (commonModel.getStatus() == 1) {
 
                 int total = Integer.parseInt(AppUtils.getString(SpinMasterFourSpinChance.this, "total_remaining", "0"));
-                int rasModel = Integer.parseInt(lastPrize);
-                int finalCount = total + rasModel;
+                int wonSpins = Integer.parseInt(lastPrize);
+                int finalCount = total + wonSpins;
                 AppUtils.saveString(SpinMasterFourSpinChance.this,
                         "total_remaining", "" + finalCount);
                 spinCount = 0;
@@ -409,7 +409,7 @@ public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView
         return super.onOptionsItemSelected(item);
     }
 
-    public void showResultDialog(boolean winLose, String temp, boolean isMoreWinShow, boolean isSubscriptionClose) {
+    public void showResultDialog(boolean winLose, String prize, boolean isMoreWinShow, boolean isSubscriptionClose) {
 
         Dialog dialog = new Dialog(SpinMasterFourSpinChance.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -420,21 +420,21 @@ public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView
 
         NativeBannerAd nativeBannerAd = AdManager.loadNativeBannerAd(this,dialog);
 
-        ImageView ivc = dialog.findViewById(R.id.iv_cong);
-        TextView tvc = dialog.findViewById(R.id.tv_cong);
-        TextView tvm = dialog.findViewById(R.id.tv_morespin);
-        TextView tvcoin = dialog.findViewById(R.id.tv_coins);
+        ImageView resultImage = dialog.findViewById(R.id.iv_cong);
+        TextView prizeText = dialog.findViewById(R.id.tv_cong);
+        TextView moreSpinText = dialog.findViewById(R.id.tv_morespin);
+        TextView coinsText = dialog.findViewById(R.id.tv_coins);
         Button btnClose = dialog.findViewById(R.id.btn_close);
         LinearLayout winLinear = dialog.findViewById(R.id.ll_win_coins);
         LinearLayout looseLinear = dialog.findViewById(R.id.ll_loose);
 
-        tvc.setText(temp + "");
+        prizeText.setText(prize + "");
 
         if (winLose) {
             winLinear.setVisibility(View.VISIBLE);
             looseLinear.setVisibility(View.GONE);
         } else {
-            ivc.setImageResource(R.drawable.game_ic_sad_lose);
+            resultImage.setImageResource(R.drawable.game_ic_sad_lose);
             winLinear.setVisibility(View.GONE);
             looseLinear.setVisibility(View.VISIBLE);
         }
@@ -442,8 +442,8 @@ public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!temp.equals("0")) {
-                    claimPrize(temp + "");
+                if (!prize.equals("0")) {
+                    claimPrize(prize + "");
                 } else {
                     finish();
                 }
@@ -455,8 +455,8 @@ public class SpinMasterFourSpinChance extends Activity implements LuckyWheelView
             }
         });
 
-       String totalPrize = (Integer.parseInt(temp) + Integer.parseInt(userInfo.getUser().getCoinBalance()))+"";
-        tvcoin.setText(totalPrize + "");
+       String newBalance = (Integer.parseInt(prize) + Integer.parseInt(userInfo.getUser().getCoinBalance()))+"";
+        coinsText.setText(newBalance + "");
 
         if (!isFinishing()) {
             dialog.show();

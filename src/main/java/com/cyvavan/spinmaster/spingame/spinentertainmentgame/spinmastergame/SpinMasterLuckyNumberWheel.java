@@ -312,8 +312,8 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
         soundToggle.setChecked(AppUtils.getBoolean(this, Constants.KEY_SOUND_ON, true));
         soundToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppUtils.saveBoolean(SpinMasterLuckyNumberWheel.this, Constants.KEY_SOUND_ON, b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                AppUtils.saveBoolean(SpinMasterLuckyNumberWheel.this, Constants.KEY_SOUND_ON, isChecked);
             }
         });
 
@@ -540,9 +540,9 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
         currentCalendar.add(Calendar.HOUR, Integer.parseInt(config.getSettings().getExpiryHours()));
         currentCalendar.add(Calendar.MINUTE, 0);
         currentCalendar.add(Calendar.SECOND, 0);
-        Date currentTime = currentCalendar.getTime();
+        Date expiryTime = currentCalendar.getTime();
         DateFormat dateFormat = new SimpleDateFormat(dateFormatPattern);
-        return dateFormat.format(currentTime);
+        return dateFormat.format(expiryTime);
     }
 
     public int randomWheelIndex() {
@@ -644,7 +644,7 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
         TextView tv_cong = (TextView) dialog.findViewById(R.id.tv_cong);
         TextView tv_morespin = (TextView) dialog.findViewById(R.id.tv_morespin);
         TextView tv_coins = (TextView) dialog.findViewById(R.id.tv_coins);
-        Button btn_no = (Button) dialog.findViewById(R.id.btn_close);
+        Button closeButton = (Button) dialog.findViewById(R.id.btn_close);
 
         LinearLayout ll_win_coins = (LinearLayout) dialog.findViewById(R.id.ll_win_coins);
         LinearLayout ll_loose = (LinearLayout) dialog.findViewById(R.id.ll_loose);
@@ -674,7 +674,7 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
         }
         tv_coins.setText("" + coinWon);
 
-        btn_no.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startPlayTimer();
@@ -846,15 +846,15 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
                         mp.start();
                     }
                     pendingSpin = 1;
-                    int end = randomWheelIndex();
+                    int wheelIndex = randomWheelIndex();
                     if (selectedValue.equals("50")) {
-                        if (end != 10) {
-                            luckyWheel.startLuckyWheelWithTargetIndex(end);
+                        if (wheelIndex != 10) {
+                            luckyWheel.startLuckyWheelWithTargetIndex(wheelIndex);
                         } else {
                             luckyWheel.startLuckyWheelWithTargetIndex(4);
                         }
                     } else {
-                        luckyWheel.startLuckyWheelWithTargetIndex(end);
+                        luckyWheel.startLuckyWheelWithTargetIndex(wheelIndex);
                     }
                 }
 
@@ -888,8 +888,8 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
 
 
     @Override
-    public void onResponse(JSONObject response, int type) {
-        if (type == 1) {
+    public void onResponse(JSONObject response, int requestCode) {
+        if (requestCode == 1) {
             Gson gson = new Gson();
             ApiResponse apiResponse = gson.fromJson(response.toString(), ApiResponse.class);
             if (apiResponse.getStatus() == 1) {
@@ -919,7 +919,7 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
             } else {
                 AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), apiResponse.getMessage());
             }
-        } else if (type == 2) {
+        } else if (requestCode == 2) {
             Gson gson = new Gson();
             ApiResponse apiResponse = gson.fromJson(response.toString(), ApiResponse.class);
             if (apiResponse.getStatus() == 1) {
@@ -945,7 +945,7 @@ public class SpinMasterLuckyNumberWheel extends AppCompatActivity implements Luc
                 exitAllowed = true;
                 AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), apiResponse.getMessage());
             }
-        } else if (type == 3) {
+        } else if (requestCode == 3) {
             Gson gson = new Gson();
             ApiResponse apiResponse = gson.fromJson(response.toString(), ApiResponse.class);
             if (apiResponse.getStatus() == 1) {

@@ -75,20 +75,20 @@ public class SpinMasterTenSpinChance extends Activity implements LuckyWheelView.
     String lastPrizeValue = "0";
 
     private void sendSpinRequest(String prizeValue) {
-        RequestParams apiRequest = new RequestParams();
+        RequestParams params = new RequestParams();
         ApiRequest request = new ApiRequest(this, this);
-        apiRequest.put(Constants.USER_ID, AppUtils.getUserId());
-        apiRequest.put(Constants.TASK_ID, AppUtils.getString(this, "task_id"));
-        apiRequest.put(Constants.KEY_PRIZE, "0");
-        apiRequest.put(Constants.KEY_SPIN_STATE, "0");
-        apiRequest.put("is_win_free_spin", "1");
-        apiRequest.put("freespinchance", "Win10FreeSpinChance");
-        apiRequest.put(Constants.KEY_EXTRA_SPIN_WON, "0");
-        apiRequest.put(Constants.SPIN_VALUE, prizeValue + "");
+        params.put(Constants.USER_ID, AppUtils.getUserId());
+        params.put(Constants.TASK_ID, AppUtils.getString(this, "task_id"));
+        params.put(Constants.KEY_PRIZE, "0");
+        params.put(Constants.KEY_SPIN_STATE, "0");
+        params.put("is_win_free_spin", "1");
+        params.put("freespinchance", "Win10FreeSpinChance");
+        params.put(Constants.KEY_EXTRA_SPIN_WON, "0");
+        params.put(Constants.SPIN_VALUE, prizeValue + "");
 
         // Request code 3 is handled in onResponse
         try {
-            request.send(true, ApiHelper.buildUrl(getSecretKey(), this), apiRequest, 3);
+            request.send(true, ApiHelper.buildUrl(getSecretKey(), this), params, 3);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -289,16 +289,15 @@ public class SpinMasterTenSpinChance extends Activity implements LuckyWheelView.
     @Override
     public void LuckyRoundItemSelected(int index) {
 
-        int i = index - 1;
-        String szPrize = prizes.get(i).text;
-        selectedPrize = szPrize;
-        lastPrizeValue = prizes.get(i).text;
-        showWinDialog(true, prizes.get(i).text, false, false);
+        int position = index - 1;
+        selectedPrize = prizes.get(position).text;
+        lastPrizeValue = prizes.get(position).text;
+        showWinDialog(true, prizes.get(position).text, false, false);
     }
 
     @Override
-    public void onResponse(JSONObject response, int REQUESTCODE) {
-        if (REQUESTCODE == 3) {
+    public void onResponse(JSONObject response, int requestCode) {
+        if (requestCode == 3) {
             Gson gson = new Gson();
             ApiResponse apiResponse = gson.fromJson(response.toString(), ApiResponse.class);
 
@@ -341,10 +340,10 @@ public class SpinMasterTenSpinChance extends Activity implements LuckyWheelView.
         dialog.setCancelable(false);
 
         final NativeBannerAd nativeBannerAd = AdManager.loadNativeBannerAd(SpinMasterTenSpinChance.this, dialog);
-        TextView headingtv = (TextView) dialog.findViewById(R.id.tv_cong);
-        TextView coins = (TextView) dialog.findViewById(R.id.tv_coins);
+        TextView prizeText = (TextView) dialog.findViewById(R.id.tv_cong);
+        TextView coinsText = (TextView) dialog.findViewById(R.id.tv_coins);
         Button okButton = (Button) dialog.findViewById(R.id.btn_close);
-        headingtv.setText("" + prizeValue);
+        prizeText.setText("" + prizeValue);
 
 
         okButton.setOnClickListener(new View.OnClickListener() {
@@ -360,7 +359,7 @@ public class SpinMasterTenSpinChance extends Activity implements LuckyWheelView.
         });
 
         String coinString = "" + (Integer.parseInt(prizeValue) + Integer.parseInt(settings.getUser().getCoinBalance()));
-        coins.setText("" + coinString);
+        coinsText.setText("" + coinString);
 
 
         if (!isFinishing()) {
