@@ -45,13 +45,13 @@ public class SpinMasterGetSpinChanceStars extends AppCompatActivity implements R
     ImageView backButton;
     int coinRate = 0;
     float inrRate = 0;
-    int minimumSpin = 0;
+    int dailySpinChances = 0;
     /**
      * loadUserInfo overwrites this with the server's spins-per-day value. 50 applies only until
      * then, or when no user details are stored.
      */
     int maxSpin = 50; // maximum spin
-    ApiHelper apiConfig;
+    ApiHelper apiHelper;
     AppConfig userResponse;
     InterstitialAd interstitialAd;
     /**
@@ -73,9 +73,9 @@ public class SpinMasterGetSpinChanceStars extends AppCompatActivity implements R
         rp.put("coin", convertInrText.getText().toString().trim());
         rp.put("spin", spinInput.getText().toString().trim());
 
-        ApiRequest tt = new ApiRequest(SpinMasterGetSpinChanceStars.this,this);
+        ApiRequest apiRequest = new ApiRequest(SpinMasterGetSpinChanceStars.this,this);
         try {
-            tt.send(true, ApiHelper.buildUrl(getApiKey(), SpinMasterGetSpinChanceStars.this), rp, 1);
+            apiRequest.send(true, ApiHelper.buildUrl(getApiKey(), SpinMasterGetSpinChanceStars.this), rp, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -93,7 +93,7 @@ public class SpinMasterGetSpinChanceStars extends AppCompatActivity implements R
         }
 
         setContentView(R.layout.activity_game_get_spin_chance_coins);
-        apiConfig = new ApiHelper(SpinMasterGetSpinChanceStars.this);
+        apiHelper = new ApiHelper(SpinMasterGetSpinChanceStars.this);
         // Reads the user details JSON cached at login; null when none is stored, as in loadUserInfo.
         userResponse = new Gson().fromJson(AppUtils.getString(this, Constants.USER_DETAILS), AppConfig.class);
         if (userResponse != null) {
@@ -149,8 +149,8 @@ public class SpinMasterGetSpinChanceStars extends AppCompatActivity implements R
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!spinInput.getText().toString().trim().equalsIgnoreCase("")) {
-                    float inputCoin = Float.parseFloat(spinInput.getText().toString());
-                    convertInrText.setText(String.format("%.2f", (inputCoin * inrRate)));
+                    float inputSpins = Float.parseFloat(spinInput.getText().toString());
+                    convertInrText.setText(String.format("%.2f", (inputSpins * inrRate)));
                 }
             }
 
@@ -172,7 +172,7 @@ public class SpinMasterGetSpinChanceStars extends AppCompatActivity implements R
                     convertButton.setEnabled(true);
                     return;
                 }
-                // Checks run in order: empty, above maxSpin, below 1, then against minimumSpin.
+                // Checks run in order: empty, above maxSpin, below 1, then against dailySpinChances.
                 int currentSpin = Integer.parseInt(spinInput.getText().toString().trim());
                 if (currentSpin > maxSpin) {
                     AppUtils.showAlert(SpinMasterGetSpinChanceStars.this, getResources().getString(R.string.msg_alert), "Maximum value for Buy Spin is " + maxSpin);
@@ -188,10 +188,10 @@ public class SpinMasterGetSpinChanceStars extends AppCompatActivity implements R
                 } else {
                     // Only this branch shows the ad. The purchase follows later through
                     // onAdClosed.
-                    if (Integer.parseInt(spinInput.getText().toString()) <= minimumSpin) {
+                    if (Integer.parseInt(spinInput.getText().toString()) <= dailySpinChances) {
                         InterstitialAdHelper.showInterstitial(interstitialAd, SpinMasterGetSpinChanceStars.this, SpinMasterGetSpinChanceStars.this);
                     } else {
-                        AppUtils.showAlert(SpinMasterGetSpinChanceStars.this, getResources().getString(R.string.msg_alert), "Please required minimum coin is " + minimumSpin);
+                        AppUtils.showAlert(SpinMasterGetSpinChanceStars.this, getResources().getString(R.string.msg_alert), "Please required minimum coin is " + dailySpinChances);
                         convertButton.setClickable(true);
                         convertButton.setEnabled(true);
                     }
@@ -236,7 +236,7 @@ public class SpinMasterGetSpinChanceStars extends AppCompatActivity implements R
             minimumCoinText.setText("You can get " + userDetailsResponse.getSettings().getSpinChancePerDay() + " Spin Chance per day");
             // Both the upper limit and the value compared in the click handler come from the daily
             // spin allowance. For example, a value of 5 allows 1 to 5 spins.
-            minimumSpin = maxSpin = Integer.parseInt(userDetailsResponse.getSettings().getSpinChancePerDay());
+            dailySpinChances = maxSpin = Integer.parseInt(userDetailsResponse.getSettings().getSpinChancePerDay());
             spinInput.setFilters(new InputFilter[]{new InputRangeFilter("1", userDetailsResponse.getSettings().getMaxSpin())});
 
             // Both rates are parsed from the same spin coin rate, so the preview is spins times

@@ -73,11 +73,11 @@ public class SpinMasterHomeScreen extends AppCompatActivity implements ResponseL
     LinearLayout accountLayout;
     AppConfig userData;
     /**
-     * Star thresholds from the login config, compared against requiredStars; they stay 0 until
+     * Star thresholds from the login config, compared against starBalance; they stay 0 until
      * parsed in onCreate.
      */
     int minOutBalance = 0,minInBalance=0;
-    int coinBalance = 0, requiredStars = 0,pendingWithdrawals=0;
+    int coinBalance = 0, starBalance = 0,pendingWithdrawals=0;
     /**
      * "1" lets the request screen open whatever the star balance.
      */
@@ -523,8 +523,7 @@ public class SpinMasterHomeScreen extends AppCompatActivity implements ResponseL
         // Re-read from the preference just written; the same parseInt rule applies to stars and
         // pending withdrawals.
         coinBalance = Integer.parseInt(AppUtils.getString(this,"tv_total_coin_balance","0"));
-        requiredStars = Integer.parseInt(userData.getUser().getStarBalance());
-        String s = "total_star_balance is " + requiredStars;
+        starBalance = Integer.parseInt(userData.getUser().getStarBalance());
         pendingWithdrawals=Integer.parseInt(userData.getUser().getPendingWithdrawals());
 
         requestIcon.setOnClickListener(new View.OnClickListener() {
@@ -539,7 +538,7 @@ public class SpinMasterHomeScreen extends AppCompatActivity implements ResponseL
                     // gets the threshold as "min_bal". For example, with minInBalance 500, 600
                     // stars opens the request screen, but exactly 500 does not because the
                     // comparison is strict.
-                    if(rewardFlag.equalsIgnoreCase("1") || (minInBalance < requiredStars || pendingWithdrawals>0)){
+                    if(rewardFlag.equalsIgnoreCase("1") || (minInBalance < starBalance || pendingWithdrawals>0)){
                         Intent in = new Intent(SpinMasterHomeScreen.this, SpinMasterCoinINUser.class);
                         in.putExtra("balance",""+coinBalance);
                         startActivity(in);
@@ -552,7 +551,7 @@ public class SpinMasterHomeScreen extends AppCompatActivity implements ResponseL
                     }
 
                 }else{
-                    if(rewardFlag.equalsIgnoreCase("1") || (minOutBalance < requiredStars || pendingWithdrawals>0)){
+                    if(rewardFlag.equalsIgnoreCase("1") || (minOutBalance < starBalance || pendingWithdrawals>0)){
                         Intent in = new Intent(SpinMasterHomeScreen.this, SpinMasterOutUser.class);
                         in.putExtra("balance",""+coinBalance);
                         startActivity(in);
@@ -598,7 +597,7 @@ public class SpinMasterHomeScreen extends AppCompatActivity implements ResponseL
         // "1". The icons show only when requestVisible is "1". The static AppUtils flags are set
         // here, and at most one of inUserFlag and outUserFlag is ever "1".
         if(userData.getUser().getCountryCode().equals("IN")){
-            if(minInBalance >= requiredStars && pendingWithdrawals<=0){
+            if(minInBalance >= starBalance && pendingWithdrawals<=0){
                 requestIcon.setVisibility(View.GONE);
                 friendsIcon.setVisibility(View.GONE);
                 suggestionIcon.setVisibility(View.GONE);
@@ -621,7 +620,7 @@ public class SpinMasterHomeScreen extends AppCompatActivity implements ResponseL
                 }
             }
         }else{
-            if(minOutBalance >= requiredStars && pendingWithdrawals<=0){
+            if(minOutBalance >= starBalance && pendingWithdrawals<=0){
                 requestIcon.setVisibility(View.GONE);
                 friendsIcon.setVisibility(View.GONE);
                 suggestionIcon.setVisibility(View.GONE);

@@ -50,7 +50,7 @@ public class SpinMasterLogin extends AppCompatActivity implements GoogleApiClien
     GoogleSignInAccount signInAccount;
     ImageView googleSignInButton;
     TextView policyText;
-    ApiHelper apiConfig;
+    ApiHelper apiHelper;
     LinearLayout helpLayout;
     SweetAlertDialog loadingDialog;
     JSONObject jsonObject;
@@ -69,7 +69,7 @@ public class SpinMasterLogin extends AppCompatActivity implements GoogleApiClien
         setContentView(R.layout.activity_game_login_screen);
         rewardedAd = AppLovinIncentivizedInterstitial.create(this);
         rewardedAd.preload(null);
-        apiConfig = new ApiHelper(SpinMasterLogin.this);
+        apiHelper = new ApiHelper(SpinMasterLogin.this);
         initViews();
 
         buildGoogleClient();
@@ -112,7 +112,7 @@ public class SpinMasterLogin extends AppCompatActivity implements GoogleApiClien
         this.jsonObject = jsonObject;
         this.signInAccount = acct;
         RequestParams rp = new RequestParams();
-        ApiRequest tt = new ApiRequest(SpinMasterLogin.this, this);
+        ApiRequest apiRequest = new ApiRequest(SpinMasterLogin.this, this);
 
         if (loginType == 2) {
             String photoString = "";
@@ -132,7 +132,7 @@ public class SpinMasterLogin extends AppCompatActivity implements GoogleApiClien
         rp.put(Constants.PUSH_ID, AppUtils.getString(this, Constants.PUSH_ID));
 
         try {
-            tt.send(true, ApiHelper.buildUrl(getApiKey(), SpinMasterLogin.this), rp, 1);
+            apiRequest.send(true, ApiHelper.buildUrl(getApiKey(), SpinMasterLogin.this), rp, 1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -155,8 +155,6 @@ public class SpinMasterLogin extends AppCompatActivity implements GoogleApiClien
      * an error dialog.
      */
     private void handleSignInResult(GoogleSignInResult result) {
-        String first = "";
-        first += result.isSuccess();
         if (result.isSuccess()) {
             GoogleSignInAccount acct = result.getSignInAccount();
             if (acct != null) {
@@ -232,12 +230,12 @@ public class SpinMasterLogin extends AppCompatActivity implements GoogleApiClien
     public void onResponse(JSONObject response, int reqType) {
         if (reqType == 1) {
 
-            AppConfig spinStatusResponse = new Gson().fromJson(response.toString(), AppConfig.class);
-            if (spinStatusResponse.getStatus() == 1) {
+            AppConfig loginResponse = new Gson().fromJson(response.toString(), AppConfig.class);
+            if (loginResponse.getStatus() == 1) {
                 // Saved before the login-status branch, so it is stored for every successful
                 // response.
-                AppUtils.saveString(SpinMasterLogin.this, "is_daily_spin_jp_show", "" + spinStatusResponse.getDailySpinJpShow());
-                if (spinStatusResponse.getLoginStatus() == 1) {
+                AppUtils.saveString(SpinMasterLogin.this, "is_daily_spin_jp_show", "" + loginResponse.getDailySpinJpShow());
+                if (loginResponse.getLoginStatus() == 1) {
                     AppConfig appConfig = new Gson().fromJson(response.toString(), AppConfig.class);
                     // Store User Details Data
                     AppUtils.saveString(SpinMasterLogin.this, Constants.USER_DETAILS, response.toString());
@@ -267,16 +265,16 @@ public class SpinMasterLogin extends AppCompatActivity implements GoogleApiClien
 
                     startActivity(new Intent(SpinMasterLogin.this, SpinMasterHomeScreen.class));
                     SpinMasterLogin.this.finish();
-                } else if (spinStatusResponse.getLoginStatus() == 2) {
+                } else if (loginResponse.getLoginStatus() == 2) {
                     // Registration needs the Google account, so only Google logins continue here.
                     if (loginType == 2) {
                         openRegister(signInAccount);
                     }
                 } else {
-                    AppUtils.showAlert(SpinMasterLogin.this, getResources().getString(R.string.msg_oops), spinStatusResponse.getMessage());
+                    AppUtils.showAlert(SpinMasterLogin.this, getResources().getString(R.string.msg_oops), loginResponse.getMessage());
                 }
             } else {
-                AppUtils.showAlert(SpinMasterLogin.this, getResources().getString(R.string.msg_oops), spinStatusResponse.getMessage());
+                AppUtils.showAlert(SpinMasterLogin.this, getResources().getString(R.string.msg_oops), loginResponse.getMessage());
             }
         }
     }
@@ -294,16 +292,10 @@ public class SpinMasterLogin extends AppCompatActivity implements GoogleApiClien
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String v = "";
-        v += requestCode;
-        String ra = "";
-        ra += resultCode;
-        String re = "";
-        re += data;
         if (requestCode == signInRequestCode) {
-            // -1 is Activity.RESULT_OK. A cancelled picker skips handling, and the dialog is still
+            // A cancelled picker skips handling, and the dialog is still
             // dismissed below.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
                 handleSignInResult(result);
             }

@@ -77,16 +77,16 @@ public class SpinMasterMyInviteRefer extends AppCompatActivity implements Respon
     }
 
     /**
-     * 2nd, Request the invite list from the server
+     * Request the invite list from the server
      */
     private void loadInvites() {
 
         RequestParams rp = new RequestParams();
-        ApiRequest ac = new ApiRequest(SpinMasterMyInviteRefer.this, (ResponseListener) SpinMasterMyInviteRefer.this);
+        ApiRequest apiRequest = new ApiRequest(SpinMasterMyInviteRefer.this, SpinMasterMyInviteRefer.this);
         try {
             // Request code 1 must match the only code onResponse handles. If this throws, the
             // error is printed and the list stays empty.
-            ac.send(true, ApiHelper.buildUrl(getEncodedString(), SpinMasterMyInviteRefer.this), rp, 1);
+            apiRequest.send(true, ApiHelper.buildUrl(getEncodedString(), SpinMasterMyInviteRefer.this), rp, 1);
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -95,7 +95,7 @@ public class SpinMasterMyInviteRefer extends AppCompatActivity implements Respon
     }
 
     /**
-     * 1st, Setup RecyclerView
+     * Setup RecyclerView
      */
     private void setupRecyclerView() {
 
@@ -113,7 +113,7 @@ public class SpinMasterMyInviteRefer extends AppCompatActivity implements Respon
     }
 
     /**
-     * 3rd, Load Banner Ad
+     * Load Banner Ad
      */
     private void loadBannerAd() {
         AdManager.loadBannerAd(this, (LinearLayout) findViewById(R.id.banner_container));

@@ -90,16 +90,16 @@ public class SpinMasterNotificationMessage extends AppCompatActivity implements 
     }
 
     /**
-     * 2nd, Request the notification list from the server
+     * Request the notification list from the server
      */
     private void loadNotifications() {
 
         RequestParams rp = new RequestParams();
-        ApiRequest ac = new ApiRequest(SpinMasterNotificationMessage.this, (ResponseListener) SpinMasterNotificationMessage.this);
+        ApiRequest apiRequest = new ApiRequest(SpinMasterNotificationMessage.this, SpinMasterNotificationMessage.this);
         try {
             // Request code 1 must match the check in onResponse. If this throws, the error is
             // printed and the list stays empty.
-            ac.send(true, ApiHelper.buildUrl(getEncodedString(), SpinMasterNotificationMessage.this), rp, 1);
+            apiRequest.send(true, ApiHelper.buildUrl(getEncodedString(), SpinMasterNotificationMessage.this), rp, 1);
         } catch (Exception e) {
 
             e.printStackTrace();
@@ -108,7 +108,7 @@ public class SpinMasterNotificationMessage extends AppCompatActivity implements 
     }
 
     /**
-     * 3rd, Load Banner Ad
+     * Load Banner Ad
      */
     private void loadBannerAd() {
         AdManager.loadBannerAd(this, (LinearLayout) findViewById(R.id.banner_container));

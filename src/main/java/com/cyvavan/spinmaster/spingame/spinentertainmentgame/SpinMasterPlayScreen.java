@@ -169,16 +169,16 @@ public class SpinMasterPlayScreen extends Activity {
 
         } else {
             spinItems = new ArrayList<SpinItem>();
-            String f[] = spinList.split("xxx");
+            String[] entries = spinList.split("xxx");
 
-            for (int i = 0; i < f.length; i++) {
+            for (int i = 0; i < entries.length; i++) {
                 SpinItem spinItem = new SpinItem();
 
                 // Each entry needs text after '='. "LuckySpin" or "LuckySpin=" both split to one
-                // element, so subf[1] throws ArrayIndexOutOfBoundsException.
-                String subf[] = f[i].split("=");
-                spinItem.setName(subf[0]);
-                spinItem.setStatus(subf[1]);
+                // element, so nameAndStatus[1] throws ArrayIndexOutOfBoundsException.
+                String[] nameAndStatus = entries[i].split("=");
+                spinItem.setName(nameAndStatus[0]);
+                spinItem.setStatus(nameAndStatus[1]);
 
                 spinItems.add(spinItem);
 

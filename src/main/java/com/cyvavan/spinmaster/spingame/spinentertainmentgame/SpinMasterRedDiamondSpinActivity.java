@@ -34,12 +34,12 @@ import org.json.JSONObject;
 public class SpinMasterRedDiamondSpinActivity extends AppCompatActivity implements ResponseListener, AdCallback {
     TextView coinRateText, rateInrText, minimumCoinText, convertButton, convertInrText, noteText;
     TextView coinsText, successCoinText, successInrText;
-    ApiHelper session;
+    ApiHelper apiHelper;
     int rateInt = 0;
     float rateFloat = 0;
     LinearLayout successLayout;
     ImageView  happinessImage,backButton;
-    AppConfig response;
+    AppConfig config;
     EditText transferEdit;
     int spinChances = 0,maxSpinChances=50;
     String rate = "";
@@ -58,9 +58,9 @@ public class SpinMasterRedDiamondSpinActivity extends AppCompatActivity implemen
 
         setContentView(R.layout.activity_red_diamond_spin);
 
-        session = new ApiHelper(this);
-        response = new Gson().fromJson(AppUtils.getString(this, Constants.PREF_CONFIG), AppConfig.class);
-        appMode = response.getSettings().getMode();
+        apiHelper = new ApiHelper(this);
+        config = new Gson().fromJson(AppUtils.getString(this, Constants.PREF_CONFIG), AppConfig.class);
+        appMode = config.getSettings().getMode();
 
         backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -74,7 +74,7 @@ public class SpinMasterRedDiamondSpinActivity extends AppCompatActivity implemen
 
         radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
 
-        coinsText.setText("" + response.getUser().getCoinBalance());
+        coinsText.setText("" + config.getUser().getCoinBalance());
         loadConfig();
         loadBanner();
         loadInterstitial();
@@ -99,12 +99,12 @@ public class SpinMasterRedDiamondSpinActivity extends AppCompatActivity implemen
         transferEdit = findViewById(R.id.et_transfer);
         transferEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (!transferEdit.getText().toString().trim().equalsIgnoreCase("")) {
                     float transferCoin =  Float.parseFloat(transferEdit.getText().toString());
                     convertInrText.setText(String.format("%.2f", transferCoin * rateFloat));
@@ -196,8 +196,8 @@ public class SpinMasterRedDiamondSpinActivity extends AppCompatActivity implemen
     }
 
     @Override
-    public void onResponse(JSONObject response, int method) {
-        switch (method) {
+    public void onResponse(JSONObject response, int requestCode) {
+        switch (requestCode) {
             case 1:
                 AppConfig result = new Gson().fromJson(response.toString(), AppConfig.class);
                 if (result.getStatus() == 1) {

@@ -31,7 +31,7 @@ import java.util.List;
 public class SpinMasterReferFriend extends AppCompatActivity {
     TextView shareText, coinText, referCodeText;
     AdView adView;
-    ApiHelper session;
+    ApiHelper apiHelper;
     AppConfig response;
     int twitterRequestCode = 501, shareRequestCode = 502;
     boolean awaitingFacebook = false;
@@ -46,7 +46,7 @@ public class SpinMasterReferFriend extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_game_share_a_friend);
-        session = new ApiHelper(this);
+        apiHelper = new ApiHelper(this);
         response = new Gson().fromJson(AppUtils.getString(this, Constants.PREF_CONFIG), AppConfig.class);
 
         bindViews();
@@ -111,9 +111,9 @@ public class SpinMasterReferFriend extends AppCompatActivity {
                     Intent i = new Intent(Intent.ACTION_SEND);
                     i.setType("text/plain");
                     i.putExtra(Intent.EXTRA_SUBJECT, "Spin (Lucky Wheel)");
-                    String sAux = response.getSettings().getShareMessage() + "\n\nMy Referral Code:" + response.getUser().getReferCode();
-                    sAux = sAux + "\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + " \n\n";
-                    i.putExtra(Intent.EXTRA_TEXT, sAux);
+                    String shareBody = response.getSettings().getShareMessage() + "\n\nMy Referral Code:" + response.getUser().getReferCode();
+                    shareBody = shareBody + "\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + " \n\n";
+                    i.putExtra(Intent.EXTRA_TEXT, shareBody);
                     startActivity(Intent.createChooser(i, "choose one"));
                 } catch (Exception e) {
                 }
@@ -181,8 +181,7 @@ public class SpinMasterReferFriend extends AppCompatActivity {
     public void shareOnFacebook() {
         if (isPackageInstalled("com.facebook.katana")) {
             boolean facebookAppFound = false;
-            String msg;
-            msg = "Spin (Lucky Wheel) Win Daily Paytm and PayPal" + "\nUse Referral Code: " + response.getUser().getReferCode() + "\nhttps://play.google.com/store/apps/details?id=" + getPackageName();
+            String msg = "Spin (Lucky Wheel) Win Daily Paytm and PayPal" + "\nUse Referral Code: " + response.getUser().getReferCode() + "\nhttps://play.google.com/store/apps/details?id=" + getPackageName();
             Intent mIntent = new Intent(Intent.ACTION_SEND);
             mIntent.setType("text/plain");
             mIntent.putExtra(Intent.EXTRA_TEXT, msg);

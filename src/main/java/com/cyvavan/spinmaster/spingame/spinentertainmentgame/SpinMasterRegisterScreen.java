@@ -51,7 +51,7 @@ public class SpinMasterRegisterScreen extends AppCompatActivity implements View.
 
     EditText etMobile, etEmail, etReferral;
     ImageView btnSubmit;
-    ApiHelper apiRequest;
+    ApiHelper apiHelper;
     private GoogleApiClient googleApiClient;
     Spinner spnCountry;
     CountryCodePicker ccp;
@@ -153,9 +153,9 @@ View view_line;
     public void onResponse(JSONObject jResponse, int requestCode) {
         if (requestCode == 1) {
             Gson gson = new Gson();
-            AppConfig homeResponse = gson.fromJson(jResponse.toString(), AppConfig.class);
-            if (homeResponse.getStatus() == 1) {
-                AppUtils.countryCode = homeResponse.getUser().getCountryCode();
+            AppConfig registerResponse = gson.fromJson(jResponse.toString(), AppConfig.class);
+            if (registerResponse.getStatus() == 1) {
+                AppUtils.countryCode = registerResponse.getUser().getCountryCode();
                 AppUtils.saveString(this, Constants.LOGIN_RESPONSE, jResponse.toString());
                 AppUtils.saveBoolean(this, Constants.IS_LOGGED_IN, true);
                 AppUtils.saveString(this, Constants.USER_ID, "" + getIntent().getIntExtra(Constants.USER_ID, 0));
@@ -164,7 +164,7 @@ View view_line;
                 finish();
             } else {
                 signOutGoogle();
-                AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), homeResponse.getMessage());
+                AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), registerResponse.getMessage());
             }
         }
     }
@@ -197,7 +197,7 @@ View view_line;
             AppUtils.showRootVpnAlert(this, getResources().getString(R.string.msg_alert_root_vpn));
         } else {
             setContentView(R.layout.activity_game_register_user);
-            apiRequest = new ApiHelper(this);
+            apiHelper = new ApiHelper(this);
 
             GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                     .requestEmail()
@@ -257,8 +257,8 @@ View view_line;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        countryCode = countryArrayList.get(i).getCode();
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        countryCode = countryArrayList.get(position).getCode();
 
     }
 

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -42,7 +43,7 @@ import java.util.Random;
 import org.json.JSONObject;
 
 public class SpinMasterScratchCard extends AppCompatActivity implements ResponseListener {
-    ApiHelper apiRequest;
+    ApiHelper apiHelper;
     ImageView ivBack, iv_lock;
     AppConfig loginResponse;
     ScratchTextView scratchView;
@@ -87,14 +88,13 @@ public class SpinMasterScratchCard extends AppCompatActivity implements Response
                     Date startDate = new Date();
                     if (!startDate.after(endDate)) {
                         long different = endDate.getTime() - startDate.getTime();
-                        long differentDay = different / 86400000;
-                        different = different % (86400000);
-                        long closeTimeTemp = (long) (different / (1000 * 60 * 60) % 24);
-                        long openTime = closeTimeTemp;
+                        long differentDay = different / DateUtils.DAY_IN_MILLIS;
+                        different = different % DateUtils.DAY_IN_MILLIS;
+                        long differentHours = different / (1000 * 60 * 60) % 24;
                         different = different % (1000 * 60 * 60);
                         long differentMinutes = different / (1000 * 60) % 60;
                         long differentSeconds = different / 1000 % 60;
-                        tv_count.setText(String.format("%02d", openTime) + ":" + String.format("%02d", differentMinutes) + ":" + String.format("%02d", differentSeconds));
+                        tv_count.setText(String.format("%02d", differentHours) + ":" + String.format("%02d", differentMinutes) + ":" + String.format("%02d", differentSeconds));
                         if (tv_count.getText().toString().trim().equalsIgnoreCase("00:00:00")) {
                             recreate();
                         }
@@ -277,7 +277,7 @@ public class SpinMasterScratchCard extends AppCompatActivity implements Response
             return;
         }
         setContentView(R.layout.activity_game_scratch_card);
-        apiRequest = new ApiHelper(this);
+        apiHelper = new ApiHelper(this);
         Gson gson = new Gson();
         loginResponse = gson.fromJson(AppUtils.getString(SpinMasterScratchCard.this, Constants.LOGIN_RESPONSE), AppConfig.class);
         // Prize values arrive as one string separated by "xxx".
