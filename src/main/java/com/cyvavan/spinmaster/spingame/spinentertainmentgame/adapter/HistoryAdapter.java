@@ -26,8 +26,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     private List<HistoryItem> historyItems;
     Context context;
 
-    public HistoryAdapter(Context context, List<HistoryItem> movieList) {
-        this.historyItems = movieList;
+    public HistoryAdapter(Context context, List<HistoryItem> historyItems) {
+        this.historyItems = historyItems;
         this.context = context;
     }
 
@@ -54,33 +54,33 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
 
     @Override
     public void onBindViewHolder(HistoryViewHolder holder, int position) {
-        HistoryItem movie = historyItems.get(position);
+        HistoryItem historyItem = historyItems.get(position);
 
 
         // Empty dates are not formatted, and the date view for that row is cleared.
-        if (!movie.getLeftDate().equalsIgnoreCase("")) {
-            holder.leftDateText.setText("" + formatDate(movie.getLeftDate()));
+        if (!historyItem.getLeftDate().equalsIgnoreCase("")) {
+            holder.leftDateText.setText("" + formatDate(historyItem.getLeftDate()));
         } else {
             holder.leftDateText.setText("");
         }
-        if (!movie.getRightDate().equalsIgnoreCase("")) {
-            holder.rightDateText.setText("" + formatDate(movie.getRightDate()));
+        if (!historyItem.getRightDate().equalsIgnoreCase("")) {
+            holder.rightDateText.setText("" + formatDate(historyItem.getRightDate()));
         } else {
             holder.rightDateText.setText("");
         }
-        holder.leftChatText.setText("" + movie.getLeftChat());
+        holder.leftChatText.setText("" + historyItem.getLeftChat());
 
 
         // Status "1" shows the reply in black with clickable link spans. "0" shows a blue pending
         // note and "2" a red rejected note. Any other status leaves the reply view unchanged.
-        if (movie.getStatus().equalsIgnoreCase("1")) {
+        if (historyItem.getStatus().equalsIgnoreCase("1")) {
             holder.rightChatText.setMovementMethod(LinkMovementMethod.getInstance());
-            holder.rightChatText.setText("" + movie.getRightChat());
+            holder.rightChatText.setText("" + historyItem.getRightChat());
             holder.rightChatText.setTextColor(Color.BLACK);
-        } else if (movie.getStatus().equalsIgnoreCase("0")) {
+        } else if (historyItem.getStatus().equalsIgnoreCase("0")) {
             holder.rightChatText.setText("Pending........");
             holder.rightChatText.setTextColor(Color.parseColor("#083ba1"));
-        } else if (movie.getStatus().equalsIgnoreCase("2")) {
+        } else if (historyItem.getStatus().equalsIgnoreCase("2")) {
             holder.rightChatText.setText("Rejected...");
             holder.rightChatText.setTextColor(Color.parseColor("#d61d04"));
         }

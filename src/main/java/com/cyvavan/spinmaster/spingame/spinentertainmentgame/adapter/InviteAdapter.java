@@ -27,24 +27,24 @@ public class InviteAdapter extends RecyclerView.Adapter<InviteAdapter.InviteView
     private List<InviteItem> items;
     Context context;
 
-    public InviteAdapter(Context context, List<InviteItem> movieList) {
-        this.items = movieList;
+    public InviteAdapter(Context context, List<InviteItem> invites) {
+        this.items = invites;
         this.context = context;
     }
 
 
     @Override
     public void onBindViewHolder(InviteViewHolder holder, int position) {
-        InviteItem movie = items.get(position);
+        InviteItem invite = items.get(position);
 
-        holder.nameText.setText(movie.getName());
+        holder.nameText.setText(invite.getName());
         // The date value is passed through formatDate before display.
-        holder.dateText.setText("" + AppUtils.formatDate(movie.getDate()));
+        holder.dateText.setText("" + AppUtils.formatDate(invite.getDate()));
 
         // The image loads only when the URL is non-null, non-empty and not the literal text
         // "null". Otherwise the view shows the default profile image.
-        if (!(movie.getImageUrl() == null || movie.getImageUrl().isEmpty() || movie.getImageUrl().equals("null") || movie.getImageUrl().equalsIgnoreCase(""))) {
-            ImageLoader.with(context).load("" + movie.getImageUrl())
+        if (!(invite.getImageUrl() == null || invite.getImageUrl().isEmpty() || invite.getImageUrl().equals("null") || invite.getImageUrl().equalsIgnoreCase(""))) {
+            ImageLoader.with(context).load("" + invite.getImageUrl())
                     .transform(new CircleTransform())
                     .placeholder(R.drawable.game_default_profile)
                     .into(holder.profileImage);
@@ -54,10 +54,10 @@ public class InviteAdapter extends RecyclerView.Adapter<InviteAdapter.InviteView
 
         // A status that is null, empty or the text "null" leaves the border as is. "0" is blue,
         // "1" green and any other value red.
-        if (!(movie.getStatus() == null || movie.getStatus().isEmpty() || movie.getStatus().equals("null"))) {
-            if (movie.getStatus().equalsIgnoreCase("0")) {
+        if (!(invite.getStatus() == null || invite.getStatus().isEmpty() || invite.getStatus().equals("null"))) {
+            if (invite.getStatus().equalsIgnoreCase("0")) {
                 holder.profileImage.setBorderColor(Color.parseColor("#083ba1"));
-            } else if (movie.getStatus().equalsIgnoreCase("1")) {
+            } else if (invite.getStatus().equalsIgnoreCase("1")) {
                 holder.profileImage.setBorderColor(Color.parseColor("#00a651"));
             } else {
                 holder.profileImage.setBorderColor(Color.parseColor("#d61d04"));

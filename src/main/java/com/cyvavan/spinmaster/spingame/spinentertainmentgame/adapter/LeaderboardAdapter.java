@@ -48,8 +48,8 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
      * The context must be an Activity because it is cast below and used for dialogs and ads. The
      * adType argument is replaced by the value from the stored config.
      */
-    public LeaderboardAdapter(Context context, List<CoinRecord> movieList, String adType) {
-        this.coinRecords = movieList;
+    public LeaderboardAdapter(Context context, List<CoinRecord> coinRecords, String adType) {
+        this.coinRecords = coinRecords;
         this.context = context;
         this.activity = (Activity) context;
 
@@ -122,12 +122,12 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
 
     @Override
     public void onBindViewHolder(CoinViewHolder holder, final int position) {
-        CoinRecord movie = coinRecords.get(position);
+        CoinRecord coinRecord = coinRecords.get(position);
 
         // The parentheses add amount and bonus before string conversion when they are numbers.
         // Without them, 100 and 20 would show as "10020" instead of "120".
-        holder.priceText.setText("" + (movie.getAmount() + movie.getBonus()));
-        holder.coinsText.setText("" + AppUtils.formatNumber("" + movie.getCoin()));
+        holder.priceText.setText("" + (coinRecord.getAmount() + coinRecord.getBonus()));
+        holder.coinsText.setText("" + AppUtils.formatNumber("" + coinRecord.getCoin()));
 
         holder.cardLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -35,8 +35,8 @@ public class LeaderboardAdapter2 extends RecyclerView.Adapter<LeaderboardAdapter
     Context context;
     final Activity activity;
 
-    public LeaderboardAdapter2(Context context, List<LeaderboardItem> movieList) {
-        this.items = movieList;
+    public LeaderboardAdapter2(Context context, List<LeaderboardItem> leaderboardItems) {
+        this.items = leaderboardItems;
         this.context = context;
         // This runs before the activity field is set, so the helper casts the context itself.
         loadInterstitialAd(context);
@@ -49,34 +49,34 @@ public class LeaderboardAdapter2 extends RecyclerView.Adapter<LeaderboardAdapter
 
     @Override
     public void onBindViewHolder(LeaderboardViewHolder holder, final int position) {
-        LeaderboardItem movie = items.get(position);
+        LeaderboardItem item = items.get(position);
 
         // dateText is given the formatted amount, and paymentText the payment value.
-        holder.dateText.setText("" + AppUtils.formatNumber(movie.getAmount()));
+        holder.dateText.setText("" + AppUtils.formatNumber(item.getAmount()));
         holder.paymentText.setText("" + items.get(position).getPayment());
 
         // Type "1" gets the in icon and "Blue Diamond"; type "2" gets the out icon and "Red
         // Diamond". Other types leave both views unchanged.
-        if(movie.getType().equalsIgnoreCase("1")){
+        if(item.getType().equalsIgnoreCase("1")){
             holder.typeIcon.setImageResource(R.drawable.ic_in_hiro);
             holder.statusText.setText("Blue Diamond");
-        }else if(movie.getType().equalsIgnoreCase("2")){
+        }else if(item.getType().equalsIgnoreCase("2")){
             holder.statusText.setText("Red Diamond");
             holder.typeIcon.setImageResource(R.drawable.ic_out_hiro);
         }
 
         // Status "0" uses the plain background, "1" green and "2" red. Text is black only on green
         // so it stays readable; other status values change nothing.
-        if (movie.getStatus().equalsIgnoreCase("0")) {
+        if (item.getStatus().equalsIgnoreCase("0")) {
             holder.mainLayout.setBackgroundResource(R.drawable.raw_bg);
             holder.paymentText.setTextColor(context.getResources().getColor(R.color.white));
             holder.statusText.setTextColor(context.getResources().getColor(R.color.white));
-        } else if (movie.getStatus().equalsIgnoreCase("1")) {
+        } else if (item.getStatus().equalsIgnoreCase("1")) {
             holder.mainLayout.setBackgroundResource(R.drawable.raw_bg_green);
             holder.paymentText.setTextColor(context.getResources().getColor(R.color.black));
             holder.statusText.setTextColor(context.getResources().getColor(R.color.black));
 
-        } else if (movie.getStatus().equalsIgnoreCase("2")) {
+        } else if (item.getStatus().equalsIgnoreCase("2")) {
             holder.mainLayout.setBackgroundResource(R.drawable.raw_bg_red);
             holder.paymentText.setTextColor(context.getResources().getColor(R.color.white));
             holder.statusText.setTextColor(context.getResources().getColor(R.color.white));

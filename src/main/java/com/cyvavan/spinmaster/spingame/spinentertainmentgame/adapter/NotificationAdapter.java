@@ -24,8 +24,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     private List<NotificationItem> items;
     Context context;
 
-    public NotificationAdapter(Context context, List<NotificationItem> movieList) {
-        this.items = movieList;
+    public NotificationAdapter(Context context, List<NotificationItem> notifications) {
+        this.items = notifications;
         this.context = context;
     }
 
@@ -51,15 +51,15 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     @Override
     public void onBindViewHolder(NotificationViewHolder holder, int position) {
-        NotificationItem movie = items.get(position);
+        NotificationItem notification = items.get(position);
 
-        holder.messageText.setText("" + movie.getMessage());
+        holder.messageText.setText("" + notification.getMessage());
         // LinkMovementMethod makes only link spans already in the message text clickable; plain
         // text stays unchanged.
         holder.messageText.setMovementMethod(LinkMovementMethod.getInstance());
-        holder.titleText.setText("" + movie.getTitle());
+        holder.titleText.setText("" + notification.getTitle());
         // Dates that start with yyyy-MM-dd are formatted; others show as they came.
-        holder.dateText.setText("" + formatDate(movie.getDate()));
+        holder.dateText.setText("" + formatDate(notification.getDate()));
 
     }
 

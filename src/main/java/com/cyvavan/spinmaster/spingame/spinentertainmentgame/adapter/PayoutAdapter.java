@@ -48,8 +48,8 @@ public class PayoutAdapter extends RecyclerView.Adapter<PayoutAdapter.PayoutView
     /**
      * The context must be an Activity; it is cast and used for the dialog and ads.
      */
-    public PayoutAdapter(Context context, List<CoinRecord> movieList) {
-        this.coinRecords = movieList;
+    public PayoutAdapter(Context context, List<CoinRecord> coinRecords) {
+        this.coinRecords = coinRecords;
         this.context = context;
         this.activity = (Activity) context;
 
@@ -121,12 +121,12 @@ public class PayoutAdapter extends RecyclerView.Adapter<PayoutAdapter.PayoutView
 
     @Override
     public void onBindViewHolder(PayoutViewHolder holder, final int position) {
-        CoinRecord movie = coinRecords.get(position);
+        CoinRecord coinRecord = coinRecords.get(position);
 
         // Amount and bonus are summed inside the parentheses before "" makes them text. For
         // example, 50 and 5 show as "55" rather than "505".
-        holder.priceText.setText("" + (movie.getAmount() + movie.getBonus()));
-        holder.coinsText.setText("" + AppUtils.formatNumber("" + movie.getCoin()));
+        holder.priceText.setText("" + (coinRecord.getAmount() + coinRecord.getBonus()));
+        holder.coinsText.setText("" + AppUtils.formatNumber("" + coinRecord.getCoin()));
 
         holder.cardLayout.setOnClickListener(new View.OnClickListener() {
             @Override

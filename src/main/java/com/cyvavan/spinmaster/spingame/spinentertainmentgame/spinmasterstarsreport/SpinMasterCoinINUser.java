@@ -118,13 +118,13 @@ public class SpinMasterCoinINUser extends AppCompatActivity {
         try {
             JSONArray jsonArray = new JSONArray(json);
             for (int i = 0; i < jsonArray.length(); i++) {
-                CoinRecord bannerModel = new CoinRecord();
-                bannerModel.setGst(jsonArray.getJSONObject(i).getInt("gst"));
+                CoinRecord coinRecord = new CoinRecord();
+                coinRecord.setGst(jsonArray.getJSONObject(i).getInt("gst"));
 
-                bannerModel.setAmount(jsonArray.getJSONObject(i).getInt("amount"));
-                bannerModel.setBonus(jsonArray.getJSONObject(i).getInt("bonus"));
-                bannerModel.setCoin(jsonArray.getJSONObject(i).getInt("coin"));
-                coinRecords.add(bannerModel);
+                coinRecord.setAmount(jsonArray.getJSONObject(i).getInt("amount"));
+                coinRecord.setBonus(jsonArray.getJSONObject(i).getInt("bonus"));
+                coinRecord.setCoin(jsonArray.getJSONObject(i).getInt("coin"));
+                coinRecords.add(coinRecord);
             }
         } catch (JSONException e) {
 

@@ -66,7 +66,7 @@ public class SpinMasterINDetails extends AppCompatActivity implements ResponseLi
                     finish();
                 }
             });
-            itemIndex = getIntent().getIntExtra("index", -1);
+            itemIndex = getIntent().getIntExtra(Constants.POSITION_EXTRA, -1);
             session = new Gson().fromJson(AppUtils.getString(this, Constants.CONFIG_KEY), AppConfig.class);
             adEnabled = session.getSettings().getAdEnabled();
             bonusLayout = findViewById(R.id.ll_bonus);

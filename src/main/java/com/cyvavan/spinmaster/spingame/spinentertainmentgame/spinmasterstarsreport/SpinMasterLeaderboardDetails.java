@@ -413,13 +413,13 @@ public class SpinMasterLeaderboardDetails extends AppCompatActivity implements R
     public void onResponse(JSONObject result, int requestCode) {
         switch (requestCode) {
             case 1:
-                StatusResponse findFriendResponse = (new Gson()).fromJson(result.toString(), StatusResponse.class);
-                if (findFriendResponse.getStatus().intValue() == 1) {
+                StatusResponse statusResponse = new Gson().fromJson(result.toString(), StatusResponse.class);
+                if (statusResponse.getStatus().intValue() == 1) {
                     AppUtils.saveBoolean(SpinMasterLeaderboardDetails.this, Constants.KEY_REFRESH_REQUIRED, true);
                     finish();
                     return;
                 }
-                AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), findFriendResponse.getMessage());
+                AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), statusResponse.getMessage());
                 break;
         }
     }

@@ -143,18 +143,18 @@ public class SpinMasterLeaderboardList extends AppCompatActivity implements Resp
     public void onResponse(JSONObject result, int requestCode) {
         switch (requestCode) {
             case 1:
-                LeaderboardResponse findFriendResponse = (new Gson()).fromJson(result.toString(), LeaderboardResponse.class);
-                if (findFriendResponse.getStatus().intValue() == 1) {
+                LeaderboardResponse leaderboardResponse = new Gson().fromJson(result.toString(), LeaderboardResponse.class);
+                if (leaderboardResponse.getStatus().intValue() == 1) {
                     // The flag is cleared first so the next onResume does not fetch again.
                     AppUtils.saveBoolean(SpinMasterLeaderboardList.this, Constants.KEY_REFRESH_REQUIRED, false);
                     // Clearing and refilling keeps the one list instance shared with the adapter.
                     // notifyDataSetChanged then redraws it.
                     leaderboardItems.clear();
-                    leaderboardItems.addAll(findFriendResponse.getItems());
+                    leaderboardItems.addAll(leaderboardResponse.getItems());
                     adapter.notifyDataSetChanged();
                     return;
                 }
-                AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), findFriendResponse.getMessage());
+                AppUtils.showAlert(this, getResources().getString(R.string.msg_oops), leaderboardResponse.getMessage());
                 break;
         }
     }

@@ -44,7 +44,7 @@ public class SpinMasterMyAccount extends AppCompatActivity implements ResponseLi
     TextView totalDiamondText;
     int leaderboardRank = 0;
     float ratio = 0.0f;
-    ApiHelper loadingDialog;
+    ApiHelper apiHelper;
     AppConfig playerData;
     String bannerFlag = "0";
     int requiredStars = 0;
@@ -126,7 +126,7 @@ public class SpinMasterMyAccount extends AppCompatActivity implements ResponseLi
             return;
         }
         setContentView(R.layout.activity_game_my_coin_balance);
-        loadingDialog = new ApiHelper(this);
+        apiHelper = new ApiHelper(this);
         backButton = findViewById(R.id.iv_back);
         profileImage = findViewById(R.id.imgv_pic);
         nameText = findViewById(R.id.tv_name);
@@ -163,9 +163,9 @@ public class SpinMasterMyAccount extends AppCompatActivity implements ResponseLi
                     String packageName = getPackageName();
                     // The store link is built from this app's own package name, so shared text
                     // points back to this app.
-                    String REFERLINK = "\n\nhttps://play.google.com/store/apps/details?id=" + packageName + " \n\n";
+                    String referLink = "\n\nhttps://play.google.com/store/apps/details?id=" + packageName + " \n\n";
                     shareBody = shareBody + "Here is my\nReferral code:" + playerData.getUser().getReferCode();
-                    sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody + REFERLINK);
+                    sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody + referLink);
                     startActivity(Intent.createChooser(sharingIntent, "choose one"));
 
                 } catch (Exception e) {

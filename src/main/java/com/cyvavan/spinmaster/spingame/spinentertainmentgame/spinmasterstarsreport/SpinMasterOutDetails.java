@@ -36,7 +36,7 @@ public class SpinMasterOutDetails extends AppCompatActivity implements ResponseL
     SpinMasterTextViewRegular payUsdText, payCoinsText;
     SpinMasterEditText paypalEmailInput, ffIdInput;
     ImageView submitButton;
-    ApiHelper loadingDialog;
+    ApiHelper apiHelper;
     int itemIndex;
     ImageView backButton;
     InterstitialAd interstitialAd;
@@ -51,7 +51,7 @@ public class SpinMasterOutDetails extends AppCompatActivity implements ResponseL
             return;
         }
         setContentView(R.layout.activity_game_expance_out_details);
-        loadingDialog = new ApiHelper(this);
+        apiHelper = new ApiHelper(this);
         backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -60,7 +60,7 @@ public class SpinMasterOutDetails extends AppCompatActivity implements ResponseL
         });
         // -1 marks a missing extra. In that case, or when the list no longer holds the index, a
         // toast appears, the amount labels stay unset and submit is hidden.
-        itemIndex = getIntent().getIntExtra("index", -1);
+        itemIndex = getIntent().getIntExtra(Constants.POSITION_EXTRA, -1);
         playerData = new Gson().fromJson(AppUtils.getString(SpinMasterOutDetails.this, Constants.USER_DATA_KEY), AppConfig.class);
 
         bannerFlag = playerData.getSettings().getBannerFlag();

@@ -42,7 +42,7 @@ public class SpinMasterOutUser extends AppCompatActivity {
      */
     public static Double balance = 0.0;
     String balanceInput = "0";
-    ApiHelper loadingDialog;
+    ApiHelper apiHelper;
     ImageView historyCard;
     RecyclerView recyclerView;
     PayoutAdapter payoutAdapter;
@@ -64,7 +64,7 @@ public class SpinMasterOutUser extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_game_coin_expance_out);
-        loadingDialog = new ApiHelper(this);
+        apiHelper = new ApiHelper(this);
         backButton = findViewById(R.id.iv_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -120,9 +120,9 @@ public class SpinMasterOutUser extends AppCompatActivity {
     public void loadHistory() {
         AppConfig baseAppData = new Gson().fromJson(AppUtils.getString(SpinMasterOutUser.this, Constants.USER_DATA_KEY), AppConfig.class);
         payoutItems = new ArrayList<>();
-        String historyArray = baseAppData.getSettings().getHistory();
+        String history = baseAppData.getSettings().getHistory();
         try {
-            JSONArray historyJSON = new JSONArray(historyArray);
+            JSONArray historyJSON = new JSONArray(history);
             for (int i = 0; i < historyJSON.length(); i++) {
                 CoinRecord coinRecord = new CoinRecord();
                 coinRecord.setGst(historyJSON.getJSONObject(i).getInt("gst"));
