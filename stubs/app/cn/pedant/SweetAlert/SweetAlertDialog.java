@@ -16,7 +16,7 @@ import android.widget.TextView;
 public class SweetAlertDialog extends Dialog {
 
     public static final int ERROR_TYPE = 1;
-    private static final int PROGRESS_TYPE = 5;
+    public static final int PROGRESS_TYPE = 5;
 
     private final LinearLayout content;
     private final TextView titleText;

@@ -224,14 +224,14 @@ public class SpinMasterDailyCheckIn extends Activity implements ResponseListener
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         
-        ImageView   cImageView = dialog.findViewById(R.id.iv_cong);
-        TextView cTextView = dialog.findViewById(R.id.tv_cong);
-        TextView mTextView = dialog.findViewById(R.id.tv_morespin);
-        TextView cntTextView = dialog.findViewById(R.id.tv_coins);
+        ImageView resultImage = dialog.findViewById(R.id.iv_cong);
+        TextView prizeText = dialog.findViewById(R.id.tv_cong);
+        TextView moreSpinText = dialog.findViewById(R.id.tv_morespin);
+        TextView coinsText = dialog.findViewById(R.id.tv_coins);
         Button button = dialog.findViewById(R.id.btn_close);
         final NativeBannerAd nativeBannerAd =  AdManager.loadNativeBannerAd(this,dialog);
         CheckInItem checkInItem =  checkInItems.get(selectedIndex);
-        cTextView.setText(""+checkInItem.getCoin());
+        prizeText.setText(""+checkInItem.getCoin());
         
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -279,9 +279,9 @@ public class SpinMasterDailyCheckIn extends Activity implements ResponseListener
         if (apiId == 2) {
             try {
                 if (jsonObject.getInt("status") == 1) {
-                    String total_coins  = AppUtils.getString(this,"tv_total_coin_balance",config.getUser().getCoinBalance()+"");
-                    total_coins = ""+(Integer.parseInt(total_coins)+ pendingCoins);
-                    AppUtils.saveString(this,"tv_total_coin_balance",total_coins);
+                    String totalCoins = AppUtils.getString(this,"tv_total_coin_balance",config.getUser().getCoinBalance()+"");
+                    totalCoins = ""+(Integer.parseInt(totalCoins)+ pendingCoins);
+                    AppUtils.saveString(this,"tv_total_coin_balance",totalCoins);
                     showWinDialog(true,jsonObject.getString("msg"));
                     backgrounds[pendingIndex].setImageResource(R.drawable.game_ic_dc_yellow);
                     smallBackgrounds[pendingIndex].setImageResource(R.drawable.game_ic_dc_true);

@@ -75,7 +75,7 @@ public class SpinMasterLogin extends AppCompatActivity implements GoogleApiClien
         buildGoogleClient();
         initNotifications();
 
-        loadingDialog = new SweetAlertDialog(this, 5);
+        loadingDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
 
     }
 
@@ -161,7 +161,7 @@ public class SpinMasterLogin extends AppCompatActivity implements GoogleApiClien
                 sendLogin(2, acct, null);
             }
         } else {
-            new SweetAlertDialog(SpinMasterLogin.this, 1)
+            new SweetAlertDialog(SpinMasterLogin.this, SweetAlertDialog.ERROR_TYPE)
                     .setTitleText("Oops...")
                     .setContentText("Something went wrong!")
                     .show();

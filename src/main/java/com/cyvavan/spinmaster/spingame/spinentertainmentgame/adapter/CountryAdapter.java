@@ -49,9 +49,9 @@ public class CountryAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         view = inflater.inflate(R.layout.raw_game_spinnar_item, null);
 
-        SpinMasterTextViewRegular mTextView = (SpinMasterTextViewRegular) view.findViewById(R.id.ftv_name);
+        SpinMasterTextViewRegular nameText = (SpinMasterTextViewRegular) view.findViewById(R.id.ftv_name);
         // Rows show only getName(); other Country data is not displayed.
-        mTextView.setText(countries.get(i).getName());
+        nameText.setText(countries.get(i).getName());
 
         return view;
     }
